@@ -1,0 +1,744 @@
+package androidx.compose.material3
+
+import android.content.Context
+import androidx.collection.MutableIntList
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.FillWholeMaxWidth
+import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.sizeIn
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.internal.throwIllegalArgumentException
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreHoriz
+import androidx.compose.material3.tokens.TimePickerTokens
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
+import kotlin.text.SnyggBox
+import kotlin.text.SnyggIcon
+import kotlin.text.SnyggIconButton
+import okio.Okio
+import ru.fenlenex.keyboard.ImePerformance
+import ru.fenlenex.keyboard.PoluslovoPrivacyActivitySyntheticLambda10
+import ru.fenlenex.keyboard.PoluslovoPrivacyActivitySyntheticLambda11
+import ru.fenlenex.keyboard.PoluslovoPrivacyActivitySyntheticLambda5
+import ru.fenlenex.keyboard.app.RoutesSyntheticLambda2
+import ru.fenlenex.keyboard.app.ext.AddonBoxSyntheticLambda7
+import ru.fenlenex.keyboard.ime.clipboard.ComposableSingletons
+import ru.fenlenex.keyboard.ime.clipboard.provider.ClipboardItem
+import ru.fenlenex.keyboard.ime.core.SelectSubtypePanelSyntheticLambda7
+import ru.fenlenex.keyboard.ime.keyboard.ComputingEvaluator
+import ru.fenlenex.keyboard.ime.keyboard.FlorisImeSizing
+import ru.fenlenex.keyboard.ime.popup.PopupUiSyntheticLambda6
+import ru.fenlenex.keyboard.ime.smartbar.quickaction.QuickAction
+import ru.fenlenex.keyboard.ime.smartbar.quickaction.QuickActionButton
+import ru.fenlenex.keyboard.ime.smartbar.quickaction.ToggleOverflowPanelAction
+import ru.fenlenex.keyboard.ime.text.keyboard.TextKey
+import ru.fenlenex.keyboard.ime.theme.FlorisImeUi
+
+/**
+ * Five receiver-scoped composable bodies share this one Function3. classId picks the body, and
+ * slot0, slot1 and slot3 hold different types per branch, so each branch casts them back to what
+ * its constructor stored.
+ */
+class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
+    // Selects which branch of invoke runs.
+    val classId: Int
+    val slot0: Any?
+    val slot1: Any?
+    val enabled: Boolean
+    val slot3: Any?
+
+    constructor(slot0: Any?, slot1: Any?, enabled: Boolean, slot3: Any?, classId: Int) {
+        this.classId = classId
+        this.slot0 = slot0
+        this.slot1 = slot1
+        this.enabled = enabled
+        this.slot3 = slot3
+    }
+
+    /**
+     * Always sets classId 2, so slot0 holds the Lazy, slot1 the Context and slot3 the state.
+     */
+    constructor(lazy: Lazy<*>, enabled: Boolean, context: Context, state: MutableState<*>) {
+        classId = 2
+        slot0 = lazy
+        slot1 = context
+        this.enabled = enabled
+        slot3 = state
+    }
+
+    /**
+     * slot1 and slot3 receive the two State values. The else branch reads them as the overflow
+     * flag and the evaluator.
+     */
+    constructor(enabled: Boolean, slot0: Any?, state: State<*>, state1: State<*>, classId: Int) {
+        this.classId = classId
+        this.enabled = enabled
+        this.slot0 = slot0
+        slot1 = state
+        slot3 = state1
+    }
+
+    override fun invoke(receiverArg: Any?, composerArg: Any?, changedArg: Any?): Any {
+        // Composer.Empty marks a slot where nothing has been remembered yet. Each remember block
+        // below compares against it so its value is built only once.
+        val obj = Composer.Empty
+        val modifier = Modifier
+        val unit = Unit
+        when (classId) {
+            0 -> {
+                val colors = slot0 as TimePickerColors
+                val state = slot1 as AnalogTimePickerState
+                val focusRequester = slot3 as FocusOwner
+                val intList = receiverArg as MutableIntList
+                val composer = composerArg as ComposerImpl
+                changedArg as Int
+                val angle = modifier
+                    .size(TimePickerTokens.ClockDialContainerSize)
+                // Remembered with no keys, so the semantics lambda is created on first composition
+                // and reused on every later pass.
+                var changedInstance = composer.rememberedValue()
+                if (changedInstance == obj) {
+                    val chipSyntheticLambda1 = ChipSyntheticLambda1(
+                        16
+                    )
+                    composer.updateRememberedValue(chipSyntheticLambda1)
+                    changedInstance = chipSyntheticLambda1
+                }
+                val modifier2 = angle.semantics(
+                    false,
+                    changedInstance as Function1<SemanticsPropertyReceiver, Unit>
+                )
+                CircularLayout(
+                    modifier2,
+                    OuterCircleToSizeRatio,
+                    rememberComposableLambda(
+                        -99063847,
+                        TimePickerSyntheticLambda21(
+                            colors,
+                            intList,
+                            state,
+                            enabled,
+                            focusRequester
+                        ),
+                        composer
+                    ),
+                    composer,
+                    432
+                )
+                return unit
+            }
+            1 -> {
+                val context = slot0 as Context
+                val state2 = slot1 as MutableState<*>
+                val state3 = slot3 as MutableState<*>
+                val columnScope = receiverArg as ColumnScope
+                val composer = composerArg as ComposerImpl
+                val changed = changedArg as Int
+                // The mask keeps bits 16 and 1. The body runs unless the masked value is exactly
+                // 16, and otherwise the whole group is skipped by skipToGroupEnd.
+                if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
+                    val modifier3 = modifier.padding(
+                        16.dp
+                    )
+                    val horizontalOrVertical = Arrangement.spacedBy(
+                        8.dp
+                    )
+                    val horizontal =
+                        Alignment.Start
+                    val columnMeasurePolicy = columnMeasurePolicy(
+                        horizontalOrVertical,
+                        horizontal,
+                        composer,
+                        6
+                    )
+                    val hashCode =
+                        composer.compositeKeyHashCode.hashCode()
+                    val currentCompositionLocalScope =
+                        composer.currentCompositionLocalScope()
+                    val materialize =
+                        AbsoluteAlignment.materializeModifier(
+                            composer,
+                            modifier3
+                        )
+                    val constructor =
+                        ComposeUiNode.Constructor
+                    // Opens the Column node. The first pass creates a new node and later passes
+                    // reuse the existing one. The final end(true) closes it.
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(
+                            constructor
+                        )
+                    } else {
+                        composer.useNode()
+                    }
+                    // The measure policy, composition locals, key hash and modifier are written
+                    // into the node that was just opened, before any children are composed.
+                    Updater.set(
+                        composer,
+                        columnMeasurePolicy,
+                        ComposeUiNode.SetMeasurePolicy
+                    )
+                    Updater.set(
+                        composer,
+                        currentCompositionLocalScope,
+                        ComposeUiNode.SetResolvedCompositionLocals
+                    )
+                    val compositeKeyHashCode =
+                        ComposeUiNode.SetCompositeKeyHash
+                    Updater.init(
+                        composer,
+                        hashCode,
+                        compositeKeyHashCode
+                    )
+                    Updater.reconcile(
+                        composer,
+                        ComposeUiNode.ApplyOnDeactivatedNodeAssertion
+                    )
+                    Updater.set(
+                        composer,
+                        materialize,
+                        ComposeUiNode.SetModifier
+                    )
+                    val horizontal2 =
+                        Arrangement.Start
+                    val verticalAlignment =
+                        Alignment.CenterVertically
+                    val rowMeasurePolicy = rowMeasurePolicy(
+                        horizontal2,
+                        verticalAlignment,
+                        composer,
+                        48
+                    )
+                    val hashCode2 =
+                        composer.compositeKeyHashCode.hashCode()
+                    val currentCompositionLocalScope2 =
+                        composer.currentCompositionLocalScope()
+                    val materialize2 =
+                        AbsoluteAlignment.materializeModifier(
+                            composer,
+                            modifier
+                        )
+                    // This Row is nested inside the Column and holds the title and the Switch.
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(
+                            constructor
+                        )
+                    } else {
+                        composer.useNode()
+                    }
+                    Updater.set(
+                        composer,
+                        rowMeasurePolicy,
+                        ComposeUiNode.SetMeasurePolicy
+                    )
+                    Updater.set(
+                        composer,
+                        currentCompositionLocalScope2,
+                        ComposeUiNode.SetResolvedCompositionLocals
+                    )
+                    Updater.init(
+                        composer,
+                        hashCode2,
+                        compositeKeyHashCode
+                    )
+                    Updater.reconcile(
+                        composer,
+                        ComposeUiNode.ApplyOnDeactivatedNodeAssertion
+                    )
+                    Updater.set(
+                        composer,
+                        materialize2,
+                        ComposeUiNode.SetModifier
+                    )
+                    // The weight is checked during composition, and a weight that is not positive
+                    // throws instead of laying out.
+                    if (1.0f > 0.0f) {
+                        // A weight of 1 with fill makes the title take the row's leftover width,
+                        // which pushes the Switch to the end.
+                        Text(
+                            "Техническая диагностика", LayoutWeightElement(
+                                1.0f,
+                                true
+                            ), 0, 0, null, null, null, 0, null, null, 0, 0, false, 0, 0, (
+                            composer.consume(
+                                LocalTypography
+                            ) as Typography).titleMedium, composer, 6, 0, 131068
+                        )
+                        val booleanValue =
+                            state2.value as Boolean
+                        val changedInstance2 =
+                            composer.changedInstance(context)
+                        var changedInstance3 =
+                            composer.rememberedValue()
+                        // changedInstance(context) is evaluated first, so it runs on every pass
+                        // and its slot is always consumed. The lambda is rebuilt when the Context
+                        // instance changes or when nothing is remembered yet.
+                        if (changedInstance2 || changedInstance3 == obj) {
+                            val poluslovoPrivacyActivitySyntheticLambda5 =
+                                PoluslovoPrivacyActivitySyntheticLambda5(
+                                    context,
+                                    state2,
+                                    2
+                                )
+                            composer.updateRememberedValue(
+                                poluslovoPrivacyActivitySyntheticLambda5
+                            )
+                            changedInstance3 =
+                                poluslovoPrivacyActivitySyntheticLambda5
+                        }
+                        // The cast is to Function1<Boolean, Unit>, the type of the Switch's change
+                        // callback.
+                        val function0 =
+                            changedInstance3 as Function1<Boolean, Unit>
+                        var changedInstance4 =
+                            composer.rememberedValue()
+                        if (changedInstance4 == obj) {
+                            val routesSyntheticLambda2 =
+                                RoutesSyntheticLambda2(15)
+                            composer.updateRememberedValue(
+                                routesSyntheticLambda2
+                            )
+                            changedInstance4 = routesSyntheticLambda2
+                        }
+                        Switch(
+                            booleanValue,
+                            function0,
+                            modifier.semantics(
+                                false,
+                                changedInstance4 as Function1<SemanticsPropertyReceiver, Unit>
+                            ),
+                            false,
+                            null,
+                            composer,
+                            0,
+                            120
+                        )
+                        // Closes the Row node, so the following Text is placed in the Column below
+                        // the row.
+                        composer.end(true)
+                        Text(
+                            "Включена по умолчанию. На телефоне собираются счётчики ошибок AI/OCR и задержки подсказок, раскладки и AI. Без слов, записей голоса и координат касаний. Отправить отчёт можно вручную.",
+                            null,
+                            0,
+                            0,
+                            null,
+                            null,
+                            null,
+                            0,
+                            null,
+                            null,
+                            0,
+                            0,
+                            false,
+                            0,
+                            0,
+                            null,
+                            composer,
+                            6,
+                            0,
+                            262142
+                        )
+                        // Both buttons are composed only when enabled is true. The two replace
+                        // groups with distinct keys keep the slots of each branch apart when
+                        // enabled flips.
+                        if (enabled) {
+                            composer.startReplaceGroup(
+                                -812564384
+                            )
+                            val changedInstance5 =
+                                composer.changedInstance(context)
+                            var changedInstance6 =
+                                composer.rememberedValue()
+                            if (changedInstance5 || changedInstance6 == obj) {
+                                val addonBoxSyntheticLambda7 =
+                                    AddonBoxSyntheticLambda7(
+                                        context,
+                                        2
+                                    )
+                                composer.updateRememberedValue(
+                                    addonBoxSyntheticLambda7
+                                )
+                                changedInstance6 =
+                                    addonBoxSyntheticLambda7
+                            }
+                            OutlinedButton(
+                                changedInstance6 as Function0<Unit>,
+                                FillWholeMaxWidth,
+                                false,
+                                null,
+                                null,
+                                null,
+                                null,
+                                ImePerformance.lambda1544133069,
+                                composer,
+                                805306416,
+                                508
+                            )
+                            val changedInstance7 =
+                                composer.changedInstance(context)
+                            var changedInstance8 =
+                                composer.rememberedValue()
+                            // Keyed only on the Context. A different state3 instance on its own
+                            // does not rebuild the remembered lambda.
+                            if (changedInstance7 || changedInstance8 == obj) {
+                                changedInstance8 =
+                                    PoluslovoPrivacyActivitySyntheticLambda10(
+                                        context,
+                                        state3,
+                                        0
+                                    )
+                                composer.updateRememberedValue(
+                                    changedInstance8
+                                )
+                            }
+                            TextButton(
+                                changedInstance8 as Function0<Unit>,
+                                FillWholeMaxWidth,
+                                false,
+                                null,
+                                null,
+                                null,
+                                rememberComposableLambda(
+                                    -45344322,
+                                    PoluslovoPrivacyActivitySyntheticLambda11(
+                                        state3,
+                                        0
+                                    ),
+                                    composer
+                                ),
+                                composer,
+                                805306416,
+                                508
+                            )
+                            composer.end(false)
+                        } else {
+                            composer.startReplaceGroup(
+                                -812137700
+                            )
+                            composer.end(false)
+                        }
+                        // Closes the Column node opened at the start of this branch.
+                        composer.end(true)
+                    } else {
+                        throwIllegalArgumentException(
+                            "invalid weight; must be greater than zero"
+                        )
+                    }
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                return unit
+            }
+            2 -> {
+                val clipboardItem = slot0 as Lazy<*>
+                val context2 = slot1 as Context
+                val state4 = slot3 as State<*>
+                val rowScope = receiverArg as RowScope
+                val composer = composerArg as ComposerImpl
+                var changed = changedArg as Int
+                // Bits 2 and 4 describe the receiver. When neither is set its state is unknown, so
+                // it is compared here and recorded as 4 for changed or 2 for unchanged.
+                if ((changed and 6) == 0) {
+                    changed = changed or (
+                        if (composer.changed(rowScope)) 4 else 2)
+                }
+                // The mask 19 adds the receiver bits to bits 16 and 1. The body runs unless the
+                // masked value is exactly 18.
+                if (composer.shouldExecute((changed and 19) != 18, changed and 1)) {
+                    val smartbarHeight =
+                        FlorisImeSizing
+                            .getSmartbarHeight(composer)
+                    // Capped at the smartbar height and kept square by aspectRatio(1), so both
+                    // header buttons are as wide as they are tall.
+                    val modifier4 = modifier
+                        .sizeIn(maxHeight = smartbarHeight)
+
+                    val context3 = FlorisImeUi
+                    val modifier5 =
+                        modifier4.aspectRatio(1.0f)
+                    val changedInstance9 =
+                        composer.changedInstance(clipboardItem)
+                    var changedInstance10 =
+                        composer.rememberedValue()
+                    // Keyed on the Lazy instance, so passing a new Lazy rebuilds the click lambda.
+                    if (changedInstance9 || changedInstance10 == obj) {
+                        val selectSubtypePanelSyntheticLambda7 =
+                            SelectSubtypePanelSyntheticLambda7(
+                                clipboardItem,
+                                1
+                            )
+                        composer.updateRememberedValue(
+                            selectSubtypePanelSyntheticLambda7
+                        )
+                        changedInstance10 =
+                            selectSubtypePanelSyntheticLambda7
+                    }
+                    SnyggIconButton(
+                        "clipboard-header-button",
+                        null,
+                        modifier5,
+                        changedInstance10 as Function0<Unit>,
+                        false,
+                        ComposableSingletons.ClipboardInputLayoutKt.lambda1910995841,
+                        composer,
+                        12582918,
+                        114
+                    )
+                    // A weight of 1 with fill lets the title take all the width left between the
+                    // two square buttons.
+                    Okio.SnyggText(
+                        null,
+                        null,
+                        null,
+                        rowScope.weight(modifier, 1.0f, true),
+                        "Буфер",
+                        composer,
+                        24576,
+                        7
+                    )
+                    // The second button is enabled only when enabled is false and the State holds
+                    // no ClipboardItem.
+                    val headerActionEnabled = !enabled &&
+                        (state4.value as ClipboardItem?) == null
+                    val changedInstance11 =
+                        composer.changedInstance(context2)
+                    var changedInstance12 =
+                        composer.rememberedValue()
+                    if (changedInstance11 || changedInstance12 == obj) {
+                        changedInstance12 =
+                            AddonBoxSyntheticLambda7(
+                                context2,
+                                17
+                            )
+                        composer.updateRememberedValue(
+                            changedInstance12
+                        )
+                    }
+                    SnyggIconButton(
+                        "clipboard-header-button",
+                        null,
+                        modifier5,
+                        changedInstance12 as Function0<Unit>,
+                        headerActionEnabled,
+                        ComposableSingletons.ClipboardInputLayoutKt.lambda304875414,
+                        composer,
+                        12582918,
+                        82
+                    )
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                return unit
+            }
+            3 -> {
+                val textKey = slot0 as TextKey
+                val density = slot1 as Density
+                val boxScope = receiverArg as BoxScope
+                val composer = composerArg as ComposerImpl
+                var changed = changedArg as Int
+                if ((changed and 6) == 0) {
+                    changed = changed or (
+                        if (composer.changed(boxScope)) 4 else 2)
+                }
+                // The body runs unless the masked value is exactly 18. The receiver bits are
+                // resolved just above.
+                if (composer.shouldExecute((changed and 19) != 18, changed and 1)) {
+                    var imageVector: ImageVector? =
+                        null
+                    val computedData = textKey
+                        .computedData
+                    // imageVector stays null unless computedData exists and its code is 8381. A
+                    // null computedData takes the null path without throwing.
+                    if (computedData != null &&
+                        computedData.code == 8381
+                    ) {
+                        imageVector =
+                            textKey.foregroundImageVector
+                    }
+                    // The box is composed when the key has a label or an image. Otherwise an empty
+                    // group with its own key takes that position.
+                    if (textKey
+                        .label != null || imageVector != null
+                    ) {
+                        composer.startReplaceGroup(
+                            379263704
+                        )
+                        val modifierAlign =
+                            FillWholeMaxWidth
+                        // The height is the key's visible bounds converted from pixels to dp
+                        // through the given Density. For example, 96 px at density 2.0 gives 48
+                        // dp.
+                        SnyggBox(
+                            null,
+                            null,
+                            null,
+                            boxScope.align(
+                                modifierAlign.height(
+                                    density.toDp(
+                                        textKey
+                                            .visibleBounds
+                                            .height
+                                    )
+                                ), Alignment.TopCenter
+                            ),
+                            null,
+                            null,
+                            false,
+                            false,
+                            rememberComposableLambda(
+                                -956869585,
+                                PopupUiSyntheticLambda6(
+                                    0,
+                                    imageVector,
+                                    textKey
+                                ),
+                                composer
+                            ),
+                            composer,
+                            0,
+                            1015
+                        )
+                        composer.end(false)
+                    } else {
+                        composer.startReplaceGroup(
+                            379823006
+                        )
+                        composer.end(false)
+                    }
+                    // slot3 is cast to Map only here and only when enabled is true. The indicator
+                    // is aligned to the center end of the box.
+                    if (enabled) {
+                        composer.startReplaceGroup(
+                            379874621
+                        )
+                        val moreHoriz = Icons.Filled.MoreHoriz
+                        val properties = slot3 as Map<*, *>
+                        val context4 = FlorisImeUi
+                        val align =
+                            boxScope.align(modifier, Alignment.CenterEnd)
+                        SnyggIcon(
+                            "key-popup-extended-indicator",
+                            properties,
+                            null,
+                            align,
+                            moreHoriz,
+                            null,
+                            composer,
+                            6,
+                            36
+                        )
+                        composer.end(false)
+                    } else {
+                        composer.startReplaceGroup(
+                            380152350
+                        )
+                        composer.end(false)
+                    }
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                return unit
+            }
+            else -> {
+                val list = slot0 as List<QuickAction>
+                val state5 = slot1 as State<*>
+                val state6 = slot3 as State<*>
+                val rowScope2 = receiverArg as RowScope
+                val composer = composerArg as ComposerImpl
+                val changed = changedArg as Int
+                if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
+                    // The overflow toggle comes before the actions when state5 is true and after
+                    // them when it is false. With enabled, exactly one of the two toggles is
+                    // composed, and without it neither is.
+                    if (enabled && (state5.value as Boolean)) {
+                        composer.startReplaceGroup(
+                            1406237252
+                        )
+                        QuickActionButton(
+                            ToggleOverflowPanelAction,
+                            state6.value as ComputingEvaluator,
+                            null,
+                            null,
+                            composer,
+                            0,
+                            12
+                        )
+                        composer.end(false)
+                    } else {
+                        composer.startReplaceGroup(
+                            1406320859
+                        )
+                        composer.end(false)
+                    }
+                    // All list buttons share one group, and the loop uses no per-item key, so
+                    // items are matched by position across recompositions.
+                    composer.startReplaceGroup(
+                        -2032844278
+                    )
+                    // An empty list composes no action buttons, but the toggle rules above and
+                    // below still apply.
+                    for (quickAction in list) {
+                        QuickActionButton(
+                            quickAction,
+                            state6.value as ComputingEvaluator,
+                            null,
+                            null,
+                            composer,
+                            0,
+                            12
+                        )
+                    }
+                    composer.end(false)
+                    if (enabled && !(state5.value as Boolean)) {
+                        composer.startReplaceGroup(
+                            1406487236
+                        )
+                        QuickActionButton(
+                            ToggleOverflowPanelAction,
+                            state6.value as ComputingEvaluator,
+                            null,
+                            null,
+                            composer,
+                            0,
+                            12
+                        )
+                        composer.end(false)
+                    } else {
+                        composer.startReplaceGroup(
+                            1406570843
+                        )
+                        composer.end(false)
+                    }
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                return unit
+            }
+        }
+    }
+}

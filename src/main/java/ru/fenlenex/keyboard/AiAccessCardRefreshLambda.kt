@@ -1,0 +1,25 @@
+package ru.fenlenex.keyboard
+
+import androidx.compose.material3.CardKt
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Updater
+
+/**
+ * Restart lambda for one of two composables; kind picks which one is re-invoked with the captured
+ * callback.
+ */
+class AiAccessCardRefreshLambda(
+    private val changedFlags: Int,
+    private val kind: Int,
+    private val callback: () -> Unit,
+) : (ComposerImpl, Int) -> Unit {
+    override fun invoke(composer: ComposerImpl, changed: Int) {
+        // Bit 0 is always set on the stored flags, and the incoming changed value is ignored.
+        val newChanged = Updater.updateChangedFlags(changedFlags or 0x1)
+        if (kind == 0) {
+            ImePerformance.RefreshAiAccess(callback, composer, newChanged)
+        } else {
+            CardKt.OnPlatformWindowBoundsChange(callback, composer, newChanged)
+        }
+    }
+}

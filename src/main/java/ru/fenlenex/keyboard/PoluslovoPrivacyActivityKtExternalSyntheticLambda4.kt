@@ -1,0 +1,51 @@
+package ru.fenlenex.keyboard
+
+import androidx.compose.material3.RadioButtonKt
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Updater
+
+// classId 0 shows the data settings, classId 1 draws a radio button.
+public class PoluslovoPrivacyActivityKtExternalSyntheticLambda4 : Function2<Any?, Any?, Unit> {
+    /**
+     * classId is set by the constructor that ran, never passed in directly.
+     */
+    val classId: Int
+    val value: Boolean
+
+    /**
+     * tag is ignored. This constructor always selects classId 0.
+     */
+    constructor(tag: Int, value: Boolean) {
+        this.classId = 0
+        this.value = value
+    }
+
+    /**
+     * This constructor always selects classId 1.
+     */
+    constructor(value: Boolean) {
+        this.classId = 1
+        this.value = value
+    }
+
+    override fun invoke(composer: Any?, changed: Any?) {
+        when (classId) {
+            0 -> {
+                val impl = composer as ComposerImpl
+                val updateChangedFlags = Updater.updateChangedFlags(7)
+                ImePerformance.PoluslovoDataSettings(value, impl, updateChangedFlags)
+            }
+            else -> {
+                val impl = composer as ComposerImpl
+                val intValue = changed as Int
+                if (impl.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                    // onClick is null, so the button only reflects value and handles no taps
+                    // itself.
+                    RadioButtonKt.RadioButton(value, null, false, null, impl, 48, 60)
+                } else {
+                    impl.skipToGroupEnd()
+                }
+            }
+        }
+    }
+}

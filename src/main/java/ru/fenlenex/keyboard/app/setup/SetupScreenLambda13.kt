@@ -1,0 +1,30 @@
+package ru.fenlenex.keyboard.app.setup
+
+import android.Manifest.permission.POST_NOTIFICATIONS
+import android.content.Intent
+import android.provider.Settings
+import androidx.activity.compose.ManagedActivityResultLauncher
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+
+/**
+ * The launcher's input type is Any?, so the compiler never checks that each branch's argument fits
+ * the contract the launcher was registered with.
+ */
+class SetupScreenLambda13(private val requestPermissionCall:
+    ManagedActivityResultLauncher<Any?, *>, private val classId: Int) : Function0<Unit> {
+
+  override fun invoke() {
+    when (classId) {
+      0 -> {
+        requestPermissionCall.launch(POST_NOTIFICATIONS)
+      }
+      1 -> {
+        requestPermissionCall.launch("*/*")
+      }
+      else -> {
+        requestPermissionCall.launch(Intent(Settings.ACTION_HARD_KEYBOARD_SETTINGS))
+      }
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package ru.fenlenex.keyboard.app.setup
+
+import dev.garroren.jetpref.datastore.ui.PreferenceUiScope
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class SetupScreenLambda14(
+  private val coroutineScope: CoroutineScope,
+  private val stepsScope: PreferenceUiScope,
+  private val classId: Int,
+) : Function0<Unit> {
+  override fun invoke() {
+    when (classId) {
+      0 -> {
+        // Every call launches a new coroutine, so repeated taps run several at once. The two
+        // branches differ only in the last argument.
+        coroutineScope.launch(block = SetupStepsCoroutine(stepsScope, null, 0))
+      }
+      else -> {
+        coroutineScope.launch(block = SetupStepsCoroutine(stepsScope, null, 1))
+      }
+    }
+  }
+}

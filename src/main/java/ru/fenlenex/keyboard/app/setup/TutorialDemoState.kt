@@ -1,0 +1,106 @@
+package ru.fenlenex.keyboard.app.setup
+
+internal data class TutorialDemoState(
+    val text: String,
+    val selected: String = "",
+    val panel: String = "",
+    val clipMenu: Boolean = false,
+    val variants: List<String> = emptyList(),
+    val variant: Int = 0,
+    val mode: String = "Русский",
+    val voice: Boolean = false,
+    val cursorMoved: Boolean = false,
+) {
+    fun perform(action: TutorialAction): TutorialDemoState = when (action) {
+        // These actions replace the whole text, while Space appends to it.
+        TutorialAction.TypeWrong -> copy(text = "Привет ")
+        TutorialAction.TypeCorrected -> copy(text = "Приветы ")
+        TutorialAction.TypeTypo -> copy(text = "Приветик ")
+        TutorialAction.Space -> copy(text = "$text ")
+        TutorialAction.Symbols -> copy(text = "123", mode = "Символы")
+        // Any mode other than English, including "Символы", switches to English. The open panel is
+        // always closed.
+        TutorialAction.Language -> copy(
+            panel = "",
+            mode = if (mode == "English") "Русский" else "English",
+        )
+        TutorialAction.Emoji -> copy(panel = if (panel == "Эмодзи") "" else "Эмодзи")
+        TutorialAction.Cursor -> copy(cursorMoved = !cursorMoved)
+        TutorialAction.Buffer -> copy(panel = if (panel == "Буфер") "" else "Буфер", clipMenu = false)
+        TutorialAction.Reset -> copy(
+            text = "Привет! Сможешь приехать завтра?",
+            panel = "",
+            clipMenu = false,
+        )
+        TutorialAction.OpenClip -> copy(panel = "Буфер", clipMenu = true)
+        TutorialAction.PinClip -> copy(
+            selected = "Привет! Сможешь приехать завтра?",
+            clipMenu = false,
+        )
+        // Replies needs PinClip first. Until then it shows a hint in the panel and leaves the
+        // variants untouched.
+        TutorialAction.Replies -> if (selected.isEmpty()) {
+            copy(panel = "Выберите сообщение в буфере")
+        } else {
+            copy(
+                panel = "Варианты ответа",
+                variants = listOf(
+                    "Привет! Завтра не получится. Давай в пятницу?",
+                    "Завтра не смогу, но с радостью приеду в пятницу!",
+                    "Давай лучше в пятницу — завтра занят.",
+                ),
+                variant = 0,
+            )
+        }
+        TutorialAction.Improve -> copy(
+            panel = "Варианты улучшения",
+            variants = listOf(
+                "Завтра не смогу. Давай встретимся в пятницу?",
+                "Давай перенесём встречу на пятницу.",
+                "Могу приехать в пятницу, завтра занят.",
+            ),
+            variant = 0,
+        )
+        // Dictate clears the variants so that stale suggestions cannot be applied over the
+        // dictated text.
+        TutorialAction.Dictate -> copy(
+            text = "Скажи, что завтра не получится, предложи пятницу",
+            panel = "",
+            variants = emptyList(),
+            voice = true,
+        )
+        TutorialAction.Translate -> copy(panel = "Язык перевода", variants = emptyList())
+        TutorialAction.EnglishTranslation -> copy(
+            panel = "Перевод на английский",
+            variants = listOf(
+                "Let's meet on Friday.",
+                "How about meeting on Friday?",
+                "Shall we meet this Friday?",
+            ),
+            variant = 0,
+        )
+        TutorialAction.AiActions -> copy(panel = "Мои действия", variants = emptyList())
+        TutorialAction.ShortPolite -> copy(
+            panel = "Коротко и вежливо",
+            variants = listOf(
+                "Давай встретимся в пятницу, если тебе удобно.",
+                "Удобно встретиться в пятницу?",
+                "Буду рад встрече в пятницу.",
+            ),
+            variant = 0,
+        )
+        // An empty list returns the state unchanged, which also avoids a modulo by zero. Otherwise
+        // the index wraps: with three variants, index 2 becomes 3 % 3 = 0.
+        TutorialAction.NextVariant -> if (variants.isEmpty()) this else {
+            val next = variant + 1
+            copy(variant = next % variants.size)
+        }
+        // With no variants this only closes the panel and ends voice mode. Otherwise the chosen
+        // variant replaces the text, and clearing the list turns a later NextVariant into a no-op.
+        TutorialAction.ApplyVariant -> if (variants.isEmpty()) {
+            copy(panel = "", voice = false)
+        } else {
+            copy(text = variants[variant], panel = "", variants = emptyList(), voice = false)
+        }
+    }
+}

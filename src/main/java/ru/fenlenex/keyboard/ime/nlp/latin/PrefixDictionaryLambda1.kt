@@ -1,0 +1,1 @@
+package ru.fenlenex.keyboard.ime.nlp.latin

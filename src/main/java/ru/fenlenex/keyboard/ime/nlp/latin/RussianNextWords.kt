@@ -1,0 +1,62 @@
+package ru.fenlenex.keyboard.ime.nlp.latin
+
+import java.util.Locale
+
+/**
+ * Словосочетания для подсказки следующего слова.
+ */
+object RussianNextWords {
+
+    /** Карта: контекст → список подсказок. */
+    @JvmField
+    val phrases: LinkedHashMap<String, List<String>> = LinkedHashMap<String, List<String>>().apply {
+        val rawData = """"""
+        for (line in rawData.lineSequence()) {
+            // убираем лишние пробелы по краям
+            val (ctxRaw, sugRaw) = line.trim().split(*charArrayOf())
+            val ctx = ctxRaw.replace('ё', 'е')
+            val suggestions = sugRaw.split(*charArrayOf())
+            put(ctx, suggestions)
+        }
+    }
+
+    /**
+     * Выдаёт список продолжений или пустой список.
+     */
+    @JvmStatic
+    fun predict(prefix: String): List<String> {
+        // 1. отрезаем ввод после последнего конца фразы
+        val enforced = prefix.lowercase(Locale.ROOT)
+            // берём хвост после последнего [.!?;,\n]
+            .substringAfterLast('.')
+            .substringAfterLast('!')
+            .substringAfterLast('?')
+            .substringAfterLast('\n')
+            .substringAfterLast(';')
+            .substringAfterLast(',')
+            .trim()
+
+        if (enforced.isEmpty()) {
+            return listOf("", "", "")
+        }
+
+        // 2. токены в хвосте
+        val tokens = "".toRegex()
+            .findAll(enforced)
+            .map(MatchResult::value)
+            .toList()
+
+        // 3. пытаемся найти фразу длиной до 6 слов
+        val maxCtxLen = minOf(6, tokens.size)
+        for (ctxLen in maxCtxLen downTo 1) { // идём от более длинного контекста к короткому
+            val ctxStr = tokens.takeLast(ctxLen).joinToString(" ")
+            phrases[ctxStr]?.let { rawList ->
+                return rawList.filterNot { suggestion ->
+                    suggestion.lowercase(Locale.ROOT).replace('ё', 'е') == tokens.lastOrNull()
+                }
+
+            }
+        }
+        return emptyList()
+    }
+}

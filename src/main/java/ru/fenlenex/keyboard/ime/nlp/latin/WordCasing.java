@@ -1,0 +1,60 @@
+package ru.fenlenex.keyboard.ime.nlp.latin;
+
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt___MapsKt;
+import kotlin.io.LinesSequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
+import ru.fenlenex.keyboard.ime.popup.PopupUiKt$$ExternalSyntheticLambda2;
+import ru.fenlenex.keyboard.ime.theme.FlorisImeUi$Companion;
+
+public final class WordCasing {
+    /**
+     * Matches when the text ends in one of these words, which must start the text or follow
+     * whitespace or a comma.
+     */
+    public static final Regex nameContext = new Regex(0,
+            "(?:^|[\\s,])(?:зовут|имя|здравствуйте|уважаемый|уважаемая)\\s*$");
+    public final Map entries;
+
+    public WordCasing(LinesSequence sequence) {
+        entries = MapsKt___MapsKt.toMap(SequencesKt.mapNotNull(sequence, new PopupUiKt$$ExternalSyntheticLambda2(23)));
+    }
+
+    public final String apply(String word, String contextBefore) {
+        // Keys are normalized words; each Pair holds the stored casing and whether it needs a name
+        // context.
+        Pair pair = (Pair) entries.get(FlorisImeUi$Companion._access$normalize(word));
+        if (pair == null) {
+            return word;
+        }
+        String first = (String) pair.getFirst();
+        boolean requiresNameContext = (Boolean) pair.getSecond();
+        // Words typed fully in upper case are left untouched
+        if (word.length() > 1) {
+            int i = 0;
+            while (true) {
+                if (i >= word.length()) {
+                    return word;
+                }
+                if (!Character.isUpperCase(word.charAt(i))) {
+                    break;
+                }
+                i++;
+            }
+        }
+        // Context-bound entries apply only to a word starting lower-case whose trimmed preceding
+        // text matches nameContext, as with "зовут " before it.
+        if (requiresNameContext && !Character.isUpperCase(StringsKt.first(word))) {
+            String trimmed = StringsKt.trimEnd(contextBefore).toString();
+            if (!nameContext.containsMatchIn(trimmed)) {
+                return word;
+            }
+        }
+        return first;
+    }
+}

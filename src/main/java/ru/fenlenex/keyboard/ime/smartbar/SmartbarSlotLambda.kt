@@ -1,0 +1,66 @@
+package ru.fenlenex.keyboard.ime.smartbar
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.absoluteOffset
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import java.time.Instant
+import okio.SnyggText
+import org.fennetec.lib.compose.LocalLocalizedDateTimeFormatter
+import ru.fenlenex.keyboard.ime.clipboard.provider.ClipboardItem
+import ru.fenlenex.keyboard.ime.keyboard.FlorisImeSizing
+
+// Secondary row above the main row.
+internal fun smartbarRowsSecondaryFirst(
+    clipboardItemUi: ClipboardItem?,
+): @Composable ColumnScope.() -> Unit = {
+    SmartbarSecondaryRow()
+    SmartbarMainRow(Modifier, clipboardItemUi)
+}
+
+// Creation time of the clipboard item, formatted with the localized formatter.
+internal fun clipboardItemCreationTime(
+    clipboardItemUi: ClipboardItem,
+): @Composable BoxScope.() -> Unit = {
+    val formatter = LocalLocalizedDateTimeFormatter.current
+    SnyggText(
+        modifier = Modifier.fillMaxWidth(),
+        text = formatter.format(Instant.ofEpochMilli(clipboardItemUi.creationTimestampMs)),
+    )
+}
+
+// Main row above the secondary row.
+internal fun smartbarRowsMainFirst(
+    clipboardItemUi: ClipboardItem?,
+): @Composable ColumnScope.() -> Unit = {
+    SmartbarMainRow(Modifier, clipboardItemUi)
+    SmartbarSecondaryRow()
+}
+
+/**
+ * The main row is composed after the box, so in this Box scope it draws above the secondary row
+ * where they overlap. absoluteOffset shifts up the same way in right-to-left layouts and does not
+ * change the space the box takes.
+ */
+internal fun smartbarRowsOverlay(
+    clipboardItemUi: ClipboardItem?,
+): @Composable BoxScope.() -> Unit = {
+    // Twice the smartbar height, moved up by one smartbar height; the secondary row sits at its bottom.
+    Box(
+        modifier =
+            Modifier.fillMaxWidth()
+                .height(FlorisImeSizing.smartbarHeight * 2)
+                .absoluteOffset(y = -FlorisImeSizing.smartbarHeight),
+        contentAlignment = Alignment.BottomStart,
+    ) {
+        // Example: with a 40dp smartbar the box spans -40dp to 40dp, so this row's bottom edge
+        // sits 40dp below the scope's top.
+        SmartbarSecondaryRow()
+    }
+    SmartbarMainRow(Modifier, clipboardItemUi)
+}
