@@ -6,6 +6,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 internal object PoluslovoDiagnostics {
+    enum class Metric { AI, AI_FIRST, AI_DISPLAY }
+
     private val metrics = linkedMapOf<Metric, DiagnosticAccumulator>()
     private var dirty = false; private var loaded = false
     @Synchronized fun record(context: Context, metric: Metric, durationMs: Long, error: Boolean = false) {
