@@ -1,0 +1,44 @@
+package ru.fenlenex.keyboard
+
+import android.app.Activity
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (README). Robolectric is the host: this starts the Activity named by
+ * -Dactivity, plays the steps of -Dsteps ("click Отмена", "type привет", "back", split by ';'),
+ * prints the texts on screen and writes target/screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+class PoluslovoStart {
+    @Test
+    fun start() {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(System.getProperty("activity")) as Class<out Activity>
+        val activity = Robolectric.buildActivity(type).setup().get()
+        Screen.idle()
+        for (step in System.getProperty("steps", "").split(';').map(String::trim).filter(String::isNotEmpty)) {
+            println("> $step")
+            val argument = step.substringAfter(' ', "")
+            when (step.substringBefore(' ')) {
+                "click" -> Screen.click(argument)
+                "type" -> Screen.type(argument)
+                "back" -> Screen.back()
+                else -> error("Unknown step: $step")
+            }
+        }
+        println("== On screen")
+        Screen.texts().forEach(::println)
+        println("== Activity finished: ${activity.isFinishing}")
+        val png = File("target/screen.png")
+        Screen.png(png)
+        println("== Picture: ${png.absolutePath}")
+    }
+}
