@@ -1,19 +1,16 @@
 package androidx.compose.material3
 
-import androidx.compose.ui.semantics.SemanticsPropertiesKt
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import ru.fenlenex.keyboard.ime.nlp.latin.PrefixDictionary
 import ru.fenlenex.keyboard.ime.nlp.latin.`PrefixDictionary$Companion`
 
 /**
- * Selected-state semantics, or word filters where `f$0` set rejects offensive words.
+ * Word filters where `f$0` set rejects offensive words.
  */
 class `TimePickerKt$$ExternalSyntheticLambda42`(
     @JvmField val `$r8$classId`: Int,
     @JvmField val `f$0`: Boolean
 ) : Function1<Any?, Any> {
     override fun invoke(param: Any?): Any = when (`$r8$classId`) {
-        0 -> { SemanticsPropertiesKt.setSelected(param as SemanticsPropertyReceiver, `f$0`); Unit }
         // Class 1 keeps words of two or more characters that isSuggestible accepts. When `f$0` is
         // set, offensive words are rejected as well. The other classes apply only the offensive
         // check.

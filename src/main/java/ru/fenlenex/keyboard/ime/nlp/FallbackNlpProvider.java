@@ -2,9 +2,6 @@ package ru.fenlenex.keyboard.ime.nlp;
 
 import android.view.textservice.SuggestionsInfo;
 
-import coil3.RealImageLoader$execute$2$job$1;
-import coil3.RealImageLoader$execute$result$1;
-
 import java.util.List;
 
 import kotlin.Unit;
@@ -35,14 +32,14 @@ public final class FallbackNlpProvider implements SpellingProvider, SuggestionPr
     }
 
     @Override public Object notifySuggestionAccepted(SuggestionCandidate candidate,
-            RealImageLoader$execute$2$job$1 $completion) {
+            Continuation $completion) {
         return Unit.INSTANCE;
     }
 
     @Override public void notifySuggestionReverted(SuggestionCandidate candidate) { }
 
     @Override public Object preload(Subtype subtype,
-            RealImageLoader$execute$result$1 $completion) {
+            Continuation $completion) {
         return Unit.INSTANCE;
     }
 
@@ -56,9 +53,9 @@ public final class FallbackNlpProvider implements SpellingProvider, SuggestionPr
     /**
      * Result has attributes 0 and no suggestions, so no spelling flag is ever set for any word.
      */
-    @Override public SuggestionsInfo spell_EFUPmYY(Subtype subtype,
+    @Override public Object spell(Subtype subtype,
             String word, List suggestions, int supportedAttributes, boolean sequenceBased,
-            NlpManager$spell$1 $completion) {
+            Continuation $completion) {
         return new SuggestionsInfo(0,
                 SpellingResult.EMPTY_STRING_ARRAY);
     }

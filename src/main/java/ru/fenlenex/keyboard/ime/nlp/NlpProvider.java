@@ -1,6 +1,6 @@
 package ru.fenlenex.keyboard.ime.nlp;
 
-import coil3.RealImageLoader$execute$result$1;
+import kotlin.coroutines.Continuation;
 
 import ru.fenlenex.keyboard.ime.core.Subtype;
 
@@ -11,5 +11,5 @@ public interface NlpProvider {
     void create();
 
     Object preload(Subtype subtype,
-            RealImageLoader$execute$result$1 $completion);
+            Continuation $completion);
 }

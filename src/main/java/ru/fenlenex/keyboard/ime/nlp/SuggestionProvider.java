@@ -2,8 +2,6 @@ package ru.fenlenex.keyboard.ime.nlp;
 
 import androidx.navigation.Navigator$$ExternalSyntheticLambda1;
 
-import coil3.RealImageLoader$execute$2$job$1;
-
 import kotlin.coroutines.Continuation;
 
 import ru.fenlenex.keyboard.ime.core.Subtype;
@@ -20,7 +18,7 @@ public interface SuggestionProvider extends NlpProvider {
      */
     default Object determineLocalComposing(Subtype subtype, CharSequence text,
             BreakIteratorGroup breakIterators, int composingOffset,
-            NlpManager$determineLocalComposing$1 $completion) {
+            Continuation $completion) {
         return breakIterators.word(subtype.primaryLocale, new Navigator$$ExternalSyntheticLambda1(25, text), $completion);
     }
 
@@ -32,7 +30,7 @@ public interface SuggestionProvider extends NlpProvider {
     }
 
     Object notifySuggestionAccepted(SuggestionCandidate candidate,
-            RealImageLoader$execute$2$job$1 $completion);
+            Continuation $completion);
 
     void notifySuggestionReverted(SuggestionCandidate candidate);
 

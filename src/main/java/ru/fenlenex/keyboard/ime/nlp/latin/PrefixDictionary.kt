@@ -169,7 +169,7 @@ class PrefixDictionary(
             else -> normalizedWords[normalize(word)] ?: return null
         }
         if (replacement !in standardWords || !isSuggestible(replacement)) return null
-        if (replacement.length == 1 && !replacement.hasRussianLetters() && replacement != "" && replacement != "") return null
+        if (replacement.length == 1 && !replacement.hasRussianLetters() && replacement != "a" && replacement != "i") return null
         if (block && isOffensive(replacement)) return null
         return replacement
     }
@@ -230,7 +230,7 @@ class PrefixDictionary(
             return word to (parts.getOrNull(1)?.toDoubleOrNull() ?: 1.0)
         }
 
-        private fun normalize(word: String): String = word.lowercase().replace('ё', 'е')
+        internal fun normalize(word: String): String = word.lowercase().replace('ё', 'е')
 
         private fun String.hasRussianLetters(): Boolean = any { it.lowercaseChar() in 'а'..'я' || it.lowercaseChar() == 'ё' }
 
@@ -238,10 +238,10 @@ class PrefixDictionary(
             word.count { character -> character == '-' } == 1 &&
                 word.first().isLetter() && word.last().isLetter() && word.all { it.isLetter() || it == '-' }
 
-        private fun isSuggestible(word: String): Boolean =
+        internal fun isSuggestible(word: String): Boolean =
             (word.length < 3 || !word.all { it == word.first() }) &&
-                (word.length != 1 || word.first() !in 'а'..'я' || word.first() in "")
+                (word.length != 1 || word.first() !in 'а'..'я' || word.first() in "авикосуя")
 
-        private fun isOffensive(word: String): Boolean = word.lowercase().contains(offensive)
+        internal fun isOffensive(word: String): Boolean = word.lowercase().contains(offensive)
     }
 }

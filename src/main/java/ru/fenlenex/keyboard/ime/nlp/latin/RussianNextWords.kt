@@ -10,12 +10,18 @@ object RussianNextWords {
     /** Карта: контекст → список подсказок. */
     @JvmField
     val phrases: LinkedHashMap<String, List<String>> = LinkedHashMap<String, List<String>>().apply {
-        val rawData = """"""
+        val rawData = """меня зовут|Саша,Маша,Миша
+как|дела,ты,вы
+как дела|у,отлично,хорошо
+добрый|день,вечер,утро
+спасибо|большое,за,вам
+до|свидания,завтра,встречи
+в|доме,городе,школе"""
         for (line in rawData.lineSequence()) {
             // убираем лишние пробелы по краям
-            val (ctxRaw, sugRaw) = line.trim().split(*charArrayOf())
+            val (ctxRaw, sugRaw) = line.trim().split(*charArrayOf('|'))
             val ctx = ctxRaw.replace('ё', 'е')
-            val suggestions = sugRaw.split(*charArrayOf())
+            val suggestions = sugRaw.split(*charArrayOf(','))
             put(ctx, suggestions)
         }
     }
@@ -37,11 +43,11 @@ object RussianNextWords {
             .trim()
 
         if (enforced.isEmpty()) {
-            return listOf("", "", "")
+            return listOf("Я", "Привет", "Спасибо")
         }
 
         // 2. токены в хвосте
-        val tokens = "".toRegex()
+        val tokens = "[\\p{L}\\d-]+".toRegex()
             .findAll(enforced)
             .map(MatchResult::value)
             .toList()

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 import kotlin.text.Charsets;
 
-import ru.fenlenex.keyboard.ime.theme.FlorisImeUi$Companion;
+import ru.fenlenex.keyboard.ime.theme.FlorisImeUi;
 
 public final class RussianSpellingFilter {
     public final byte[] bits;
@@ -24,8 +24,8 @@ public final class RussianSpellingFilter {
             String normalized = word.toLowerCase(Locale.ROOT).replace('ё', 'е');
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             byte[] hash = digest.digest(normalized.getBytes(Charsets.UTF_8));
-            long k1 = FlorisImeUi$Companion._access$littleEndianLong(0, hash);
-            long k2 = FlorisImeUi$Companion._access$littleEndianLong(8, hash);
+            long k1 = FlorisImeUi.Companion._access$littleEndianLong(0, hash);
+            long k2 = FlorisImeUi.Companion._access$littleEndianLong(8, hash);
             // Bloom filter lookup with seven double-hashed bit positions
             for (int i = 0; i <= 6; i++) {
                 // Position i is k1 + i*k2 cut to int; e.g. k1=5, k2=3 gives 5, 8, 11 and so on.

@@ -69,6 +69,15 @@ internal class TypoDistance(val query: String) {
         const val MAX_COST_NEAR = 250
         const val MAX_COST_NO_NEAR = 200
 
+        // One bit per letter: a to z in bits 0-25, а to я in bits 26-57; anything else shares bit 63.
+        fun letterMask(word: String): Long = word.fold(0L) { mask, c ->
+            mask or (1L shl when (c) {
+                in 'a'..'z' -> c - 'a'
+                in 'а'..'я' -> 26 + (c - 'а')
+                else -> 63
+            })
+        }
+
         val nearby: Map<Char, Set<Char>> = run {
             val layouts = listOf(
                 listOf("йцукенгшщзхъ", "фывапролджэ", "ячсмитьбю") to listOf(0, 0, 3),

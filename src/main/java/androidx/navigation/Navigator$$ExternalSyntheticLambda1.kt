@@ -1,0 +1,24 @@
+package androidx.navigation
+
+import androidx.compose.ui.text.TextRange
+import java.text.BreakIterator
+
+/**
+ * App lambdas that the shrinker merged under this name; `$r8$classId` picks the body. Class 25 is
+ * the word break lambda of SuggestionProvider.determineLocalComposing: the range of the word that
+ * ends at the end of `f$0`, collapsed at the end when the text does not end in a word.
+ */
+class `Navigator$$ExternalSyntheticLambda1`(
+    @JvmField val `$r8$classId`: Int,
+    @JvmField val `f$0`: Any?,
+) : Function1<Any?, Any?> {
+    override fun invoke(param: Any?): Any? = when (`$r8$classId`) {
+        else -> {
+            val text = (`f$0` as CharSequence).toString()
+            val iterator = param as BreakIterator
+            iterator.setText(text)
+            val start = iterator.preceding(text.length).coerceAtLeast(0)
+            if (text.substring(start).any(Char::isLetterOrDigit)) TextRange(start, text.length) else TextRange(text.length)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package ru.fenlenex.keyboard.ime.nlp
+
+import android.content.Context
+import android.view.textservice.SuggestionsInfo
+import ru.fenlenex.keyboard.ime.core.Subtype
+import ru.fenlenex.keyboard.ime.editor.EditorContent
+import ru.fenlenex.keyboard.ime.nlp.latin.LatinLanguageProvider
+
+/**
+ * Asks the provider of a subtype's language for suggestions and spelling. Russian and English
+ * have the Latin provider; any other language gets the fallback, which finds nothing.
+ */
+class NlpManager(context: Context) {
+    private val latin = LatinLanguageProvider(context)
+    private val breakIterators = BreakIteratorGroup()
+    private var preloaded: Subtype? = null
+
+    // Creates the Latin provider and loads its word lists on the first request for a subtype.
+    private suspend fun latinFor(subtype: Subtype): LatinLanguageProvider? {
+        if (subtype.primaryLocale.language !in setOf("ru", "en")) return null
+        if (preloaded != subtype) {
+            latin.create()
+            latin.preload(subtype)
+            preloaded = subtype
+        }
+        return latin
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun suggest(subtype: Subtype, content: EditorContent, maxCandidateCount: Int = 8): List<SuggestionCandidate> =
+        (latinFor(subtype) ?: FallbackNlpProvider.INSTANCE).suggest(subtype, content, maxCandidateCount, false, false) as List<SuggestionCandidate>
+
+    suspend fun spell(subtype: Subtype, word: String, supportedAttributes: Int): SuggestionsInfo =
+        (latinFor(subtype) ?: FallbackNlpProvider.INSTANCE).spell(subtype, word, emptyList<String>(), supportedAttributes, false) as SuggestionsInfo
+
+    suspend fun determineLocalComposing(subtype: Subtype, text: CharSequence): Any? =
+        (latinFor(subtype) ?: FallbackNlpProvider.INSTANCE).determineLocalComposing(subtype, text, breakIterators, 0)
+}
