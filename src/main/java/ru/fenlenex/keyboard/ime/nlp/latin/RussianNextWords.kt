@@ -43,7 +43,7 @@ object RussianNextWords {
             .trim()
 
         if (enforced.isEmpty()) {
-            return listOf("Я", "Привет", "Спасибо")
+            return listOf("Привет", "Спасибо", "Хорошо")
         }
 
         // 2. токены в хвосте
