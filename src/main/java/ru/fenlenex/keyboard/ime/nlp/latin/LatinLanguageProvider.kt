@@ -87,7 +87,7 @@ class LatinLanguageProvider(private val context: Context) : SpellingProvider, Su
         return SuggestionsInfo(SuggestionsInfo.RESULT_ATTR_LOOKS_LIKE_TYPO or found, corrections.toTypedArray())
     }
 
-    private fun isKnown(subtype: Subtype, word: String) = word in dictionary ||
+    private fun isKnown(subtype: Subtype, word: String) =
         TooltipLambda1(subtype.primaryLocale.language, knownWords, emptySet<String>(), casing, this, -1)(word) as Boolean
 
     override suspend fun notifySuggestionAccepted(candidate: SuggestionCandidate): Any = Unit
@@ -101,6 +101,6 @@ class LatinLanguageProvider(private val context: Context) : SpellingProvider, Su
     override fun getFrequencyForWord(subtype: Subtype, word: String) = dictionary.frequency(word)
 
     companion object {
-        const val SPELLING_LIMIT = 5
+        private const val SPELLING_LIMIT = 5
     }
 }
