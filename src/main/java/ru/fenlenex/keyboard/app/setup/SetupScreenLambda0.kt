@@ -18,6 +18,7 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function2
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
+import org.fennetec.lib.compose.composeLowered
 import org.fennetec.lib.compose.stringRes
 import org.fennetec.lib.snygg.ui.SnyggIcon
 import ru.fenlenex.keyboard.R
@@ -244,7 +245,7 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
         val `$composer` = p1 as Composer
         val `$dirty` = p2 as Int
         if (`$composer`.shouldExecute((`$dirty`and 0b11) != 0b10, `$dirty`and 0b1)) {
-          Text(text = stringRes(R.string.settings__theme_editor__add_rule))
+          composeLowered(`$composer`) { Text(text = stringRes(R.string.settings__theme_editor__add_rule)) }
         } else {
           `$composer`.skipToGroupEnd()
         }
@@ -254,8 +255,8 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
         val `$composer` = p1 as Composer
         val `$dirty` = p2 as Int
         if (`$composer`.shouldExecute((`$dirty`and 0b11) != 0b10, `$dirty`and 0b1)) {
-          Icon(imageVector = Icons.Default.Add,
-          contentDescription = null)
+          composeLowered(`$composer`) { Icon(imageVector = Icons.Default.Add,
+          contentDescription = null) }
         } else {
           `$composer`.skipToGroupEnd()
         }
@@ -280,8 +281,8 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
         val `$composer` = p1 as Composer
         val `$dirty` = p2 as Int
         if (`$composer`.shouldExecute((`$dirty`and 0b11) != 0b10, `$dirty`and 0b1)) {
-          Icon(imageVector = Icons.Default.Search,
-          contentDescription = null)
+          composeLowered(`$composer`) { Icon(imageVector = Icons.Default.Search,
+          contentDescription = null) }
         } else {
           `$composer`.skipToGroupEnd()
         }
@@ -291,8 +292,8 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
         val `$composer` = p1 as Composer
         val `$dirty` = p2 as Int
         if (`$composer`.shouldExecute((`$dirty`and 0b11) != 0b10, `$dirty`and 0b1)) {
-          Icon(imageVector = Icons.Default.Delete,
-          contentDescription = null)
+          composeLowered(`$composer`) { Icon(imageVector = Icons.Default.Delete,
+          contentDescription = null) }
         } else {
           `$composer`.skipToGroupEnd()
         }
@@ -302,7 +303,7 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
         val `$composer` = p1 as Composer
         val `$dirty` = p2 as Int
         if (`$composer`.shouldExecute((`$dirty`and 0b11) != 0b10, `$dirty`and 0b1)) {
-          Text(text = stringRes(R.string.settings__localization__subtype_search_locale_placeholder))
+          composeLowered(`$composer`) { Text(text = stringRes(R.string.settings__localization__subtype_search_locale_placeholder)) }
         } else {
           `$composer`.skipToGroupEnd()
         }
@@ -350,8 +351,8 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
         val `$composer` = p1 as Composer
         val `$dirty` = p2 as Int
         if (`$composer`.shouldExecute((`$dirty`and 0b11) != 0b10, `$dirty`and 0b1)) {
-          Text(text = "ABC",
-          fontWeight = FontWeight.Bold)
+          composeLowered(`$composer`) { Text(text = "ABC",
+          fontWeight = FontWeight.Bold) }
         } else {
           `$composer`.skipToGroupEnd()
         }

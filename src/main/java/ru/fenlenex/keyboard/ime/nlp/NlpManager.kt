@@ -2,15 +2,18 @@ package ru.fenlenex.keyboard.ime.nlp
 
 import android.content.Context
 import android.view.textservice.SuggestionsInfo
+import ru.fenlenex.keyboard.app.FlorisPreferenceStore
 import ru.fenlenex.keyboard.ime.core.Subtype
 import ru.fenlenex.keyboard.ime.editor.EditorContent
 import ru.fenlenex.keyboard.ime.nlp.latin.LatinLanguageProvider
+import ru.fenlenex.keyboard.lib.FlorisLocale
 
 /**
  * Asks the provider of a subtype's language for suggestions and spelling. Russian and English
  * have the Latin provider; any other language gets the fallback, which finds nothing.
  */
 class NlpManager(context: Context) {
+    private val prefs by FlorisPreferenceStore
     private val latin = LatinLanguageProvider(context)
     private val breakIterators = BreakIteratorGroup()
     private var preloaded: Subtype? = null
@@ -35,4 +38,19 @@ class NlpManager(context: Context) {
 
     suspend fun determineLocalComposing(subtype: Subtype, text: CharSequence): Any? =
         (latinFor(subtype) ?: FallbackNlpProvider.INSTANCE).determineLocalComposing(subtype, text, breakIterators, 0)
+
+    /**
+     * Keeps a word the user chose, for the Latin provider to suggest. Nothing is stored, and false
+     * comes back, while the keyboard's own user dictionary is off in the settings.
+     */
+    fun addUserWord(word: String, locale: FlorisLocale): Boolean {
+        if (!prefs.dictionary.enableFlorisUserDictionary.get()) return false
+        latin.userDictionary.add(word, USER_WORD_FREQUENCY, locale.languageTag(), null)
+        return true
+    }
+
+    companion object {
+        /** A word added from the suggestion row ranks high, as the system's user dictionary ranks its own. */
+        const val USER_WORD_FREQUENCY = 250
+    }
 }

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.fenlenex.keyboard.ime.core.Subtype
 import ru.fenlenex.keyboard.ime.editor.EditorContent
+import ru.fenlenex.keyboard.lib.FlorisLocale
 
 @RunWith(RobolectricTestRunner::class)
 class NlpManagerTest {
@@ -75,6 +76,13 @@ class NlpManagerTest {
     fun composingWordIsTheWordThatEndsTheText() = runBlocking {
         assertEquals(TextRange(5, 8), manager.determineLocalComposing(russian, "меня зов"))
         assertEquals(TextRange(9), manager.determineLocalComposing(russian, "меня зов "))
+    }
+
+    @Test
+    fun addedUserWordIsSuggestedFirst() {
+        assertTrue(manager.addUserWord("фенлекс", FlorisLocale.fromTag("ru")))
+        assertEquals("фенлекс", texts("", "фенл").first())
+        assertEquals("Фенлекс", texts("", "Фенл").first())
     }
 
     @Test

@@ -4,7 +4,9 @@ import android.content.Context
 import android.view.textservice.SuggestionsInfo
 import androidx.compose.material3.`TimePickerKt$$ExternalSyntheticLambda42`
 import dev.garroren.compose.tooltip.TooltipLambda1
+import ru.fenlenex.keyboard.app.FlorisPreferenceStore
 import ru.fenlenex.keyboard.ime.core.Subtype
+import ru.fenlenex.keyboard.ime.dictionary.FlorisUserDictionary
 import ru.fenlenex.keyboard.ime.editor.EditorContent
 import ru.fenlenex.keyboard.ime.nlp.SpellingProvider
 import ru.fenlenex.keyboard.ime.nlp.SpellingResult
@@ -20,6 +22,10 @@ class LatinLanguageProvider(private val context: Context) : SpellingProvider, Su
     private val words by lazy { asset("dictionary/words.txt").lines() }
     private val knownWords by lazy { words.mapTo(HashSet()) { it.substringBefore(' ') } }
     private val casing by lazy { WordCasing(asset("dictionary/casing.txt").lineSequence()) }
+    private val prefs by FlorisPreferenceStore
+
+    /** The words the user added; NlpManager writes to it. */
+    val userDictionary by lazy { FlorisUserDictionary(context) }
 
     // Offensive words are kept out of the standard words, so no correction or split offers them.
     private val dictionary by lazy {
@@ -61,12 +67,19 @@ class LatinLanguageProvider(private val context: Context) : SpellingProvider, Su
                 .map { WordSuggestionCandidate(it, confidence = 0.5, sourceProvider = this) }
         }
         val cased = WordCasing.matchTypedCase(word, casing.apply(word, context))
+        // The user's own words come first: they were added because the dictionary lacks them.
+        val userWords = if (prefs.dictionary.enableFlorisUserDictionary.get()) {
+            userDictionary.prefixed(word, subtype.primaryLocale.language).map { WordCasing.matchTypedCase(word, it.word) }
+        } else {
+            emptyList()
+        }
         val texts = buildList {
+            addAll(userWords)
             if (cased != word) add(cased)
             addAll(dictionary.splitWords(2, word, context, block))
             addAll(dictionary.corrections(word, maxCandidateCount, block, context) {})
         }.distinct().take(maxCandidateCount)
-        val autoCorrect = cased != word || word !in dictionary
+        val autoCorrect = (cased != word || word !in dictionary) && userWords.none { it.equals(word, ignoreCase = true) }
         return texts.mapIndexed { index, text ->
             WordSuggestionCandidate(text, confidence = 1.0 - index * 0.1, isEligibleForAutoCommit = autoCorrect && index == 0, sourceProvider = this)
         }
@@ -88,7 +101,11 @@ class LatinLanguageProvider(private val context: Context) : SpellingProvider, Su
     }
 
     private fun isKnown(subtype: Subtype, word: String) =
-        TooltipLambda1(subtype.primaryLocale.language, knownWords, emptySet<String>(), casing, this, -1)(word) as Boolean
+        TooltipLambda1(subtype.primaryLocale.language, knownWords, spellingUserWords(), casing, this, -1)(word) as Boolean
+
+    // The spell checker takes the user's words as known when the spelling settings say so.
+    private fun spellingUserWords(): Set<String> =
+        if (prefs.spelling.useUdmEntries.get()) userDictionary.all().mapTo(HashSet()) { it.word } else emptySet()
 
     override suspend fun notifySuggestionAccepted(candidate: SuggestionCandidate): Any = Unit
 

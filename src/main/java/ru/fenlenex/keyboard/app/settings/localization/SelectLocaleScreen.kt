@@ -1,0 +1,91 @@
+package ru.fenlenex.keyboard.app.settings.localization
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import dev.garroren.jetpref.datastore.model.collectAsState
+import java.util.Locale
+import org.fennetec.lib.compose.composeLowered
+import ru.fenlenex.keyboard.app.FlorisPreferenceStore
+import ru.fenlenex.keyboard.app.LocalNavController
+import ru.fenlenex.keyboard.app.setup.SetupScreenLambda0
+import ru.fenlenex.keyboard.lib.compose.FlorisScreen
+
+/**
+ * Picks a language. Opened from the subtype editor, it hands the language tag back to the editor
+ * (under [SelectedLocaleKey] of the editor's saved state); opened from the language list, it adds
+ * a subtype of that language.
+ */
+@Composable
+fun SelectLocaleScreen() = FlorisScreen {
+    title = "Выбор языка"
+    content = {
+        val prefs by FlorisPreferenceStore
+        val navController = LocalNavController.current
+        val namesIn by prefs.localization.displayLanguageNamesIn.collectAsState()
+        var search by rememberSaveable { mutableStateOf("") }
+        val locales = remember { selectableLocales() }
+        @Suppress("UNCHECKED_CAST")
+        OutlinedTextField(
+            search,
+            { search = it },
+            Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
+            placeholder = SetupScreenLambda0(1) as @Composable () -> Unit,
+            leadingIcon = SetupScreenLambda0(2) as @Composable () -> Unit,
+            singleLine = true,
+        )
+        val found = locales.filter { (locale, name) ->
+            name.contains(search.trim(), ignoreCase = true) || locale.toLanguageTag().startsWith(search.trim(), ignoreCase = true)
+        }
+        LazyColumn {
+            items(found, key = { it.first.toLanguageTag() }) { (locale, _) ->
+                ListItem(
+                    headlineContent = { Text(languageName(locale, namesIn)) },
+                    supportingContent = { Text(locale.toLanguageTag()) },
+                    modifier = Modifier.clickable {
+                        val previous = navController.previousBackStackEntry
+                        if (previous?.destination?.route == SubtypeEditorRoute) {
+                            previous.savedStateHandle[SelectedLocaleKey] = locale.toLanguageTag()
+                        } else {
+                            prefs.addSubtype(locale)
+                        }
+                        navController.popBackStack()
+                    },
+                )
+            }
+        }
+    }
+}
+
+/** Lowered form, as SetupScreenLambda0 calls it: the changed flags come before the composer. */
+fun SelectLocaleScreen(changed: Int, composer: Composer) {
+    composeLowered(composer) { SelectLocaleScreen() }
+}
+
+/** The key under which the picked language tag goes back to the subtype editor. */
+const val SelectedLocaleKey = "selected_locale"
+
+// Languages and their countries, without scripts and variants, by their Russian names; searched by
+// name or tag.
+private fun selectableLocales(): List<Pair<Locale, String>> {
+    val russian = Locale.forLanguageTag("ru")
+    return Locale.getAvailableLocales()
+        .filter { it.language.isNotEmpty() && it.script.isEmpty() && it.variant.isEmpty() }
+        .distinctBy { it.toLanguageTag() }
+        .map { it to it.getDisplayName(russian) }
+        .sortedBy { it.second.lowercase(russian) }
+}
