@@ -46,6 +46,9 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import org.json.JSONObject
 
+// Callers name these members as ImePerformance.X.
+object ImePerformance {
+
 @JvmField
 var pendingFrame: Int = 0
 
@@ -99,7 +102,7 @@ fun PoluslovoAiAccessCard(
     Card(modifier = Modifier.fillMaxWidth()) {
         Column(Modifier.padding(16.dp)) {
             Text(stringResource(R.string.ai_access_status), style = MaterialTheme.typography.titleMedium)
-            Spacer(Modifier.height(8.dp)); Text(state.status)
+            Spacer(Modifier.height(8.dp)); Text(state.label)
             Spacer(Modifier.height(10.dp))
             // The bar is skipped when the state holds no fraction.
             state.fraction?.let { fraction ->
@@ -263,4 +266,5 @@ fun userMessage(status: Int, code: String): String = when (code) {
         504 -> "\u0413\u0435\u043d\u0435\u0440\u0430\u0446\u0438\u044f \u0437\u0430\u043d\u044f\u043b\u0430 \u0441\u043b\u0438\u0448\u043a\u043e\u043c \u043c\u043d\u043e\u0433\u043e \u0432\u0440\u0435\u043c\u0435\u043d\u0438. \u041f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u0435 \u0437\u0430\u043f\u0440\u043e\u0441."
         else -> "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u0432\u044f\u0437\u0430\u0442\u044c\u0441\u044f \u0441 \u0441\u0435\u0440\u0432\u0438\u0441\u043e\u043c. \u041f\u0440\u043e\u0432\u0435\u0440\u044c\u0442\u0435 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 \u0438 \u043f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u0435."
     }
+}
 }

@@ -17,6 +17,9 @@ internal object PoluslovoDiagnostics {
         // replacing them.
         load(context); metrics.getOrPut(metric) { DiagnosticAccumulator() }.record(durationMs, error); dirty = true
     }
+    // Same file and key that record() checks.
+    @Synchronized fun setEnabled(context: Context, enabled: Boolean) =
+        context.getSharedPreferences("poluslovo_diagnostics", 0).edit().putBoolean("enabled_v1", enabled).apply()
     @Synchronized fun flush(context: Context) {
         // Writes only after a record since the last flush. apply() saves in the background.
         if (!dirty) return

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 public abstract class KeyboardTutorialDemoKt {
-    public static final List tutorialPages;
+    public static final List<TutorialPage> tutorialPages;
 
     static {
         // LANGUAGE is held in a local and passed into the second page's list like the other

@@ -40,6 +40,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -60,12 +61,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import kotlinx.coroutines.delay
-import ru.fenlenex.keyboard.PoluslovoDataSettings
+import ru.fenlenex.keyboard.ImePerformance.PoluslovoDataSettings
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
 import ru.fenlenex.keyboard.app.LocalNavController
 import ru.fenlenex.keyboard.app.Routes
+import ru.fenlenex.keyboard.app.setup.KeyboardTutorialDemoKt.tutorialPages
 import ru.fenlenex.keyboard.ime.keyboard.KeyboardMode
 import ru.fenlenex.keyboard.lib.compose.FlorisScreen
+
+// Lowered callers (SetupScreenLambda0 id 17) pass the changed flags first, then the composer.
+@Suppress("UNCHECKED_CAST")
+fun KeyboardTutorialScreen(changed: Int, composer: Composer) =
+    (@Composable { KeyboardTutorialScreen() } as (Composer, Int) -> Unit)(composer, changed)
 
 @Composable
 fun KeyboardTutorialScreen() {

@@ -1,6 +1,6 @@
 package ru.fenlenex.keyboard.app.setup
 
-internal data class TutorialDemoState(
+data class TutorialDemoState(
     val text: String,
     val selected: String = "",
     val panel: String = "",
@@ -10,36 +10,42 @@ internal data class TutorialDemoState(
     val mode: String = "Русский",
     val voice: Boolean = false,
     val cursorMoved: Boolean = false,
+    val shifted: Boolean = false,
+    val highlightSuggestion: Boolean = false,
 ) {
+    // The demo's starting states (initial()) name the text as the word on display.
+    constructor(displayedWord: String, highlightSuggestion: Boolean = false) : this(text = displayedWord, highlightSuggestion = highlightSuggestion)
+
+
     fun perform(action: TutorialAction): TutorialDemoState = when (action) {
         // These actions replace the whole text, while Space appends to it.
-        TutorialAction.TypeWrong -> copy(text = "Привет ")
-        TutorialAction.TypeCorrected -> copy(text = "Приветы ")
-        TutorialAction.TypeTypo -> copy(text = "Приветик ")
-        TutorialAction.Space -> copy(text = "$text ")
-        TutorialAction.Symbols -> copy(text = "123", mode = "Символы")
+        TutorialAction.WORD -> copy(text = "Привет ")
+        TutorialAction.WORD_ALT -> copy(text = "Приветы ")
+        TutorialAction.WORD_OTHER -> copy(text = "Приветик ")
+        TutorialAction.SPACE -> copy(text = "$text ")
+        TutorialAction.SYMBOLS -> copy(text = "123", mode = "Символы")
         // Any mode other than English, including "Символы", switches to English. The open panel is
         // always closed.
-        TutorialAction.Language -> copy(
+        TutorialAction.LANGUAGE -> copy(
             panel = "",
             mode = if (mode == "English") "Русский" else "English",
         )
-        TutorialAction.Emoji -> copy(panel = if (panel == "Эмодзи") "" else "Эмодзи")
-        TutorialAction.Cursor -> copy(cursorMoved = !cursorMoved)
-        TutorialAction.Buffer -> copy(panel = if (panel == "Буфер") "" else "Буфер", clipMenu = false)
-        TutorialAction.Reset -> copy(
+        TutorialAction.EMOJI -> copy(panel = if (panel == "Эмодзи") "" else "Эмодзи")
+        TutorialAction.CURSOR -> copy(cursorMoved = !cursorMoved)
+        TutorialAction.CLIPBOARD -> copy(panel = if (panel == "Буфер") "" else "Буфер", clipMenu = false)
+        TutorialAction.CLIP -> copy(
             text = "Привет! Сможешь приехать завтра?",
             panel = "",
             clipMenu = false,
         )
-        TutorialAction.OpenClip -> copy(panel = "Буфер", clipMenu = true)
-        TutorialAction.PinClip -> copy(
+        TutorialAction.CLIP_MENU -> copy(panel = "Буфер", clipMenu = true)
+        TutorialAction.SELECT -> copy(
             selected = "Привет! Сможешь приехать завтра?",
             clipMenu = false,
         )
         // Replies needs PinClip first. Until then it shows a hint in the panel and leaves the
         // variants untouched.
-        TutorialAction.Replies -> if (selected.isEmpty()) {
+        TutorialAction.REPLY -> if (selected.isEmpty()) {
             copy(panel = "Выберите сообщение в буфере")
         } else {
             copy(
@@ -52,7 +58,7 @@ internal data class TutorialDemoState(
                 variant = 0,
             )
         }
-        TutorialAction.Improve -> copy(
+        TutorialAction.ENHANCE -> copy(
             panel = "Варианты улучшения",
             variants = listOf(
                 "Завтра не смогу. Давай встретимся в пятницу?",
@@ -63,14 +69,14 @@ internal data class TutorialDemoState(
         )
         // Dictate clears the variants so that stale suggestions cannot be applied over the
         // dictated text.
-        TutorialAction.Dictate -> copy(
+        TutorialAction.MIC -> copy(
             text = "Скажи, что завтра не получится, предложи пятницу",
             panel = "",
             variants = emptyList(),
             voice = true,
         )
-        TutorialAction.Translate -> copy(panel = "Язык перевода", variants = emptyList())
-        TutorialAction.EnglishTranslation -> copy(
+        TutorialAction.TRANSLATE -> copy(panel = "Язык перевода", variants = emptyList())
+        TutorialAction.TRANSLATE_EN -> copy(
             panel = "Перевод на английский",
             variants = listOf(
                 "Let's meet on Friday.",
@@ -79,8 +85,8 @@ internal data class TutorialDemoState(
             ),
             variant = 0,
         )
-        TutorialAction.AiActions -> copy(panel = "Мои действия", variants = emptyList())
-        TutorialAction.ShortPolite -> copy(
+        TutorialAction.PRESETS -> copy(panel = "Мои действия", variants = emptyList())
+        TutorialAction.PRESET_SHORT -> copy(
             panel = "Коротко и вежливо",
             variants = listOf(
                 "Давай встретимся в пятницу, если тебе удобно.",
@@ -91,16 +97,26 @@ internal data class TutorialDemoState(
         )
         // An empty list returns the state unchanged, which also avoids a modulo by zero. Otherwise
         // the index wraps: with three variants, index 2 becomes 3 % 3 = 0.
-        TutorialAction.NextVariant -> if (variants.isEmpty()) this else {
+        TutorialAction.VARIANT -> if (variants.isEmpty()) this else {
             val next = variant + 1
             copy(variant = next % variants.size)
         }
         // With no variants this only closes the panel and ends voice mode. Otherwise the chosen
         // variant replaces the text, and clearing the list turns a later NextVariant into a no-op.
-        TutorialAction.ApplyVariant -> if (variants.isEmpty()) {
+        TutorialAction.INSERT -> if (variants.isEmpty()) {
             copy(panel = "", voice = false)
         } else {
             copy(text = variants[variant], panel = "", variants = emptyList(), voice = false)
         }
+        // The demo keyboard's own keys and buttons.
+        TutorialAction.SHIFT -> copy(shifted = !shifted)
+        TutorialAction.BACKSPACE -> copy(text = text.dropLast(1))
+        TutorialAction.ENTER -> copy(text = "$text\n")
+        TutorialAction.MODE -> perform(TutorialAction.SYMBOLS)
+        TutorialAction.HISTORY -> perform(TutorialAction.CLIPBOARD)
+        TutorialAction.PIN -> perform(TutorialAction.SELECT)
+        TutorialAction.AI_POLUSLOVO -> perform(TutorialAction.PRESETS)
+        TutorialAction.CLOSE_POLUSLOVO -> copy(panel = "", variants = emptyList(), voice = false)
+        TutorialAction.SEND_DEMO -> copy(text = "", selected = "")
     }
 }

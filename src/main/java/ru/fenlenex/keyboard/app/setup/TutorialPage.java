@@ -8,7 +8,7 @@ import ru.fenlenex.keyboard.app.Routes$$ExternalSyntheticOutline0;
 
 public final class TutorialPage {
     public final String description;
-    public final List actions;
+    public final List<TutorialAction> actions;
     public final String title;
 
     /**
