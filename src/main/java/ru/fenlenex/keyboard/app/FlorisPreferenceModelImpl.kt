@@ -9,7 +9,7 @@ import dev.garroren.jetpref.datastore.runtime.PreferenceModelDuplicateKeyExcepti
  * Supplies the declared preference entries for FlorisPreferenceModel as a map from type plus
  * storage key to each preference. Every key is checked for uniqueness when an instance is created.
  */
-class FlorisPreferenceModelImpl : FlorisPreferenceModel() {
+open class FlorisPreferenceModelImpl : FlorisPreferenceModel() {
     /**
      * The string paired with each preference is only a readable identifier for the duplicate-key
      * error report. It is dropped before the map is built, so it need not equal the stored key. A
