@@ -76,9 +76,6 @@ fun SelectLocaleScreen(changed: Int, composer: Composer) {
     composeLowered(composer) { SelectLocaleScreen() }
 }
 
-/** The key under which the picked language tag goes back to the subtype editor. */
-const val SelectedLocaleKey = "selected_locale"
-
 // Languages and their countries, without scripts and variants, by their Russian names; searched by
 // name or tag.
 private fun selectableLocales(): List<Pair<Locale, String>> {

@@ -6,6 +6,9 @@ import androidx.lifecycle.SavedStateHandle
 import java.util.Locale
 import ru.fenlenex.keyboard.ime.core.Subtype
 
+/** The key under which SelectLocaleScreen hands the picked language tag back to the subtype editor. */
+const val SelectedLocaleKey = "selected_locale"
+
 /**
  * The subtype editor's observer of the language tag that SelectLocaleScreen hands back through
  * the saved state: [f$0] is the editor's primary locale, [f$1] the saved state, [f$2] its layout
