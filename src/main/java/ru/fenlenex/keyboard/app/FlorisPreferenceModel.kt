@@ -280,7 +280,7 @@ enum class SpaceBarMode { CURRENT_LANGUAGE }
 enum class CapitalizationBehavior { CAPSLOCK_BY_DOUBLE_TAP }
 enum class LandscapeInputUiMode { NEVER_SHOW }
 enum class IncognitoDisplayMode { SHOW_ICON }
-enum class DisplayLanguageNamesIn { SYSTEM_LOCALE }
+enum class DisplayLanguageNamesIn { SYSTEM_LOCALE, NATIVE_LOCALE }
 enum class SmartbarLayout { SUGGESTIONS_ACTIONS }
 enum class SuggestionDisplayMode { DYNAMIC }
 enum class IncognitoMode { DYNAMIC }
