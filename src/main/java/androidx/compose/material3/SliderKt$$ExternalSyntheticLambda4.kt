@@ -2,7 +2,7 @@ package androidx.compose.material3
 
 import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.UpdaterStandIn as Updater
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.drawscope.Stroke

@@ -6,21 +6,26 @@ import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.material.icons.filled.InfoKt
 import androidx.compose.material.icons.filled.MicKt
 import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.material3.INSTANCE
 import androidx.compose.material3.IconKt
 import androidx.compose.material3.TextKt
+import androidx.compose.material3.TrailingIcon
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.saveable.SaveableHolder
+import androidx.compose.runtime.end
+import androidx.compose.runtime.saveable.SaverScope as SaveableHolder
+import androidx.compose.runtime.shouldExecute
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.list
 import androidx.compose.ui.unit.Dp
 
 import dev.garroren.jetpref.datastore.ui.CommonKt
 
 import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.internal.SpreadBuilder
+import androidx.compose.ui.graphics.vector.PathBuilder as SpreadBuilder
 import kotlin.reflect.KClass
 import kotlin.reflect.full.KClasses
 

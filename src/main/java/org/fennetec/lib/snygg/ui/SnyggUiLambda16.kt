@@ -17,10 +17,14 @@ import androidx.compose.runtime.`BroadcastFrameClock$$ExternalSyntheticLambda0`
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.Updater
+import androidx.compose.runtime.currentCompositionLocalScope
+import androidx.compose.runtime.end
 import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.shouldExecute
 import androidx.compose.ui.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.node.ComposeUiNode
