@@ -58,7 +58,7 @@ class PoluslovoAccountActivity : ComponentActivity() {
             fun startVkIdLink() {
                 if (isBusy.value) return
                 // VK ID app id of this build
-                if ("YOUR_VKID_APP_ID".isBlank()) {
+                if (PoluslovoConfig.vkAppId.isBlank()) {
                     errorMessage.value = "Вход VK ID не настроен для этой сборки."
                     return
                 }

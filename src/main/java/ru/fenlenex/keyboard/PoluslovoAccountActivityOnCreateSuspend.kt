@@ -98,7 +98,7 @@ class PoluslovoAccountActivityOnCreateSuspend(
                                 // state; a blank app id falls back to "0".
                                 PoluslovoVkIdFlow.parseCallback(
                                     callbackUrl,
-                                    "vk" + (if ("YOUR_VK_APP_ID".isBlank()) "0" else "YOUR_VK_APP_ID"),
+                                    "vk" + (if (PoluslovoConfig.vkAppId.isBlank()) "0" else PoluslovoConfig.vkAppId),
                                     flow.state,
                                 )
                             }

@@ -31,7 +31,7 @@ internal object PoluslovoVkIdFlow {
     ) {
         // Every failed check throws IllegalArgumentException, which rejects the whole URL.
         require(uri.length <= 8192)
-        require(Pattern.compile("[0-9]{1,20}").matcher("12345678").matches())
+        require(Pattern.compile("[0-9]{1,20}").matcher(PoluslovoConfig.vkAppId).matches())
         require(statePattern.matches(state))
         val parsed = URI(uri)
         // Also comparing rawAuthority rejects user info and explicit ports that host alone would
@@ -44,8 +44,8 @@ internal object PoluslovoVkIdFlow {
                 parsed.rawFragment == null,
         )
         val query = parseQuery(parsed.rawQuery)
-        require(query["client_id"] == "12345678")
-        require(query["redirect_uri"] == "vk12345678://vk.ru/blank.html")
+        require(query["client_id"] == PoluslovoConfig.vkAppId)
+        require(query["redirect_uri"] == "vk${PoluslovoConfig.vkAppId}://vk.ru/blank.html")
         require(query["response_type"] == "code")
         require(query["state"] == state)
         require(query["code_challenge"] == challenge)
