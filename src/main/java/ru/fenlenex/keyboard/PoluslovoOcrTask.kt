@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
 internal class PoluslovoOcrTask(block: () -> Unit) {
-    private val cancelled = AtomicBoolean(false)
+    val cancelled = AtomicBoolean(false)
     val connection = AtomicReference<HttpURLConnection?>(null)
     val worker = Thread(block, "Poluslovo-OCR")
 

@@ -16,6 +16,7 @@ import org.json.JSONObject
 import ru.fenlenex.keyboard.FlorisImeServiceReference
 import ru.fenlenex.keyboard.ImePerformance
 import ru.fenlenex.keyboard.PoluslovoAccessChanges
+import ru.fenlenex.keyboard.PoluslovoConfig
 import ru.fenlenex.keyboard.PoluslovoDiagnostics
 import ru.fenlenex.keyboard.PoluslovoOcrTask
 import ru.fenlenex.keyboard.PoluslovoSessionStore
@@ -27,7 +28,7 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.atomic.AtomicReference
 
 internal object PoluslovoAiController {
-    private val mutableState = mutableStateOf<PoluslovoAiState>(PoluslovoAiState.Idle)
+    val mutableState = mutableStateOf<PoluslovoAiState>(PoluslovoAiState.Idle)
     val state: MutableState<PoluslovoAiState> = mutableState
     private val mutableContextLabel = mutableStateOf<String?>(null)
     val contextLabel: MutableState<String?> = mutableContextLabel
@@ -45,6 +46,12 @@ internal object PoluslovoAiController {
     @Volatile var ocrConnection: InputConnection? = null
     var ocrTask: PoluslovoOcrTask? = null
     var sourceConnection: InputConnection? = null
+    // The translate menu's targets, in menu order.
+    val translationLanguages = listOf(
+        PoluslovoLanguage("en", "Английский"), PoluslovoLanguage("ru", "Русский"), PoluslovoLanguage("de", "Немецкий"),
+        PoluslovoLanguage("fr", "Французский"), PoluslovoLanguage("es", "Испанский"), PoluslovoLanguage("it", "Итальянский"),
+        PoluslovoLanguage("tr", "Турецкий"), PoluslovoLanguage("zh", "Китайский"),
+    )
 
     /**
      * Resets first, so even a refused capture cancels any running request. Text is trimmed and
@@ -75,6 +82,14 @@ internal object PoluslovoAiController {
         mutableOcrText.value = null
         mutableOcrStatus.value = null
     }
+
+    // The action row's buttons. A finished dictation, when given, is sent instead of the field's text.
+    fun reply(context: Context, voiceText: String?) = generate(context, "Ответить", voiceText = voiceText)
+    fun improve(context: Context, voiceText: String?) = generate(context, "Улучшить", voiceText = voiceText)
+    fun translate(context: Context, language: PoluslovoLanguage, voiceText: String?) =
+        generate(context, "Перевести", targetLanguage = language.code, voiceText = voiceText)
+    fun stylePreset(context: Context, preset: PoluslovoPreset, voiceText: String?) =
+        generate(context, preset.name, instruction = preset.instruction, voiceText = voiceText)
 
     fun generate(appContext: Context, action: String, instruction: String? = null, targetLanguage: String? = null, voiceText: String?) {
         reset()
@@ -107,7 +122,7 @@ internal object PoluslovoAiController {
             return Unit.also { mutableState.value = PoluslovoAiState.Error("Поле изменилось — начните заново") }
         }
         // An unknown language code returns silently and leaves the state Idle.
-        if (targetLanguage != null && targetLanguage !in poluslovoTranslationLanguages.map { it.code }) return
+        if (targetLanguage != null && targetLanguage !in translationLanguages.map { it.code }) return
         val auxiliaryContext = mutableContextText.value
         // OCR results are used only for replies.
         val job = ocrJob.takeIf { action == "Ответить" }
@@ -124,7 +139,7 @@ internal object PoluslovoAiController {
         }
         // The limit applies to the draft only, not to the context.
         if (draft.length > 3000) return Unit.also { mutableState.value = PoluslovoAiState.Error("До 3000 символов за раз — выделите нужный фрагмент") }
-        val baseUrl = "https://api.keyboard.example".takeUnless { it.isBlank() }?.trimEnd('/')
+        val baseUrl = PoluslovoConfig.backendUrl.takeUnless { it.isBlank() }?.trimEnd('/')
             ?: return Unit.also { mutableState.value = PoluslovoAiState.Error("Сервис пока не подключён") }
         // Correction expects one variant, every other operation three.
         val expectedVariants = if (operation == "correct") 1 else 3
@@ -194,7 +209,7 @@ internal object PoluslovoAiController {
                     // carry the array, possibly empty.
                     val array = response.getJSONArray("variants")
                     val variants = (0 until array.length()).map { array.getJSONObject(it).getString("text") }
-                    val distinct = distinctPoluslovoVariants(variants, selectedText, action == "Исправить")
+                    val distinct = distinctPoluslovoVariants(ArrayList(variants), selectedText, action == "Исправить")
                     // A finished job with no usable variants is reported as a 503 using the
                     // server's error code.
                     if (distinct.isEmpty() && terminalStatus) {
@@ -233,7 +248,7 @@ internal object PoluslovoAiController {
                             val sameRequest = state?.requestId == requestId
                             val partial = !terminalStatus && distinct.size < expectedVariants
                             mutableState.value = if (state !== null && sameRequest) state.copy(
-                                variants = distinct, isPartial = partial, note = note)
+                                variants = distinct, loadingMore = partial, additionalError = note)
                             else PoluslovoAiState.Result(requestId, distinct, 0, selectedText,
                                 voiceText == null && selectedText.isNotEmpty(), selection.isNotEmpty(), voiceText != null, partial, note)
                                 if (!sameRequest) {
@@ -378,7 +393,7 @@ internal object PoluslovoAiController {
     fun reset() { generation += 1; activeWorker.getAndSet(null)?.interrupt(); activeRequest.getAndSet(null)?.let { Thread { it.disconnect() }.start() }; sourceConnection = null; mutableState.value = PoluslovoAiState.Idle }
 
     // Password-like fields never reach the AI service.
-    private fun sensitiveField(): Boolean {
+    fun sensitiveField(): Boolean {
         val service = FlorisImeServiceReference.get()
         // Without a running service or editor, the field is treated as not sensitive.
         val editorInfo = service?.currentInputEditorInfo ?: return false

@@ -15,9 +15,9 @@ class PoluslovoVoicePanelAction(
     // Action 0 replies to the dictated text; any other value improves it.
     override fun invoke() {
         PoluslovoAiController.generate(
-            context = context,
+            appContext = context,
             action = if (action == 0) "Ответить" else "Улучшить",
-            text = state.value.text,
+            voiceText = state.value.text,
         )
     }
 }
