@@ -155,7 +155,10 @@ object PoluslovoSessionStore {
             connection.connectTimeout = 10_000
             connection.readTimeout = 15_000
             connection.setRequestProperty("Content-Type", "application/json; charset=utf-8")
-            if (token != null) connection.setRequestProperty("Authorization", "Bearer $token")
+            // Hosts under this suffix take the token in a separate header, as PoluslovoAiController
+            // sends it.
+            val tokenHeader = if (URL(baseUrl).host.endsWith(".containers.yandexcloud.net")) "X-ContextKey-Authorization" else "Authorization"
+            if (token != null) connection.setRequestProperty(tokenHeader, "Bearer $token")
             connection.setRequestProperty("X-Install-ID", installId(context))
             connection.setRequestProperty("X-Client-Version", "0.1.0")
             if (body != null) {

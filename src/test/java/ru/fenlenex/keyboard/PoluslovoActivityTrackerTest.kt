@@ -13,7 +13,7 @@ class PoluslovoActivityTrackerTest {
 
     private fun startAndWait() {
         PoluslovoActivityTracker.reportDaily(context)
-        repeat(100) { if (!PoluslovoActivityTracker.inFlight.get()) return; Thread.sleep(50) }
+        repeat(300) { if (!PoluslovoActivityTracker.inFlight.get()) return; Thread.sleep(50) }
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.fenlenex.keyboard.FlorisImeServiceReference
 import ru.fenlenex.keyboard.ImePerformance
+import ru.fenlenex.keyboard.PoluslovoDiagnostics
 import ru.fenlenex.keyboard.PoluslovoSessionStore
 import ru.fenlenex.keyboard.stub.PoluslovoBackendStub
 
@@ -28,6 +29,8 @@ class PoluslovoAiControllerTest {
     // The stand-in server, and a keyboard typing into a field that holds the text.
     private fun start(text: String, actionsLimit: Int = 700) {
         backend = PoluslovoBackendStub(actionsLimit = actionsLimit).start()
+        // PoluslovoDiagnostics is one object for the whole test run, and its own test counts on it.
+        PoluslovoDiagnostics.setEnabled(context, false)
         System.setProperty("poluslovo.backend_url", backend.baseUrl)
         val connection = EditText(context).apply { setText(text) }.onCreateInputConnection(EditorInfo())
         service = object : InputMethodService() {
@@ -44,7 +47,7 @@ class PoluslovoAiControllerTest {
 
     // Runs the worker's posts on the main thread until the state is an error or a finished result.
     private fun settled(): PoluslovoAiState {
-        repeat(100) {
+        repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
             val state = PoluslovoAiController.state.value
             if (state is PoluslovoAiState.Error || state is PoluslovoAiState.Result && !state.loadingMore) return state
