@@ -9,5 +9,6 @@ class FlorisApplication : Application() {
         // Every part of the app reads its preferences through this store, so it gets its
         // SharedPreferences before anything else runs.
         FlorisPreferenceStore.init(this)
+        PoluslovoActivityTracker.reportDaily(this)
     }
 }

@@ -31,6 +31,7 @@ class PoluslovoActivityTrackerTest {
             assertEquals(2, backend.activityPings)
         } finally {
             backend.stop()
+            System.clearProperty("poluslovo.backend_url")
         }
     }
 }

@@ -34,6 +34,7 @@ class PoluslovoOcrTaskTest {
             }
         } finally {
             backend.stop()
+            System.clearProperty("poluslovo.backend_url")
         }
     }
 }

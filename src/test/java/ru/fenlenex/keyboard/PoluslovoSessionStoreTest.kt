@@ -29,7 +29,10 @@ class PoluslovoSessionStoreTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        backend.stop()
+        System.clearProperty("poluslovo.backend_url")
+    }
 
     @Test
     fun loadOpensAGuestSessionAndKeepsItsProfile() {

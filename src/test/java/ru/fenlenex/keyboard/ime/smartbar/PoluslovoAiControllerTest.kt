@@ -42,6 +42,7 @@ class PoluslovoAiControllerTest {
     @After
     fun stop() {
         backend.stop()
+        System.clearProperty("poluslovo.backend_url")
         FlorisImeServiceReference.set(null)
     }
 
