@@ -6,13 +6,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command (README). Robolectric is the host: this starts the Activity named by
  * -Dactivity, plays the steps of -Dsteps ("click Отмена", "type привет", "back", split by ';'),
- * prints the texts on screen and writes target/screen.png.
+ * prints the texts on screen and writes target/screen.png. The app's settings are kept between
+ * runs in target/start-data, as a device keeps them; delete it to start as a new install.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,6 +24,12 @@ class PoluslovoStart {
     fun start() {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(System.getProperty("activity")) as Class<out Activity>
+        val app = RuntimeEnvironment.getApplication()
+        val kept = File("target/start-data/shared_prefs")
+        val prefs = File(app.dataDir, "shared_prefs")
+        if (kept.isDirectory) kept.copyRecursively(prefs, overwrite = true)
+        // The application has already started and read some settings: read them again from disk.
+        app.baseContext.javaClass.getMethod("reloadSharedPreferences").invoke(app.baseContext)
         val activity = Robolectric.buildActivity(type).setup().get()
         Screen.idle()
         for (step in System.getProperty("steps", "").split(';').map(String::trim).filter(String::isNotEmpty)) {
@@ -40,5 +48,8 @@ class PoluslovoStart {
         val png = File("target/screen.png")
         Screen.png(png)
         println("== Picture: ${png.absolutePath}")
+        Class.forName("android.app.QueuedWork").getMethod("waitToFinish").invoke(null)
+        kept.deleteRecursively()
+        prefs.copyRecursively(kept)
     }
 }
