@@ -61,7 +61,7 @@ fun UserDictionaryScreen(type: UserDictionaryType) = FlorisScreen {
             Text("Слов пока нет. Добавьте первое кнопкой «+».", Modifier.padding(16.dp))
         }
         LazyColumn {
-            items(words, key = { it.id }) { entry ->
+            items(words) { entry ->
                 ListItem(
                     headlineContent = { Text(entry.word) },
                     supportingContent = {

@@ -24,6 +24,7 @@ import dev.garroren.jetpref.datastore.ui.SwitchPreference
 import dev.garroren.jetpref.datastore.ui.listPrefEntries
 import java.util.Locale
 import kotlinx.serialization.builtins.ListSerializer
+import org.fennetec.lib.compose.composableOf
 import org.fennetec.lib.compose.composeLowered
 import ru.fenlenex.keyboard.app.DisplayLanguageNamesIn
 import ru.fenlenex.keyboard.app.FlorisPreferenceModel
@@ -66,8 +67,7 @@ fun LocalizationScreen() = FlorisScreen {
                 }
                 groups.values.forEachIndexed { index, subtypes ->
                     if (index > 0) {
-                        @Suppress("UNCHECKED_CAST")
-                        (SetupScreenLambda0(7) as @Composable () -> Unit)()
+                        composableOf<@Composable () -> Unit>(SetupScreenLambda0(7))()
                     }
                     for (subtype in subtypes) {
                         ListItem(

@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import dev.garroren.jetpref.datastore.model.collectAsState
 import java.util.Locale
+import org.fennetec.lib.compose.composableOf
 import org.fennetec.lib.compose.composeLowered
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
 import ru.fenlenex.keyboard.app.LocalNavController
@@ -38,23 +39,23 @@ fun SelectLocaleScreen() = FlorisScreen {
         val navController = LocalNavController.current
         val namesIn by prefs.localization.displayLanguageNamesIn.collectAsState()
         var search by rememberSaveable { mutableStateOf("") }
-        val locales = remember { selectableLocales() }
-        @Suppress("UNCHECKED_CAST")
+        // Searched and sorted by the names as shown.
+        val locales = remember(namesIn) { selectableLocales().map { it to languageName(it, namesIn) }.sortedBy { it.second.lowercase() } }
         OutlinedTextField(
             search,
             { search = it },
             Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
-            placeholder = SetupScreenLambda0(1) as @Composable () -> Unit,
-            leadingIcon = SetupScreenLambda0(2) as @Composable () -> Unit,
+            placeholder = composableOf<@Composable () -> Unit>(SetupScreenLambda0(1)),
+            leadingIcon = composableOf<@Composable () -> Unit>(SetupScreenLambda0(2)),
             singleLine = true,
         )
         val found = locales.filter { (locale, name) ->
             name.contains(search.trim(), ignoreCase = true) || locale.toLanguageTag().startsWith(search.trim(), ignoreCase = true)
         }
         LazyColumn {
-            items(found, key = { it.first.toLanguageTag() }) { (locale, _) ->
+            items(found) { (locale, name) ->
                 ListItem(
-                    headlineContent = { Text(languageName(locale, namesIn)) },
+                    headlineContent = { Text(name) },
                     supportingContent = { Text(locale.toLanguageTag()) },
                     modifier = Modifier.clickable {
                         val previous = navController.previousBackStackEntry
@@ -76,13 +77,7 @@ fun SelectLocaleScreen(changed: Int, composer: Composer) {
     composeLowered(composer) { SelectLocaleScreen() }
 }
 
-// Languages and their countries, without scripts and variants, by their Russian names; searched by
-// name or tag.
-private fun selectableLocales(): List<Pair<Locale, String>> {
-    val russian = Locale.forLanguageTag("ru")
-    return Locale.getAvailableLocales()
-        .filter { it.language.isNotEmpty() && it.script.isEmpty() && it.variant.isEmpty() }
-        .distinctBy { it.toLanguageTag() }
-        .map { it to it.getDisplayName(russian) }
-        .sortedBy { it.second.lowercase(russian) }
-}
+// Languages and their countries, without scripts and variants.
+private fun selectableLocales(): List<Locale> = Locale.getAvailableLocales()
+    .filter { it.language.isNotEmpty() && it.script.isEmpty() && it.variant.isEmpty() }
+    .distinctBy { it.toLanguageTag() }

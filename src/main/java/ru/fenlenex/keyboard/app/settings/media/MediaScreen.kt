@@ -2,6 +2,7 @@ package ru.fenlenex.keyboard.app.settings.media
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.getValue
 import dev.garroren.jetpref.datastore.model.collectAsState
 import dev.garroren.jetpref.datastore.ui.ListPreference
 import dev.garroren.jetpref.datastore.ui.PreferenceGroup

@@ -10,6 +10,7 @@ import dev.garroren.jetpref.datastore.ui.PreferenceGroup
 import dev.garroren.jetpref.datastore.ui.PreferenceUiScope
 import dev.garroren.jetpref.datastore.ui.listPrefEntries
 import java.time.LocalTime
+import org.fennetec.lib.compose.composableOf
 import org.fennetec.lib.compose.composeLowered
 import org.fennetec.lib.compose.florisVerticalScroll
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
@@ -26,8 +27,7 @@ fun ThemeScreen() = FlorisScreen {
     title = "Тема"
     content = {
         Box(Modifier.florisVerticalScroll()) {
-            @Suppress("UNCHECKED_CAST")
-            (SetupScreenLambda0(11) as @Composable () -> Unit)()
+            composableOf<@Composable () -> Unit>(SetupScreenLambda0(11))()
         }
     }
 }
@@ -75,5 +75,4 @@ private val themeScreenContent: @Composable PreferenceUiScope.() -> Unit = {
 }
 
 /** The theme screen's rows, in the lowered form that PreferenceLayout's lowered call takes. */
-@Suppress("UNCHECKED_CAST")
-val themeScreenLambda = themeScreenContent as Function3<PreferenceUiScope, Composer, Int, Unit>
+val themeScreenLambda = composableOf<Function3<PreferenceUiScope, Composer, Int, Unit>>(themeScreenContent)
