@@ -1,9 +1,12 @@
 // Stand-ins for the shrunk build's owners in okio of the Snygg composables: the lowered code calls
 // `Okio.SnyggText`, `Okio.SnyggColumn` and `` `ByteString$Companion`.SnyggButton ``, and plain code
 // the top-level `okio.SnyggText` and `okio.SnyggColumn`. okio itself is not a dependency. Each
-// hands on to org.fennetec.lib.snygg.ui.
+// hands on to org.fennetec.lib.snygg.ui. `Okio.isFennetecEnabled`, the setup wizard's check that the
+// keyboard is enabled, went to the same owner; it asks the system's InputMethodManager.
 package okio
 
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -14,6 +17,11 @@ import org.fennetec.lib.snygg.SnyggSelector
 typealias Okio = OkioStandIn
 
 object OkioStandIn {
+    fun isFennetecEnabled(context: Context): Boolean {
+        val manager = context.getSystemService(InputMethodManager::class.java) ?: return false
+        return manager.enabledInputMethodList.any { it.packageName == context.packageName }
+    }
+
     fun SnyggText(
         elementName: String?, attributes: Map<*, *>?, selector: SnyggSelector?, modifier: Modifier?, text: String,
         composer: Composer, changed: Int, default: Int,

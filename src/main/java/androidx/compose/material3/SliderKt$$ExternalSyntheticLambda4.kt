@@ -1,12 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package androidx.compose.material3
 
-import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.UpdaterStandIn as Updater
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.drawscope.Stroke
-import androidx.compose.ui.state.ToggleableState
 import dev.garroren.jetpref.datastore.ui.PreferenceUiKt
 import dev.garroren.jetpref.datastore.ui.PreferenceUiScope
 import kotlin.Unit
@@ -19,31 +17,6 @@ import kotlin.Unit
 class `SliderKt$$ExternalSyntheticLambda4` : (Any?, Any?) -> Any? {
     @JvmField
     val `$r8$classId`: Int
-
-    /**
-     * This constructor always yields id 1. Its parameters are stored out of order so that the
-     * Modifier lands in f$1 and the Boolean in f$2, matching the other branches.
-     */
-    constructor(
-        triState: ToggleableState,
-        onClick: Function0<Unit>,
-        stroke: Stroke,
-        stroke2: Stroke,
-        modifier: Modifier,
-        enabled: Boolean,
-        checkboxColors: CheckboxColors,
-        changed: Int
-    ) {
-        `$r8$classId` = 1
-        `f$0` = triState
-        `f$3` = onClick
-        `f$4` = stroke
-        `f$5` = stroke2
-        `f$1` = modifier
-        `f$2` = enabled
-        `f$6` = checkboxColors
-        `f$7` = changed
-    }
 
     /**
      * classId comes from the caller, so this constructor builds both id 0 and the PreferenceGroup
@@ -90,54 +63,6 @@ class `SliderKt$$ExternalSyntheticLambda4` : (Any?, Any?) -> Any? {
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         when (`$r8$classId`) {
-            0 -> {
-                // With id 0, f$0 must be a SliderState and f$5 and f$6 composable lambdas.
-                // Anything else makes these casts throw.
-                val sliderState: SliderState = `f$0` as SliderState
-                val sliderColors = `f$3` as SliderColors
-                val mutableInteractionSourceImpl = `f$4` as MutableInteractionSourceImpl
-                val composableLambdaImpl = `f$5` as ComposableLambdaImpl
-                val composableLambdaImpl2 = `f$6` as ComposableLambdaImpl
-                val composer = o as ComposerImpl
-                (o1 as Int).javaClass
-                val updateChangedFlags = Updater.updateChangedFlags(`f$7` or 1)
-                SliderKt.Slider(
-                    sliderState,
-                    `f$1`,
-                    `f$2`,
-                    sliderColors,
-                    mutableInteractionSourceImpl,
-                    composableLambdaImpl,
-                    composableLambdaImpl2,
-                    composer,
-                    updateChangedFlags
-                )
-                return Unit
-            }
-
-            1 -> {
-                val toggleableState = `f$0` as ToggleableState
-                val onClick = `f$3` as Function0<Unit>
-                val stroke = `f$4` as Stroke
-                val stroke2 = `f$5` as Stroke
-                val checkboxColors = `f$6` as CheckboxColors
-                val composer = o as ComposerImpl
-                (o1 as Int).javaClass
-                val updateChangedFlags = Updater.updateChangedFlags(`f$7` or 1)
-                CheckboxKt.TriStateCheckbox(
-                    toggleableState,
-                    onClick,
-                    stroke,
-                    stroke2,
-                    `f$1`,
-                    `f$2`,
-                    checkboxColors,
-                    composer,
-                    updateChangedFlags
-                )
-                return Unit
-            }
-
             else -> {
                 val preferenceUiScope = `f$0` as PreferenceUiScope
                 // f$3 may be null in this branch and is passed on as a nullable string.

@@ -1,6 +1,5 @@
 package androidx.compose.material3
 
-import androidx.compose.foundation.text.selection.SelectableInfo
 import org.fennetec.lib.compose.FlorisStepState
 
 /**
@@ -12,22 +11,7 @@ class `TimePickerKt$$ExternalSyntheticLambda38`(
     @JvmField val `$r8$classId`: Int,
     @JvmField val `f$1`: Any?
 ) : Function0<Any> {
-    /**
-     * This form always builds class 0, which selects the time picker field numbered `index`.
-     */
-    constructor(index: Int, state: TimePickerState) : this(index, 0, state)
-
     override fun invoke(): Any = when (`$r8$classId`) {
-        0 -> {
-            val state = (`f$1` as TimePickerState)
-            // Only a different value is written, so a repeated tap makes no state change.
-            if (`f$0` != state.getSelection_yecRtBI()) state.setSelection_6_8s6DQ(`f$0`)
-            Unit
-        }
-        1 -> {
-            val info = (`f$1` as SelectableInfo)
-            info.textLayoutResult.multiParagraph.getLineForOffset(`f$0`)
-        }
         else -> {
             val state = (`f$1` as FlorisStepState)
             // Picking the step already current automatically resets the manual choice to -1. Any

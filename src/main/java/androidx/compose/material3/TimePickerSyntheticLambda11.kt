@@ -40,7 +40,7 @@ import kotlin.text.SnyggIcon
 import kotlin.text.SnyggIconButton
 import okio.Okio
 import ru.fenlenex.keyboard.ImePerformance
-import ru.fenlenex.keyboard.PoluslovoPrivacyActivitySyntheticLambda10
+import ru.fenlenex.keyboard.PoluslovoPrivacyActivityKtExternalSyntheticLambda10
 import ru.fenlenex.keyboard.PoluslovoPrivacyActivitySyntheticLambda11
 import ru.fenlenex.keyboard.PoluslovoPrivacyActivitySyntheticLambda5
 import ru.fenlenex.keyboard.app.RoutesSyntheticLambda2
@@ -407,7 +407,7 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                             // does not rebuild the remembered lambda.
                             if (changedInstance7 || changedInstance8 == obj) {
                                 changedInstance8 =
-                                    PoluslovoPrivacyActivitySyntheticLambda10(
+                                    PoluslovoPrivacyActivityKtExternalSyntheticLambda10(
                                         context,
                                         state3,
                                         0

@@ -8,8 +8,8 @@ import org.json.JSONObject
 internal object PoluslovoDiagnostics {
     enum class Metric { AI, AI_FIRST, AI_DISPLAY }
 
-    private val metrics = linkedMapOf<Metric, DiagnosticAccumulator>()
-    private var dirty = false; private var loaded = false
+    internal val metrics = linkedMapOf<Metric, DiagnosticAccumulator>()
+    internal var dirty = false; internal var loaded = false
     @Synchronized fun record(context: Context, metric: Metric, durationMs: Long, error: Boolean = false) {
         // Recording is on unless "enabled_v1" is stored as false. Negative durations are dropped.
         if (!context.getSharedPreferences("poluslovo_diagnostics", 0).getBoolean("enabled_v1", true) || durationMs < 0) return

@@ -31,7 +31,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda10(
                 // The in-memory reset and the removal of the stored aggregates happen under one
                 // lock on PoluslovoDiagnostics.INSTANCE, so code holding that lock never sees only
                 // half of the reset.
-                synchronized(PoluslovoDiagnostics.INSTANCE) {
+                synchronized(PoluslovoDiagnostics) {
                     PoluslovoDiagnostics.metrics.clear()
                     PoluslovoDiagnostics.loaded = true
                     PoluslovoDiagnostics.dirty = false

@@ -15,6 +15,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.`TimePickerKt$$ExternalSyntheticLambda38`
 import androidx.compose.runtime.`BroadcastFrameClock$$ExternalSyntheticLambda0`
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -22,10 +23,12 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.SaverScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.unit.dp
+import org.fennetec.lib.snygg.ui.SnyggUiLambda
 
 /**
  * Which step of a [FlorisStepLayout] is open. [currentAuto] is the step the screen works out
@@ -41,9 +44,11 @@ class FlorisStepState(val currentAuto: MutableIntState, val currentManual: Mutab
         get() = if (currentManual.intValue != -1) currentManual.intValue else currentAuto.intValue
 
     companion object {
-        // Saved as [auto, manual] and restored in that order, so that a rotation keeps the step.
+        // Saved as [auto, manual] (SnyggUiLambda 13) and restored in that order, so that a rotation
+        // keeps the step.
+        @Suppress("UNCHECKED_CAST")
         val Saver = Saver<FlorisStepState, ArrayList<Int>>(
-            save = { arrayListOf(it.currentAuto.intValue, it.currentManual.intValue) },
+            save = SnyggUiLambda(13) as SaverScope.(FlorisStepState) -> ArrayList<Int>,
             restore = { FlorisStepState(mutableIntStateOf(it[0]), mutableIntStateOf(it[1])) },
         )
     }
@@ -71,13 +76,7 @@ fun FlorisStepLayout(stepState: FlorisStepState, steps: List<FlorisStep>, modifi
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable {
-                        if (stepState.currentAuto.intValue == step.id) {
-                            stepState.currentManual.intValue = -1
-                        } else {
-                            stepState.currentManual.intValue = step.id
-                        }
-                    }
+                    .clickable { `TimePickerKt$$ExternalSyntheticLambda38`(step.id, 2, stepState).invoke() }
                     .padding(horizontal = 16.dp, vertical = 12.dp),
                 horizontalArrangement = Arrangement.spacedBy(16.dp),
                 verticalAlignment = Alignment.CenterVertically,

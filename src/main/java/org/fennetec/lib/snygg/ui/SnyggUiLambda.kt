@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package org.fennetec.lib.snygg.ui
 
 import androidx.collection.`IntIntPair$$ExternalSyntheticOutline0` as PathOutlines
@@ -5,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.material.icons.filled.InfoKt
 import androidx.compose.material.icons.filled.MicKt
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.INSTANCE
 import androidx.compose.material3.IconKt
@@ -24,19 +28,11 @@ import androidx.compose.ui.unit.Dp
 
 import dev.garroren.jetpref.datastore.ui.CommonKt
 
-import kotlin.coroutines.CoroutineContext
 import androidx.compose.ui.graphics.vector.PathBuilder as SpreadBuilder
-import kotlin.reflect.KClass
 import kotlin.reflect.full.KClasses
 
-import kotlinx.coroutines.internal.ThreadLocalElement
-import kotlinx.coroutines.internal.ThreadState
-import kotlinx.serialization.`SerializersCacheKt$$ExternalSyntheticLambda4` as SerializersCacheLambda
-import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.modules.EmptySerializersModule
 
-import okio.Okio
 
 import org.fennetec.lib.color.MaterialYouFlags
 import org.fennetec.lib.compose.FlorisCardDefaults
@@ -58,53 +54,6 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
             // A null rule is saved as the empty string, so this path never fails on null.
             0 -> { p1 as SaveableHolder
                 (p2 as SnyggRule?)?.toString() ?: ""
-            }
-            // Keeps the first ThreadLocalElement met. A non-null p1 wins; otherwise p2 is returned
-            // if it is one, and null if not.
-            1 -> { p1 as kotlinx.coroutines.internal.ThreadLocalElement<Any?>?
-                p2 as kotlin.coroutines.CoroutineContext.Element?
-                p1 ?: (p2 as? kotlinx.coroutines.internal.ThreadLocalElement<Any?>)
-            }
-            // Folds one context element into the ThreadState. Only ThreadLocalElement entries
-            // change anything; any other element returns p1 unchanged.
-            2 -> { p1 as ThreadState
-                p2 as CoroutineContext.Element
-                if (p2 is ThreadLocalElement<*>) {
-                    val element = p2 as ThreadLocalElement<Any?>
-                    val threadLocal = element.threadLocal
-                    // The old value has to be read before set, or the value to restore is lost.
-                    val oldValue: Any? = threadLocal.get()
-                    threadLocal.set(element.value)
-                    // Remember the previous thread-local value so it can be restored later
-                    val index = p1.i
-                    // values and elements share this index, so slot n of each describes the same
-                    // element. i then points at the next free slot: after two thread-local
-                    // elements, i is 2.
-                    p1.values[index] = oldValue
-                    p1.i = index + 1
-                    p1.elements[index] = element
-                }
-                p1
-            }
-            3 -> { p1 as KClass<Any>
-                p2 as List<kotlin.reflect.KType>
-                // The !! throws if serializersForParameters returns null. EmptySerializersModule
-                // carries no contextual or polymorphic registrations to fall back on.
-                Okio.parametrizedSerializerOrNull(
-                    p1,
-                    Okio.serializersForParameters(EmptySerializersModule, p2, true)!!,
-                    SerializersCacheLambda(0, p2),
-                )
-            }
-            4 -> { p1 as KClass<Any>
-                p2 as List<kotlin.reflect.KType>
-                // Same lookup as case 3, but the serializer is wrapped as nullable. When none is
-                // found, ?. passes the null through instead of wrapping.
-                Okio.parametrizedSerializerOrNull(
-                    p1,
-                    Okio.serializersForParameters(EmptySerializersModule, p2, true)!!,
-                    SerializersCacheLambda(2, p2),
-                )?.nullable
             }
             5 -> { p1 as SaveableHolder
                 p2 as org.fennetec.lib.color.MaterialYouFlags

@@ -1,24 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_SUPER_CLASS")
+
 package org.fennetec.lib.snygg.ui
 
-import androidx.compose.foundation.text.selection.Selection
-import androidx.compose.foundation.text.selection.SelectionContainer
-import androidx.compose.material3.BasicAlertDialog
-import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Shapes
-import androidx.compose.material3.TooltipStateImpl
-import androidx.compose.material3.Typography
-import androidx.compose.material3.internal.Icons
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.window.DialogProperties
-import androidx.lifecycle.LifecycleOwner
-
-import coil3.util.LifecycleStartEffect
 
 import org.fennetec.lib.compose.FlorisStepLayoutScope
 import org.fennetec.lib.snygg.SnyggSelector
@@ -80,52 +68,6 @@ class SnyggUiLambda15 : Function2<ComposerImpl, Int, Unit> {
                 composer,
                 updateChangedFlags(changed or 1),
             )
-            1 -> SelectionContainer(
-                first as Modifier,
-                second as Selection,
-                third as (Selection?) -> Unit,
-                fourth as ComposableLambdaImpl,
-                composer,
-                updateChangedFlags(changed or 1),
-            )
-            2 -> BasicAlertDialog(
-                first as () -> Unit,
-                second as Modifier,
-                third as DialogProperties,
-                fourth as ComposableLambdaImpl,
-                composer,
-                updateChangedFlags(changed or 1),
-            )
-            3 -> MaterialTheme(
-                first as ColorScheme,
-                second as Shapes,
-                third as Typography,
-                fourth as ComposableLambdaImpl,
-                composer,
-                updateChangedFlags(changed or 1),
-            )
-            4 -> Icons.Filled.WrappedAnchor(
-                first as TooltipStateImpl,
-                second as MutableState<*>,
-                third as Modifier,
-                fourth as ComposableLambdaImpl,
-                composer,
-                updateChangedFlags(changed or 1),
-            )
-            // Here the low bit is set after updateChangedFlags, while the other branches set it
-            // before the call.
-            5 -> {
-                val content = fourth as ComposableLambdaImpl
-                content.invoke(first, second, third, composer, updateChangedFlags(changed) or 1)
-            }
-            6 -> LifecycleStartEffect(
-                first as Boolean,
-                second,
-                third as LifecycleOwner,
-                fourth as (Any?) -> Any?,
-                composer,
-                updateChangedFlags(changed or 1),
-            )
             7 -> (second as FlorisStepLayoutScope).StepButton(
                 first as String,
                 third as Modifier,
@@ -160,24 +102,6 @@ class SnyggUiLambda15 : Function2<ComposerImpl, Int, Unit> {
                 updateChangedFlags(changed or 1),
             )
         }
-    }
-
-    /**
-     * Fixes kind 5. Content lands in fourth, and the three arguments are passed to it as they are.
-     */
-    constructor(
-        content: ComposableLambdaImpl,
-        first: Any?,
-        second: Any?,
-        third: Any?,
-        changed: Int,
-    ) {
-        this.kind = 5
-        this.fourth = content
-        this.first = first
-        this.second = second
-        this.third = third
-        this.changed = changed
     }
 
     /**

@@ -1,21 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_SUPER_CLASS")
+@file:OptIn(InternalComposeApi::class)
+
 package org.fennetec.lib.snygg.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScopeInstance
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.rowMeasurePolicy
-import androidx.compose.foundation.layout.width
-import androidx.compose.material3.`ChipKt$$ExternalSyntheticLambda1`
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ExtendedFabEndIconPadding
 import androidx.compose.material3.LocalColorScheme
 import androidx.compose.runtime.`BroadcastFrameClock$$ExternalSyntheticLambda0`
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.currentCompositionLocalScope
 import androidx.compose.runtime.end
@@ -28,8 +27,6 @@ import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.unit.dp
 
 import org.fennetec.lib.compose.florisVerticalScroll
@@ -51,44 +48,6 @@ class SnyggUiLambda16(
         when (kind) {
             // Calls content with zero changed flags, ignoring the incoming ones.
             0 -> content.invoke(composer, 0)
-            1 -> {
-                // Row without semantics: a spacer followed by the content.
-                var semantics = composer.rememberedValue()
-                // The semantics block is created once and kept in the first remembered slot, so
-                // later passes reuse the same instance.
-                if (semantics === Composer.Empty) {
-                    semantics = `ChipKt$$ExternalSyntheticLambda1`(6)
-                    composer.updateRememberedValue(semantics)
-                }
-                val modifier = Modifier.clearAndSetSemantics(semantics as SemanticsPropertyReceiver.() -> Unit)
-                val policy = rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
-                val hashCode = composer.compositeKeyHashCode.hashCode()
-                val locals = composer.currentCompositionLocalScope()
-                val materialized = AbsoluteAlignment.materializeModifier(composer, modifier)
-                val factory = ComposeUiNode.Constructor
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(factory)
-                } else {
-                    composer.useNode()
-                }
-                val updater = Updater<ComposeUiNode>(composer)
-                updater.set(policy, ComposeUiNode.SetMeasurePolicy)
-                updater.set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-                val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
-                // The composite key hash is written to the node only on insertion or when it
-                // differs from the remembered one. This second remembered read must stay after the
-                // semantics slot, or the slot order shifts.
-                if (composer.inserting || composer.rememberedValue() != hashCode) {
-                    composer.updateRememberedValue(hashCode)
-                    composer.apply(hashCode, setCompositeKeyHash)
-                }
-                updater.set(materialized, ComposeUiNode.SetModifier)
-                Spacer(composer, Modifier.width(ExtendedFabEndIconPadding))
-                content.invoke(composer, 0)
-                // Closes the node opened by startReusableNode above.
-                composer.end(true)
-            }
             2 -> {
                 // Start-padded box drawn behind in the onSurface colour, holding a scrollable column.
                 val onSurface = (composer.consume(LocalColorScheme) as ColorScheme).onSurface

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.provider.Settings
 import androidx.activity.compose.ManagedActivityResultLauncher
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 /**
  * The launcher's input type is Any?, so the compiler never checks that each branch's argument fits

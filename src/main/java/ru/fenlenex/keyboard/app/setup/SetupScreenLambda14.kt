@@ -1,14 +1,13 @@
 package ru.fenlenex.keyboard.app.setup
 
-import dev.garroren.jetpref.datastore.ui.PreferenceUiScope
+import org.fennetec.lib.compose.FlorisStepLayoutScope
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class SetupScreenLambda14(
   private val coroutineScope: CoroutineScope,
-  private val stepsScope: PreferenceUiScope,
+  private val stepsScope: FlorisStepLayoutScope,
   private val classId: Int,
 ) : Function0<Unit> {
   override fun invoke() {
