@@ -15,6 +15,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import dev.garroren.jetpref.datastore.model.collectAsState
 import ru.fenlenex.keyboard.app.settings.HomeScreen
+import ru.fenlenex.keyboard.app.setup.KeyboardTutorialScreen
 import ru.fenlenex.keyboard.app.setup.SetupScreen
 
 // The settings app's navigation, provided around its NavHost. Screens read it to open other
@@ -56,5 +57,6 @@ private fun AppNavHost(navController: NavHostController, startDestination: Strin
             HomeScreen()
         }
         composable(Routes.Settings.Home) { HomeScreen() }
+        composable(Routes.Settings.Tutorial) { KeyboardTutorialScreen() }
     }
 }

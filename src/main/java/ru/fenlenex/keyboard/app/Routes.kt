@@ -18,6 +18,7 @@ object Routes {
 
     object Settings {
         const val Home = "settings"
+        const val Tutorial = "settings/tutorial"
     }
 }
 

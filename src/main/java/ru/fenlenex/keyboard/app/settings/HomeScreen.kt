@@ -11,7 +11,7 @@ import ru.fenlenex.keyboard.lib.compose.FlorisScreen
 
 // The settings screens that the home screen lists, by title and route, in the order shown.
 private val entries = listOf(
-    "Настройка клавиатуры" to Routes.Setup.Start,
+    "Как пользоваться" to Routes.Settings.Tutorial,
 )
 
 /** The screen the app opens on once the setup wizard is finished: one entry for each settings screen. */

@@ -196,6 +196,7 @@ fun SetupWizardUi(
         }
         add(FlorisStep(4, "Готово") {
             Text("Клавиатура готова. Остальное можно настроить позже.")
+            StepButton("Как пользоваться") { navController.navigate(Routes.Settings.Tutorial) }
             StepButton("Завершить") {
                 navController.navigate(Routes.Setup.Final) { popUpTo(Routes.Setup.Start) { inclusive = true } }
             }
