@@ -4,9 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -71,7 +73,10 @@ object Screen {
         idle()
     }
 
-    /** Draws every window, a smaller one (a dialog) centred over the full-size one, into a PNG. */
+    /**
+     * Draws every window into a PNG: a smaller one (a dialog) centred over the full-size one, the
+     * keyboard at the bottom.
+     */
     fun png(file: File) {
         val windows = windows()
         val width = windows.maxOf { it.width }.coerceAtLeast(1)
@@ -81,7 +86,9 @@ object Screen {
         canvas.drawColor(Color.WHITE)
         for (view in windows) {
             canvas.save()
-            canvas.translate((width - view.width) / 2f, (height - view.height) / 2f)
+            // A window that sits at the bottom (the keyboard) is drawn there.
+            val bottom = (view.layoutParams as? WindowManager.LayoutParams)?.gravity?.and(Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM
+            canvas.translate((width - view.width) / 2f, if (bottom) (height - view.height).toFloat() else (height - view.height) / 2f)
             view.draw(canvas)
             canvas.restore()
         }

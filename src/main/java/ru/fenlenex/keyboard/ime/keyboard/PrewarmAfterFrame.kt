@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.withLock
 import ru.fenlenex.keyboard.ime.core.Subtype
 
-private suspend fun KeyboardManager.prewarmAfterFrame(targets: List<Subtype>, generation: Int, numberRow: Boolean, hintedNumberRow: Boolean) {
+internal suspend fun KeyboardManager.prewarmAfterFrame(targets: List<Subtype>, generation: Int, numberRow: Boolean, hintedNumberRow: Boolean) {
     // Results stay valid only while the view is shown and the captured version and number-row
     // settings still match.
     fun stillCurrent(): Boolean = inputViewVisible &&

@@ -2,6 +2,9 @@ package ru.fenlenex.keyboard.ime.nlp
 
 import android.content.Context
 import android.view.textservice.SuggestionsInfo
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import ru.fenlenex.keyboard.ime.core.Subtype
 import ru.fenlenex.keyboard.ime.editor.EditorContent
 import ru.fenlenex.keyboard.ime.nlp.latin.LatinLanguageProvider
@@ -14,6 +17,10 @@ class NlpManager(context: Context) {
     private val latin = LatinLanguageProvider(context)
     private val breakIterators = BreakIteratorGroup()
     private var preloaded: Subtype? = null
+
+    private val _activeCandidatesFlow = MutableStateFlow<List<SuggestionCandidate>>(emptyList())
+    /** The suggestions for the word being typed, or for the next word between words; the smartbar shows them. */
+    val activeCandidatesFlow: StateFlow<List<SuggestionCandidate>> = _activeCandidatesFlow.asStateFlow()
 
     // Creates the Latin provider and loads its word lists on the first request for a subtype.
     private suspend fun latinFor(subtype: Subtype): LatinLanguageProvider? {
@@ -28,7 +35,13 @@ class NlpManager(context: Context) {
 
     @Suppress("UNCHECKED_CAST")
     suspend fun suggest(subtype: Subtype, content: EditorContent, maxCandidateCount: Int = 8): List<SuggestionCandidate> =
-        (latinFor(subtype) ?: FallbackNlpProvider.INSTANCE).suggest(subtype, content, maxCandidateCount, false, false) as List<SuggestionCandidate>
+        ((latinFor(subtype) ?: FallbackNlpProvider.INSTANCE).suggest(subtype, content, maxCandidateCount, false, false) as List<SuggestionCandidate>)
+            .also { _activeCandidatesFlow.value = it }
+
+    /** Shows these as the suggestions, as they are; a swipe offers the other words it could mean. */
+    fun suggestDirectly(candidates: List<SuggestionCandidate>) {
+        _activeCandidatesFlow.value = candidates
+    }
 
     suspend fun spell(subtype: Subtype, word: String, supportedAttributes: Int): SuggestionsInfo =
         (latinFor(subtype) ?: FallbackNlpProvider.INSTANCE).spell(subtype, word, emptyList<String>(), supportedAttributes, false) as SuggestionsInfo

@@ -88,6 +88,8 @@ class GlideTypingManager(context: Context) : GlideTypingGesture.Listener {
             ""
         }
         scope.launch {
+            // A commit that stops early still clears the gesture, so its points do not leak into the next one.
+            val suggestions = try {
             if (layoutRevision != this@GlideTypingManager.layoutRevision) return@launch
             // The classifier has not finished building the current layout yet.
             if (readyRevision != this@GlideTypingManager.layoutRevision) return@launch
@@ -112,8 +114,10 @@ class GlideTypingManager(context: Context) : GlideTypingGesture.Listener {
             } else {
                 listOf()
             }
-            val suggestions = glideTypingClassifier.suggest(limit = 8, predicted = predicted)
+            glideTypingClassifier.suggest(limit = 8, predicted = predicted)
+            } finally {
             if (commit) glideTypingClassifier.gesture.size = 0
+            }
             withContext(Dispatchers.Main) {
                 // Revisions are checked again on the main thread because they may have changed
                 // while suggest ran.

@@ -5,6 +5,10 @@ import ru.fenlenex.keyboard.ime.core.Subtype
 import ru.fenlenex.keyboard.ime.text.keyboard.TextKey
 
 private object Trace {
+    fun begin(id: Int) {
+        if (Build.VERSION.SDK_INT >= 29) android.os.Trace.beginAsyncSection("GlideTyping", id)
+    }
+
     fun end(id: Int) {
         if (Build.VERSION.SDK_INT >= 29) android.os.Trace.endAsyncSection("GlideTyping", id)
     }
@@ -17,6 +21,7 @@ internal fun GlideTypingManager.setLayoutTask(
 ) {
     // The revision is truncated to Int to serve as the trace id.
     val id = revision.toInt()
+    Trace.begin(id)
     try {
         if (layoutRevision != revision) return
         glideTypingClassifier.gesture.size = 0

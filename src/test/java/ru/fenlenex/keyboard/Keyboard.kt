@@ -1,0 +1,150 @@
+package ru.fenlenex.keyboard
+
+import android.inputmethodservice.InputMethodService
+import android.os.Binder
+import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
+import android.view.View
+import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.ExtractedTextRequest
+import android.view.inputmethod.ImeTracker
+import android.view.inputmethod.InputBinding
+import android.view.inputmethod.InputMethod
+import android.window.WindowContextController
+import android.window.WindowProviderService
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the input method service as the system does, over the field that has the focus, and
+ * uses its keys as a finger would: touches go to the keyboard's window at the keys' places.
+ */
+object Keyboard {
+    private var service: FlorisImeService? = null
+
+    /** Binds the keyboard to the focused field of the top window, starts input and shows it. */
+    fun start(): FlorisImeService {
+        val field = Screen.windows().firstNotNullOfOrNull { it.findFocus()?.takeIf(View::onCheckIsTextEditor) }
+            ?: error("No text field has the focus")
+        val info = EditorInfo().apply { packageName = field.context.packageName }
+        val ic = field.onCreateInputConnection(info) ?: error("The focused field gives no input connection")
+        val service = Robolectric.buildService(FlorisImeService::class.java).create().get()
+        // The system attaches the service's window context to the display before it hands over a window token.
+        val controller = WindowProviderService::class.java.getDeclaredField("mController").apply { isAccessible = true }
+        (controller.get(service) as WindowContextController).mAttachedToDisplayArea = 1
+        val method = service.onCreateInputMethodInterface() as InputMethodService.InputMethodImpl
+        method.attachToken(Binder())
+        method.bindInput(InputBinding(ic, Binder(), 0, 0))
+        method.startInput(ic, info)
+        method.showSoftInputWithToken(0, null, Binder(), ImeTracker.Token(Binder(), "start"))
+        this.service = service
+        settle()
+        return service
+    }
+
+    private fun window(): View = Screen.windows().lastOrNull {
+        (it.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_INPUT_METHOD
+    } ?: error("The keyboard is not shown")
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+
+    private fun keyNodes(): List<SemanticsNode> = (window() as? android.view.ViewGroup).let { root ->
+        fun roots(view: View): List<ViewRootForTest> = when (view) {
+            is ViewRootForTest -> listOf(view)
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        roots(root!!).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun labelsOf(node: SemanticsNode) =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    /** The centre of the key (or popup) showing [label], in the keyboard window; the top-most one wins. */
+    fun centerOf(label: String): Offset {
+        val node = keyNodes().lastOrNull { node -> labelsOf(node).any { it.equals(label, ignoreCase = true) } }
+            ?: error("No key shows \"$label\"")
+        return node.boundsInWindow.center
+    }
+
+    private fun touch(action: Int, at: Offset, downTime: Long) {
+        val event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at.x, at.y, 0)
+        event.source = InputDevice.SOURCE_TOUCHSCREEN
+        window().dispatchTouchEvent(event)
+        event.recycle()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun tap(at: Offset) {
+        val downTime = SystemClock.uptimeMillis()
+        touch(MotionEvent.ACTION_DOWN, at, downTime)
+        touch(MotionEvent.ACTION_UP, at, downTime)
+    }
+
+    /**
+     * Taps the keys with these labels one after another, quickly. A label that no key shows is
+     * typed letter by letter.
+     */
+    fun press(labels: List<String>) {
+        for (label in labels) {
+            val known = keyNodes().any { node -> labelsOf(node).any { it.equals(label, ignoreCase = true) } }
+            if (known) tap(centerOf(label)) else label.forEach { tap(centerOf(it.toString())) }
+        }
+        settle()
+    }
+
+    /** Swipes through the keys of the word's letters, from key centre to key centre. */
+    fun swipe(word: String) {
+        val points = word.map { centerOf(it.toString()) }
+        val downTime = SystemClock.uptimeMillis()
+        touch(MotionEvent.ACTION_DOWN, points.first(), downTime)
+        points.zipWithNext { from, to ->
+            for (step in 1..STEPS) touch(MotionEvent.ACTION_MOVE, from + (to - from) * (step / STEPS.toFloat()), downTime)
+        }
+        touch(MotionEvent.ACTION_UP, points.last(), downTime)
+        settle()
+    }
+
+    /** Holds the key down until its alternatives open, then lifts the finger over [alternative]. */
+    fun hold(label: String, alternative: String) {
+        val at = centerOf(label)
+        val downTime = SystemClock.uptimeMillis()
+        touch(MotionEvent.ACTION_DOWN, at, downTime)
+        // The long press delay runs on the real clock.
+        Thread.sleep(LONG_PRESS)
+        settle()
+        val chosen = centerOf(alternative)
+        touch(MotionEvent.ACTION_MOVE, chosen, downTime)
+        touch(MotionEvent.ACTION_UP, chosen, downTime)
+        settle()
+    }
+
+    /** The text of the field the keyboard types into. */
+    fun fieldText(): String =
+        service?.currentInputConnection?.getExtractedText(ExtractedTextRequest(), 0)?.text?.toString().orEmpty()
+
+    fun suggestions(): List<String> =
+        RuntimeEnvironment.getApplication().nlpManager().value.activeCandidatesFlow.value.map { it.text.toString() }
+
+    /** Lets the keyboard's work on other threads (layouts, glide typing) finish and show. */
+    fun settle() {
+        repeat(5) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    private const val STEPS = 6
+    private const val LONG_PRESS = 600L
+}
