@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.ExtractedTextRequest
@@ -16,12 +17,15 @@ import android.view.inputmethod.InputMethod
 import android.window.WindowContextController
 import android.window.WindowProviderService
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.toSize
 import java.time.Duration
 import org.robolectric.Robolectric
+import ru.fenlenex.keyboard.app.FlorisPreferenceStore
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -58,24 +62,26 @@ object Keyboard {
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
 
-    private fun keyNodes(): List<SemanticsNode> = (window() as? android.view.ViewGroup).let { root ->
-        fun roots(view: View): List<ViewRootForTest> = when (view) {
-            is ViewRootForTest -> listOf(view)
-            is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        roots(root!!).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+    private fun roots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
     }
+
+    private fun keyNodes(): List<SemanticsNode> = roots(window()).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     private fun labelsOf(node: SemanticsNode) =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
-    /** The centre of the key (or popup) showing [label], in the keyboard window; the top-most one wins. */
+    /**
+     * The centre of the key (or popup) showing [label], in the keyboard window; the top-most one
+     * wins. A popup lies above the keys' box, so its bounds are taken unclipped.
+     */
     fun centerOf(label: String): Offset {
         val node = keyNodes().lastOrNull { node -> labelsOf(node).any { it.equals(label, ignoreCase = true) } }
             ?: error("No key shows \"$label\"")
-        return node.boundsInWindow.center
+        return Rect(node.positionInWindow, node.size.toSize()).center
     }
 
     private fun touch(action: Int, at: Offset, downTime: Long) {
@@ -104,8 +110,17 @@ object Keyboard {
         settle()
     }
 
-    /** Swipes through the keys of the word's letters, from key centre to key centre. */
+    /**
+     * Swipes through the keys of the word's letters, from key centre to key centre. Glide typing
+     * is off by default, so it is first turned on in the settings, as a user would.
+     */
     fun swipe(word: String) {
+        val prefs by FlorisPreferenceStore
+        if (!prefs.glide.enabled.get()) {
+            println("(glide typing turned on in the settings)")
+            prefs.glide.enabled.set(true)
+            settle()
+        }
         val points = word.map { centerOf(it.toString()) }
         val downTime = SystemClock.uptimeMillis()
         touch(MotionEvent.ACTION_DOWN, points.first(), downTime)
@@ -137,12 +152,17 @@ object Keyboard {
     fun suggestions(): List<String> =
         RuntimeEnvironment.getApplication().nlpManager().value.activeCandidatesFlow.value.map { it.text.toString() }
 
-    /** Lets the keyboard's work on other threads (layouts, glide typing) finish and show. */
+    /**
+     * Lets the keyboard's work on other threads (layouts, glide typing) finish and show. Nothing
+     * draws the window here, which is where Compose lays out what only needs drawing again (a
+     * popup), so it is laid out as a frame would.
+     */
     fun settle() {
         repeat(5) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
+        roots(window()).forEach { it.measureAndLayoutForTest() }
     }
 
     private const val STEPS = 6
