@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package androidx.compose.material3
 
 import android.content.Context
@@ -5,21 +8,30 @@ import androidx.compose.foundation.lazy.LazyListStateKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.UpdaterStandIn as Updater
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.end
+import androidx.compose.runtime.`mutableStateOf$default`
+import androidx.compose.runtime.shouldExecute
 import androidx.compose.runtime.internal.Thread_jvmKt
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.platform.CompositionLocalsKt
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.toDp_u2uoSUM
 import androidx.navigation.NavHostController
 import kotlin.Pair
 import kotlin.Unit
 import kotlinx.coroutines.flow.StateFlow
 import org.fennetec.lib.compose.ResourcesKt
+import org.fennetec.lib.compose.composableOf
 import ru.fenlenex.keyboard.FlorisApplicationKt
 import ru.fenlenex.keyboard.app.FlorisAppActivityKt
 import ru.fenlenex.keyboard.app.ext.ExtensionListScreenContentLambda
 import ru.fenlenex.keyboard.app.ext.ExtensionListScreenType
 import ru.fenlenex.keyboard.lib.compose.FlorisScreenScopeImpl
+import ru.fenlenex.keyboard.lib.compose.setPreviewFieldVisible
+import ru.fenlenex.keyboard.lib.compose.setScrollable
+import ru.fenlenex.keyboard.lib.compose.`title$delegate`
 import ru.fenlenex.keyboard.lib.ext.ExtensionManager
 
 /**
@@ -27,15 +39,6 @@ import ru.fenlenex.keyboard.lib.ext.ExtensionManager
  * f$1 holds.
  */
 class `SliderKt$$ExternalSyntheticLambda1` : (Any?, Any?, Any?) -> Any? {
-    constructor(
-        sliderColors: SliderColors,
-        enabled: Boolean
-    ) {
-        `$r8$classId` = 0
-        `f$0` = enabled
-        `f$1` = sliderColors
-    }
-
     constructor(
         extensionListScreenType: ExtensionListScreenType,
         flag: Boolean
@@ -52,28 +55,6 @@ class `SliderKt$$ExternalSyntheticLambda1` : (Any?, Any?, Any?) -> Any? {
 
     override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
         when (`$r8$classId`) {
-            0 -> {
-                val sliderColors: SliderColors? = `f$1` as SliderColors
-                val sliderState = o as SliderState
-                val composer = o1 as ComposerImpl
-                // Only the caller's bits under mask 14 are kept, then combined with a fixed flag
-                // set for the track call.
-                val flags = (o2 as Int) and 14 or 0x6000000
-                SliderDefaults.Track_4EFweAY(
-                    sliderState,
-                    null,
-                    `f$0`,
-                    sliderColors,
-                    null,
-                    null,
-                    0.0f,
-                    0.0f,
-                    composer,
-                    flags
-                )
-                return Unit
-            }
-
             else -> {
                 val extensionListScreenType = `f$1` as ExtensionListScreenType
                 val florisScreenScopeImpl = o as FlorisScreenScopeImpl
@@ -125,7 +106,7 @@ class `SliderKt$$ExternalSyntheticLambda1` : (Any?, Any?, Any?) -> Any? {
                         (mutableState.value as Number).toInt()
                     ) + 16
                     val rememberLazyListState = LazyListStateKt.rememberLazyListState(composer)
-                    florisScreenScopeImpl.content = Thread_jvmKt.rememberComposableLambda(
+                    florisScreenScopeImpl.content = composableOf(Thread_jvmKt.rememberComposableLambda(
                         -457881922,
                         ExtensionListScreenContentLambda(
                             rememberLazyListState,
@@ -136,13 +117,13 @@ class `SliderKt$$ExternalSyntheticLambda1` : (Any?, Any?, Any?) -> Any? {
                             extensionManager
                         ),
                         composer
-                    )
+                    ))
                     // Both arms open and close a replace group, each with its own key, so the
                     // composer can tell the two shapes apart. The fab is assigned only when a
                     // create action exists.
                     if (extensionListScreenType.launchExtensionCreate != null) {
                         composer.startReplaceGroup(-1349872284)
-                        florisScreenScopeImpl.fab = Thread_jvmKt.rememberComposableLambda(
+                        florisScreenScopeImpl.fab = composableOf(Thread_jvmKt.rememberComposableLambda(
                             433939583,
                             `MenuKt$$ExternalSyntheticLambda1`(
                                 extensionListScreenType,
@@ -151,7 +132,7 @@ class `SliderKt$$ExternalSyntheticLambda1` : (Any?, Any?, Any?) -> Any? {
                                 13
                             ),
                             composer
-                        )
+                        ))
                         composer.end(false)
                     } else {
                         composer.startReplaceGroup(-1349094835)

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.compose.material3
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.UpdaterStandIn as Updater
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
@@ -41,25 +43,11 @@ class `TimePickerKt$$ExternalSyntheticLambda43` private constructor(
         modifier: Modifier, changed: Int
     ) : this(2, enabled, value, onValueChange, fonts, modifier, changed)
 
-    /**
-     * Class 0 keeps checked in `f$0`, followed by shape, onClick, colors and content.
-     */
-    constructor(
-        checked: Boolean, shape: Shape, onClick: Function0<*>, colors: TimePickerColors,
-        content: ComposableLambdaImpl, changed: Int
-    ) : this(0, checked, shape, onClick, colors, content, changed)
-
     override fun invoke(rawComposer: Composer, flags: Int) {
         // Each branch casts the fields in the order its constructor stored them. Reordering a
         // constructor without its branch fails with ClassCastException. Every branch sets bit 0
         // with `or 1`.
         when (`$r8$classId`) {
-            0 -> TimePickerKt.ToggleItem(
-                `f$0`, `f$1` as Shape,
-                `f$2` as Function0<*>, `f$3` as TimePickerColors,
-                `f$4` as ComposableLambdaImpl, rawComposer as ComposerImpl,
-                Updater.updateChangedFlags(`f$5` or 1)
-            )
             1 -> (`f$1` as FlorisButtonBarScope).ButtonBarTextButton(
                 `f$3` as String, `f$4` as Modifier,
                 `f$0`, `f$2` as Function0<*>, rawComposer as ComposerImpl,

@@ -8,6 +8,9 @@ import ru.fenlenex.keyboard.ime.editor.EditorInstance
 import ru.fenlenex.keyboard.ime.keyboard.KeyboardManager
 import ru.fenlenex.keyboard.ime.nlp.NlpManager
 import ru.fenlenex.keyboard.ime.text.gestures.GlideTypingManager
+import ru.fenlenex.keyboard.ime.theme.ThemeManager
+import ru.fenlenex.keyboard.lib.cache.CacheManager
+import ru.fenlenex.keyboard.lib.ext.ExtensionManager
 
 class FlorisApplication : Application() {
     // The keyboard's parts, one of each for the app; each is made on first use.
@@ -16,6 +19,9 @@ class FlorisApplication : Application() {
     val subtypeManager = lazy { SubtypeManager() }
     val editorInstance = lazy { EditorInstance(this) }
     val glideTypingManager = lazy { GlideTypingManager(this) }
+    val extensionManager = lazy { ExtensionManager(this) }
+    val cacheManager = lazy { CacheManager(this) }
+    val themeManager = lazy { ThemeManager(this) }
 
     override fun onCreate() {
         super.onCreate()
@@ -39,3 +45,9 @@ fun Context.subtypeManager(): Lazy<SubtypeManager> = lazy { florisApplication.su
 fun Context.editorInstance(): Lazy<EditorInstance> = lazy { florisApplication.editorInstance.value }
 
 fun Context.glideTypingManager(): Lazy<GlideTypingManager> = lazy { florisApplication.glideTypingManager.value }
+
+fun Context.extensionManager(): Lazy<ExtensionManager> = lazy { florisApplication.extensionManager.value }
+
+fun Context.cacheManager(): Lazy<CacheManager> = lazy { florisApplication.cacheManager.value }
+
+fun Context.themeManager(): Lazy<ThemeManager> = lazy { florisApplication.themeManager.value }

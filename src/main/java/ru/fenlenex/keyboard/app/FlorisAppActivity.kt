@@ -15,6 +15,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import dev.garroren.jetpref.datastore.model.collectAsState
 import ru.fenlenex.keyboard.app.settings.HomeScreen
+import ru.fenlenex.keyboard.app.advancedRoutes
 import ru.fenlenex.keyboard.app.setup.KeyboardTutorialScreen
 import ru.fenlenex.keyboard.app.setup.SetupScreen
 
@@ -58,5 +59,6 @@ private fun AppNavHost(navController: NavHostController, startDestination: Strin
         }
         composable(Routes.Settings.Home) { HomeScreen() }
         composable(Routes.Settings.Tutorial) { KeyboardTutorialScreen() }
+        advancedRoutes()
     }
 }

@@ -284,7 +284,7 @@ enum class DisplayLanguageNamesIn { SYSTEM_LOCALE, NATIVE_LOCALE }
 enum class SmartbarLayout { SUGGESTIONS_ACTIONS }
 enum class SuggestionDisplayMode { DYNAMIC }
 enum class IncognitoMode { DYNAMIC }
-enum class ThemeMode { FOLLOW_SYSTEM }
+enum class ThemeMode { FOLLOW_SYSTEM, ALWAYS_DAY, ALWAYS_NIGHT, FOLLOW_TIME }
 enum class ColorRepresentation { HEX }
 enum class DisplayKbdAfterDialogs { REMEMBER }
 enum class EditorLevel { BASIC }

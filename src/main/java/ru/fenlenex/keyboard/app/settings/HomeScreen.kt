@@ -7,11 +7,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import ru.fenlenex.keyboard.app.LocalNavController
 import ru.fenlenex.keyboard.app.Routes
+import ru.fenlenex.keyboard.app.settings.advanced.OtherRoute
 import ru.fenlenex.keyboard.lib.compose.FlorisScreen
 
 // The settings screens that the home screen lists, by title and route, in the order shown.
 private val entries = listOf(
     "Как пользоваться" to Routes.Settings.Tutorial,
+    "Дополнительно" to OtherRoute,
 )
 
 /** The screen the app opens on once the setup wizard is finished: one entry for each settings screen. */

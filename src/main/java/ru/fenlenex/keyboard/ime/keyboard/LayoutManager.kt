@@ -6,6 +6,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableStateFlow
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
 import ru.fenlenex.keyboard.ime.core.Subtype
 import ru.fenlenex.keyboard.ime.text.keyboard.KeyCode
@@ -27,8 +28,14 @@ class LayoutManager(private val context: Context) {
         lines("popups").associate { line -> line.split(' ').let { it.first() to it.drop(1) } }
     }
 
-    fun computeKeyboardAsync(mode: KeyboardMode, subtype: Subtype): Deferred<TextKeyboard> =
-        scope.async { computeKeyboard(mode, subtype) }
+    /** How the last computation went, for the devtools. */
+    val debugLayoutComputationResult = MutableStateFlow<DebugLayoutComputationResult?>(null)
+
+    fun computeKeyboardAsync(mode: KeyboardMode, subtype: Subtype): Deferred<TextKeyboard> = scope.async {
+        val keyboard = runCatching { computeKeyboard(mode, subtype) }
+        debugLayoutComputationResult.value = DebugLayoutComputationResult(keyboard, Result.success(prefs.keyboard.numberRow.get()), runCatching { popups })
+        keyboard.getOrThrow()
+    }
 
     private fun computeKeyboard(mode: KeyboardMode, subtype: Subtype): TextKeyboard {
         val layout = if (mode == KeyboardMode.SYMBOLS) "symbols" else layoutOf(subtype)

@@ -56,6 +56,7 @@ class FlorisScreenScopeImpl {
     var actions by mutableStateOf<@Composable RowScope.() -> Unit>({})
     var bottomBar by mutableStateOf<@Composable () -> Unit>({})
     var content by mutableStateOf<@Composable ColumnScope.() -> Unit>({})
+    var fab by mutableStateOf<@Composable () -> Unit>({})
 
     /** Sets the content, as `content { ... }`; the same as assigning [content]. */
     fun content(content: @Composable ColumnScope.() -> Unit) {
@@ -81,6 +82,7 @@ class FlorisScreenScopeImpl {
                 )
             },
             bottomBar = bottomBar,
+            floatingActionButton = fab,
         ) { innerPadding ->
             Column(Modifier.fillMaxSize().padding(innerPadding), content = content)
         }

@@ -52,7 +52,12 @@ private val themeScreenContent: @Composable PreferenceUiScope.() -> Unit = {
         ListPreference(
             prefs.theme.mode,
             "Светлая или тёмная",
-            listPrefEntries { entry(ThemeMode.FOLLOW_SYSTEM, "Как в системе") },
+            listPrefEntries {
+                entry(ThemeMode.FOLLOW_SYSTEM, "Как в системе")
+                entry(ThemeMode.ALWAYS_DAY, "Всегда дневная")
+                entry(ThemeMode.ALWAYS_NIGHT, "Всегда ночная")
+                entry(ThemeMode.FOLLOW_TIME, "По времени суток")
+            },
         )
         ListPreference(
             prefs.theme.accentColor,

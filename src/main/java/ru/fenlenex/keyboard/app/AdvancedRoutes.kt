@@ -1,0 +1,47 @@
+package ru.fenlenex.keyboard.app
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import ru.fenlenex.keyboard.app.devtools.DevtoolsRoute
+import ru.fenlenex.keyboard.app.devtools.DevtoolsScreen
+import ru.fenlenex.keyboard.app.ext.ExtensionExportRoute
+import ru.fenlenex.keyboard.app.ext.ExtensionExportScreen
+import ru.fenlenex.keyboard.app.ext.ExtensionImportRoute
+import ru.fenlenex.keyboard.app.ext.ExtensionImportScreen
+import ru.fenlenex.keyboard.app.ext.ExtensionListRoute
+import ru.fenlenex.keyboard.app.ext.ExtensionListScreen
+import ru.fenlenex.keyboard.app.ext.ExtensionListScreenType
+import ru.fenlenex.keyboard.app.ext.ExtensionViewRoute
+import ru.fenlenex.keyboard.app.ext.ExtensionViewScreen
+import ru.fenlenex.keyboard.app.settings.advanced.OtherRoute
+import ru.fenlenex.keyboard.app.settings.advanced.OtherScreen
+import ru.fenlenex.keyboard.app.settings.localization.LanguagePackManagerRoute
+import ru.fenlenex.keyboard.app.settings.localization.LanguagePackManagerScreen
+import ru.fenlenex.keyboard.app.settings.localization.LanguagePackManagerScreenAction
+import ru.fenlenex.keyboard.app.settings.theme.ThemeManagerRoute
+import ru.fenlenex.keyboard.app.settings.theme.ThemeManagerScreen
+import ru.fenlenex.keyboard.app.settings.theme.ThemeManagerScreenAction
+
+/**
+ * The advanced part of the settings app in its NavHost: themes, extensions, language packs, backup
+ * and restore, devtools. The home screen reaches them through [OtherRoute].
+ */
+fun NavGraphBuilder.advancedRoutes() {
+    composable(OtherRoute) { OtherScreen() }
+    composable(ThemeManagerRoute) { entry ->
+        ThemeManagerScreen(ThemeManagerScreenAction.valueOf(entry.arguments?.getString("action")!!))
+    }
+    composable(LanguagePackManagerRoute) { entry ->
+        LanguagePackManagerScreen(LanguagePackManagerScreenAction.valueOf(entry.arguments?.getString("action")!!))
+    }
+    composable(DevtoolsRoute) { DevtoolsScreen() }
+    composable(ExtensionListRoute) { entry ->
+        ExtensionListScreen(
+            ExtensionListScreenType.valueOf(entry.arguments?.getString("type")!!),
+            entry.arguments?.getString("showImport")?.toBoolean() ?: true,
+        )
+    }
+    composable(ExtensionViewRoute) { entry -> ExtensionViewScreen(entry.arguments?.getString("id")!!) }
+    composable(ExtensionExportRoute) { entry -> ExtensionExportScreen(entry.arguments?.getString("id")!!) }
+    composable(ExtensionImportRoute) { ExtensionImportScreen() }
+}
