@@ -32,6 +32,17 @@ class ThemeExtensionEditor(meta: ExtensionMeta, dependencies: List<String>, them
 
     fun build() = ThemeExtension(meta, dependencies.toList().ifEmpty { null }, themes.map { it.component() })
 
+    companion object {
+        /** A new theme extension, with no themes yet. */
+        fun empty() = ThemeExtensionEditor(ExtensionMeta("", "1.0", "", maintainers = emptyList(), license = "Apache-2.0"), emptyList(), emptyList())
+
+        /** The editor of [ext], whose files are in [dir]; a stylesheet that cannot be read starts empty. */
+        fun of(ext: ThemeExtension, dir: File) = ThemeExtensionEditor(ext.meta, ext.dependencies.orEmpty(), ext.themes.map { theme ->
+            val rules = runCatching { SnyggStylesheet.fromJson(File(dir, theme.stylesheetPath()).readText()).rules }.getOrDefault(emptyMap())
+            ThemeComponentEditor(theme.id, theme.label, theme.authors, theme.isNightTheme, rules)
+        })
+    }
+
     /** Writes `extension.json` and one stylesheet file for each theme into [dir]. */
     fun writeTo(dir: File) {
         File(dir, ExtensionJsonName).writeText(ExtensionJsonConfig.encodeToString(Extension.serializer(), build()))

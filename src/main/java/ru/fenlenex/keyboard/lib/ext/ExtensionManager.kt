@@ -32,7 +32,8 @@ class ExtensionManager(private val context: Context) {
 
     /** Reads every extension folder again. A folder whose `extension.json` cannot be read is left out. */
     fun refresh() {
-        val builtIn = context.assets.list(ASSETS_DIR).orEmpty().mapNotNull { name ->
+        // An asset manager may list the files under the folders as well, by their paths.
+        val builtIn = context.assets.list(ASSETS_DIR).orEmpty().map { it.substringBefore('/') }.distinct().mapNotNull { name ->
             runCatching {
                 context.assets.open("$ASSETS_DIR/$name/$ExtensionJsonName").use { decode(it.readBytes().decodeToString()) }
             }.getOrNull()?.also { it.builtIn = true }
