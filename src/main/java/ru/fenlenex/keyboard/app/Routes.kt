@@ -3,6 +3,9 @@ package ru.fenlenex.keyboard.app
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import dev.garroren.jetpref.datastore.ui.ListPrefEntriesScope
+import ru.fenlenex.keyboard.app.settings.dictionary.UserDictionaryRoute
+import ru.fenlenex.keyboard.app.settings.localization.SelectLocaleRoute
+import ru.fenlenex.keyboard.app.settings.localization.SubtypeEditorRoute
 
 /**
  * The settings app's screens, by route (FlorisAppActivity's NavHost). This file holds no
@@ -18,6 +21,16 @@ object Routes {
 
     object Settings {
         const val Home = "settings"
+        const val Localization = "settings/localization"
+        const val SelectLocale = SelectLocaleRoute
+        // Its argument is the subtype's id (subtypeEditorRoute).
+        const val SubtypeEditor = SubtypeEditorRoute
+        const val Typing = "settings/typing"
+        const val Media = "settings/media"
+        const val Smartbar = "settings/smartbar"
+        const val Theme = "settings/theme"
+        // Its argument is the dictionary's UserDictionaryType (userDictionaryRoute).
+        const val UserDictionary = UserDictionaryRoute
         const val Tutorial = "settings/tutorial"
     }
 }

@@ -7,10 +7,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import ru.fenlenex.keyboard.app.LocalNavController
 import ru.fenlenex.keyboard.app.Routes
+import ru.fenlenex.keyboard.app.settings.dictionary.UserDictionaryType
+import ru.fenlenex.keyboard.app.settings.dictionary.userDictionaryRoute
 import ru.fenlenex.keyboard.lib.compose.FlorisScreen
 
 // The settings screens that the home screen lists, by title and route, in the order shown.
 private val entries = listOf(
+    "Языки и раскладки" to Routes.Settings.Localization,
+    "Ввод текста" to Routes.Settings.Typing,
+    "Мой словарь" to userDictionaryRoute(UserDictionaryType.FLORIS),
+    "Эмодзи" to Routes.Settings.Media,
+    "Панель над клавиатурой" to Routes.Settings.Smartbar,
+    "Тема" to Routes.Settings.Theme,
     "Как пользоваться" to Routes.Settings.Tutorial,
 )
 

@@ -5,12 +5,14 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import dev.garroren.jetpref.datastore.model.collectAsState
 import dev.garroren.jetpref.datastore.ui.ListPreference
+import dev.garroren.jetpref.datastore.ui.ListPreferenceEntry
 import dev.garroren.jetpref.datastore.ui.PreferenceGroup
 import dev.garroren.jetpref.datastore.ui.PreferenceLayout
 import dev.garroren.jetpref.datastore.ui.SliderPreference
 import dev.garroren.jetpref.datastore.ui.SwitchPreference
-import dev.garroren.jetpref.datastore.ui.listPrefEntries
+import org.fennetec.lib.compose.composableOf
 import org.fennetec.lib.compose.composeLowered
+import org.fennetec.lib.snygg.ui.SnyggUiLambda
 import ru.fenlenex.keyboard.app.EmojiSuggestionType
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
 import ru.fenlenex.keyboard.app.HairStyle
@@ -29,12 +31,12 @@ fun MediaScreen() = FlorisScreen {
                 ListPreference(
                     prefs.emoji.preferredSkinTone,
                     "Цвет кожи",
-                    listPrefEntries { entry(SkinTone.DEFAULT, "Как задумано (жёлтый)") },
+                    composableOf<@Composable () -> List<ListPreferenceEntry<SkinTone>>>(SnyggUiLambda(23))(),
                 )
                 ListPreference(
                     prefs.emoji.preferredHairStyle,
                     "Причёска",
-                    listPrefEntries { entry(HairStyle.DEFAULT, "Как задумано") },
+                    composableOf<@Composable () -> List<ListPreferenceEntry<HairStyle>>>(SnyggUiLambda(24))(),
                 )
             }
             val historyEnabled by prefs.emoji.historyEnabled.collectAsState()
@@ -43,14 +45,14 @@ fun MediaScreen() = FlorisScreen {
                 ListPreference(
                     prefs.emoji.historyPinnedUpdateStrategy,
                     "Порядок закреплённых",
-                    listPrefEntries { entry(HistoryUpdateStrategy.AUTO_SORT, "Последние в начале") },
+                    composableOf<@Composable () -> List<ListPreferenceEntry<HistoryUpdateStrategy>>>(SnyggUiLambda(25))(),
                     enabled = historyEnabled,
                 )
                 SliderPreference(prefs.emoji.historyPinnedMaxSize, "Сколько закреплённых хранить", 0, 120, enabled = historyEnabled)
                 ListPreference(
                     prefs.emoji.historyRecentUpdateStrategy,
                     "Порядок недавних",
-                    listPrefEntries { entry(HistoryUpdateStrategy.AUTO_SORT, "Последние в начале") },
+                    composableOf<@Composable () -> List<ListPreferenceEntry<HistoryUpdateStrategy>>>(SnyggUiLambda(25))(),
                     enabled = historyEnabled,
                 )
                 SliderPreference(prefs.emoji.historyRecentMaxSize, "Сколько недавних хранить", 0, 120, enabled = historyEnabled)
@@ -61,7 +63,7 @@ fun MediaScreen() = FlorisScreen {
                 ListPreference(
                     prefs.emoji.suggestionType,
                     "Когда предлагать",
-                    listPrefEntries { entry(EmojiSuggestionType.AFTER_COLON, "После двоеточия, например :улыбка") },
+                    composableOf<@Composable () -> List<ListPreferenceEntry<EmojiSuggestionType>>>(SnyggUiLambda(26))(),
                     enabled = suggestionEnabled,
                 )
                 SwitchPreference(prefs.emoji.suggestionUpdateHistory, "Выбранные из подсказок — в недавние", enabled = suggestionEnabled)

@@ -5,11 +5,14 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import dev.garroren.jetpref.datastore.model.collectAsState
 import dev.garroren.jetpref.datastore.ui.ListPreference
+import dev.garroren.jetpref.datastore.ui.ListPreferenceEntry
 import dev.garroren.jetpref.datastore.ui.PreferenceGroup
 import dev.garroren.jetpref.datastore.ui.PreferenceLayout
 import dev.garroren.jetpref.datastore.ui.SwitchPreference
 import dev.garroren.jetpref.datastore.ui.listPrefEntries
+import org.fennetec.lib.compose.composableOf
 import org.fennetec.lib.compose.composeLowered
+import org.fennetec.lib.snygg.ui.SnyggUiLambda
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
 import ru.fenlenex.keyboard.app.SmartbarLayout
 import ru.fenlenex.keyboard.ime.smartbar.ExtendedActionsPlacement
@@ -28,7 +31,7 @@ fun SmartbarScreen() = FlorisScreen {
                 ListPreference(
                     prefs.smartbar.layout,
                     "Что на панели",
-                    listPrefEntries { entry(SmartbarLayout.SUGGESTIONS_ACTIONS, "Подсказки и действия") },
+                    composableOf<@Composable () -> List<ListPreferenceEntry<SmartbarLayout>>>(SnyggUiLambda(27))(),
                 )
                 SwitchPreference(prefs.smartbar.flipToggles, "Кнопки действий с другой стороны")
                 SwitchPreference(prefs.smartbar.sharedActionsAutoExpandCollapse, "Открывать действия, когда подсказок нет")

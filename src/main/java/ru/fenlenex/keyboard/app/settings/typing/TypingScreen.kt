@@ -9,11 +9,14 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import dev.garroren.jetpref.datastore.model.collectAsState
 import dev.garroren.jetpref.datastore.ui.ListPreference
+import dev.garroren.jetpref.datastore.ui.ListPreferenceEntry
 import dev.garroren.jetpref.datastore.ui.PreferenceGroup
 import dev.garroren.jetpref.datastore.ui.PreferenceLayout
 import dev.garroren.jetpref.datastore.ui.SwitchPreference
 import dev.garroren.jetpref.datastore.ui.listPrefEntries
+import org.fennetec.lib.compose.composableOf
 import org.fennetec.lib.compose.composeLowered
+import org.fennetec.lib.snygg.ui.SnyggUiLambda
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
 import ru.fenlenex.keyboard.app.IncognitoMode
 import ru.fenlenex.keyboard.app.LocalNavController
@@ -36,7 +39,7 @@ fun TypingScreen() = FlorisScreen {
                 ListPreference(
                     prefs.suggestion.displayMode,
                     "Как показывать подсказки",
-                    listPrefEntries { entry(SuggestionDisplayMode.DYNAMIC, "По ширине панели") },
+                    composableOf<@Composable () -> List<ListPreferenceEntry<SuggestionDisplayMode>>>(SnyggUiLambda(28))(),
                 )
                 SwitchPreference(prefs.suggestion.blockPossiblyOffensive, "Не предлагать грубые слова")
                 SwitchPreference(prefs.suggestion.api30InlineSuggestionsEnabled, "Подсказки автозаполнения",
@@ -44,7 +47,7 @@ fun TypingScreen() = FlorisScreen {
                 ListPreference(
                     prefs.suggestion.incognitoMode,
                     "Режим инкогнито",
-                    listPrefEntries { entry(IncognitoMode.DYNAMIC, "Когда поле просит не запоминать ввод") },
+                    composableOf<@Composable () -> List<ListPreferenceEntry<IncognitoMode>>>(SnyggUiLambda(29))(),
                 )
                 SwitchPreference(prefs.suggestion.forceIncognitoModeFromDynamic, "Инкогнито всегда, когда поле его просит")
             }
