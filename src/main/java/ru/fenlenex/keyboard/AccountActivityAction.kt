@@ -6,14 +6,15 @@ import org.json.JSONObject
 
 /**
  * A single handler type serves both account actions. The same five states go to whichever method
- * kind selects.
+ * kind selects. They are the account screen's request flag, loading flag, error and profile, in
+ * the order that the static loadAccount and startVkIdLink take.
  */
 class AccountActivityAction(
-    private val state: MutableState<JSONObject?>,
+    private val state: MutableState<Boolean>,
     private val pendingState: MutableState<Boolean>,
     private val statusState: MutableState<String?>,
     private val activity: PoluslovoAccountActivity,
-    private val errorState: MutableState<String?>,
+    private val errorState: MutableState<JSONObject?>,
     private val kind: Int
 ) : () -> Unit {
     override fun invoke() {

@@ -27,12 +27,12 @@ class AiAccessCardCanvasLambda(
         )
 
         // Full track first, then the filled part proportional to the fraction
-        scope.drawArc(color1, 135.0f, 270.0f, false, topLeft, size, stroke = stroke)
+        scope.drawArc(color1, 135.0f, 270.0f, false, topLeft, size, style = stroke)
 
         if (state.fraction > 0.0f) {
             // The sweep scales with fraction, so 0.5 gives 135°. At 0 nothing is drawn over the
             // track.
-            scope.drawArc(color2, 135.0f, 270.0f * state.fraction, false, topLeft, size, stroke = stroke)
+            scope.drawArc(color2, 135.0f, 270.0f * state.fraction, false, topLeft, size, style = stroke)
         }
     }
 }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(InternalComposeApi::class)
+
 package ru.fenlenex.keyboard
 
 import androidx.compose.foundation.ImageKt
@@ -13,7 +16,12 @@ import androidx.compose.material3.Typography
 import androidx.compose.material3.TypographyKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.UpdaterStandIn as Updater
+import androidx.compose.runtime.currentCompositionLocalScope
+import androidx.compose.runtime.end
+import androidx.compose.runtime.shouldExecute
+import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier

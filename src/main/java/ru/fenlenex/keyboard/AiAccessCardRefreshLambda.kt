@@ -1,8 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package ru.fenlenex.keyboard
 
-import androidx.compose.material3.CardKt
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.UpdaterStandIn as Updater
 
 /**
  * Restart lambda for one of two composables; kind picks which one is re-invoked with the captured
@@ -16,10 +17,6 @@ class AiAccessCardRefreshLambda(
     override fun invoke(composer: ComposerImpl, changed: Int) {
         // Bit 0 is always set on the stored flags, and the incoming changed value is ignored.
         val newChanged = Updater.updateChangedFlags(changedFlags or 0x1)
-        if (kind == 0) {
-            ImePerformance.RefreshAiAccess(callback, composer, newChanged)
-        } else {
-            CardKt.OnPlatformWindowBoundsChange(callback, composer, newChanged)
-        }
+        ImePerformance.RefreshAiAccess(callback, composer, newChanged)
     }
 }

@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -18,7 +19,6 @@ class PoluslovoAccountActivity : ComponentActivity() {
      * the first composition skips the automatic account load.
      */
     var incomingVkCallback by mutableStateOf<String?>(null)
-        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,7 +81,7 @@ class PoluslovoAccountActivity : ComponentActivity() {
                 }
             }
             val authorizationUrl = errorMessage.value?.takeIf {
-                authorizationRequestInFlight.value && it.startsWith("https://id.vk.com/")
+                authorizationRequestInFlight.value && it.startsWith("https://id.vk.ru/")
             }
             // Back is intercepted only while an authorization is shown or pending. It resets the
             // same three states as onCancelAuthorization.
@@ -113,5 +113,41 @@ class PoluslovoAccountActivity : ComponentActivity() {
         // Keeps getIntent() pointing at the newest intent.
         setIntent(intent)
         incomingVkCallback = intent.takeIf { it.action == Intent.ACTION_VIEW }?.dataString
+    }
+
+    /**
+     * The account screen's actions in the form its effects and buttons call them
+     * (PoluslovoAccountActivityOnCreateSuspend, AccountActivityAction): the screen's states are
+     * handed in, and the worker's result reaches them on the UI thread through
+     * PoluslovoAccountActivityTask.
+     */
+    @Suppress("UNCHECKED_CAST")
+    companion object {
+        /** GET /v1/me (task 0), then the profile or the error goes to the states (task 2). */
+        @JvmStatic
+        fun loadAccount(pending: MutableState<*>, loading: MutableState<*>, error: MutableState<*>, activity: PoluslovoAccountActivity, profile: MutableState<*>) {
+            // One request at a time: the flags are cleared only when its result is applied.
+            if (pending.value == true) return
+            (pending as MutableState<Boolean>).value = true
+            (loading as MutableState<Boolean>).value = true
+            Thread(PoluslovoAccountActivityTask(activity, profile, error, loading, pending, 0)).start()
+        }
+
+        /**
+         * Starts a VK ID link as the VK button does (VkIdLinkRunnable.start); its authorisation page
+         * then opens in the browser, or its failure shows (task 3). The answer comes back as a deep
+         * link through onNewIntent.
+         */
+        @JvmStatic
+        fun startVkIdLink(pending: MutableState<*>, loading: MutableState<*>, error: MutableState<*>, activity: PoluslovoAccountActivity, profile: MutableState<*>) {
+            if (pending.value == true) return
+            (pending as MutableState<Boolean>).value = true
+            (loading as MutableState<Boolean>).value = true
+            (error as MutableState<String?>).value = null
+            Thread {
+                val result = runCatching { VkIdLinkRunnable.start(activity) }
+                activity.runOnUiThread(PoluslovoAccountActivityTask(result, loading, pending, activity, error))
+            }.start()
+        }
     }
 }

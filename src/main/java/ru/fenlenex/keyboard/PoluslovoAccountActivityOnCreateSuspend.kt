@@ -103,7 +103,7 @@ class PoluslovoAccountActivityOnCreateSuspend(
                                 )
                             }
                             if (parsed.exceptionOrNull() == null) {
-                                val callback: PoluslovoVkIdCallback = parsed.getOrThrow()
+                                val callback: PoluslovoVkIdCallback = parsed.getOrThrow()!!
                                 val notice = loading as MutableState<String?>
                                 // Cancelling drops the pending flow but leaves the current sign-in
                                 // untouched.
@@ -122,7 +122,7 @@ class PoluslovoAccountActivityOnCreateSuspend(
                                     notice.value = null
                                     Thread(
                                         PoluslovoVkIdLinkTask(
-                                            activity, callback, flow, notice, message, busy, linking, profile,
+                                            activity, callback, flow, notice, message, busy, linking, profile as MutableState<JSONObject?>,
                                         ),
                                     ).start()
                                 }

@@ -2,16 +2,7 @@ package ru.fenlenex.keyboard
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Trace
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.snapshots.MutableSnapshot
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.text.ParagraphIntrinsics
-import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.resolveDefaults
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.LayoutDirection
 import java.io.Serializable
 import org.json.JSONObject
 
@@ -55,44 +46,6 @@ class PoluslovoAccountActivityTask(
                 // The result moves into the first slot, which is where task 2 reads it; the four
                 // states keep their order.
                 activity.runOnUiThread(PoluslovoAccountActivityTask(result, profile, error, loading, pending, 2))
-            }
-            1 -> {
-                val style = owner as TextStyle
-                val direction = profile as LayoutDirection
-                val text = error as String
-                val density = loading as Density
-                val resolver = pending as FontFamily.Resolver
-                Trace.beginSection("BackgroundTextMeasurement")
-                try {
-                    // Measurement runs in a nested mutable snapshot so state reads during it are
-                    // isolated; it throws when the current snapshot is read-only.
-                    val snapshot = (Snapshot.current as? MutableSnapshot)?.takeNestedMutableSnapshot(null, null)
-                        ?: throw IllegalStateException("Cannot create a mutable snapshot of an read-only snapshot")
-                    try {
-                        // The measured width is discarded; only the measurement itself is needed.
-                        snapshot.enter {
-                            ParagraphIntrinsics(
-                                text = text,
-                                style = resolveDefaults(style, direction),
-                                spanStyles = emptyList(),
-                                placeholders = emptyList(),
-                                density = density,
-                                fontFamilyResolver = resolver,
-                            ).maxIntrinsicWidth
-                        }
-                    } catch (e: Throwable) {
-                        // On failure the snapshot is disposed without being applied, then the
-                        // error is rethrown.
-                        snapshot.dispose()
-                        throw e
-                    }
-                    // check() throws if the nested snapshot could not be applied to its parent.
-                    snapshot.apply().check()
-                    snapshot.dispose()
-                } finally {
-                    // Closes the trace section even when measurement or apply throws.
-                    Trace.endSection()
-                }
             }
             2 -> {
                 val result = owner as Result<JSONObject>

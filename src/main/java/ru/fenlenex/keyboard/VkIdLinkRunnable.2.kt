@@ -17,7 +17,26 @@ class VkIdLinkRunnable(
     private val errorMessage: MutableState<String?>,
 ) : Runnable {
     override fun run() {
-        val result = runCatching {
+        val result = runCatching { start(activity) }
+        activity.runOnUiThread {
+            isBusy.value = false
+            result.onSuccess { authorizationUrl ->
+                authorizationRequestInFlight.value = true
+                // Sets the in-flight flag together with the URL; the activity needs both to treat
+                // errorMessage as an authorization URL.
+                errorMessage.value = authorizationUrl
+            }.onFailure { error ->
+                errorMessage.value = error.localizedMessage
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * PKCE, the server's start and the URL check, then the pending flow is stored; gives the
+         * authorisation URL. Runs on a worker thread and throws on any failure.
+         */
+        fun start(activity: PoluslovoAccountActivity): String {
             // PKCE code verifier: 32 random bytes, URL-safe Base64 without padding
             val verifierBytes = ByteArray(32)
             // 32 bytes encode to 43 Base64 characters without padding, the minimum PKCE verifier
@@ -36,9 +55,9 @@ class VkIdLinkRunnable(
             // Runs before the state and verifier are persisted, so a failure here leaves no flow
             // data saved.
             PoluslovoVkIdFlow.validateAuthorizationUrl(
-                authorizationUrl = authorizationUrl,
-                expectedState = flowState,
-                expectedCodeChallenge = challenge,
+                uri = authorizationUrl,
+                state = flowState,
+                challenge = challenge,
             )
             // State and verifier are stored only in encrypted form, alongside a creation
             // timestamp.
@@ -50,18 +69,7 @@ class VkIdLinkRunnable(
                 .putString("vk_flow_verifier", PoluslovoSessionStore.encrypt(codeVerifier))
                 .putLong("vk_flow_created_at", System.currentTimeMillis())
                 .apply()
-            authorizationUrl
-        }
-        activity.runOnUiThread {
-            isBusy.value = false
-            result.onSuccess { authorizationUrl ->
-                authorizationRequestInFlight.value = true
-                // Sets the in-flight flag together with the URL; the activity needs both to treat
-                // errorMessage as an authorization URL.
-                errorMessage.value = authorizationUrl
-            }.onFailure { error ->
-                errorMessage.value = error.localizedMessage
-            }
+            return authorizationUrl
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import org.json.JSONObject
 
-class VkIdLinkRunnable(
+internal class PoluslovoVkIdLinkTask(
     private val activity: PoluslovoAccountActivity,
     private val callback: PoluslovoVkIdCallback,
     private val flow: PoluslovoSessionStore.PendingVkFlow,

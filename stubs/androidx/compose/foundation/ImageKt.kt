@@ -1,0 +1,15 @@
+// Stand-in for the shrunk build's `ImageKt.Canvas(modifier, onDraw, composer, changed)`, foundation's
+// `Canvas` under the owner R8 gave it. It hands on to `Canvas`.
+package androidx.compose.foundation
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import org.fennetec.lib.compose.composeLowered
+
+typealias ImageKt = ImageKtStandIn
+
+object ImageKtStandIn {
+    fun Canvas(modifier: Modifier, onDraw: (DrawScope) -> Unit, composer: Composer, changed: Int) =
+        composeLowered(composer) { Canvas(modifier) { onDraw(this) } }
+}
