@@ -1,20 +1,31 @@
 package ru.fenlenex.keyboard
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import ru.fenlenex.keyboard.stub.PoluslovoBackendStub
+import ru.fenlenex.keyboard.stub.VkIdStub
 
 /**
  * The start command (README). Robolectric is the host: this starts the Activity named by
  * -Dactivity, plays the steps of -Dsteps ("click Отмена", "type привет", "back", split by ';'),
  * prints the texts on screen and writes target/screen.png. The app's settings are kept between
  * runs in target/start-data, as a device keeps them; delete it to start as a new install.
+ *
+ * The app talks to the backend stand-in (stubs/), started here for the run. Two more steps: "wait
+ * <text>" waits (up to 20 s) until a text that contains it shows, for the app's work off the main
+ * thread; "browser" plays the browser and the user in it: the VK ID page that the app opened is
+ * answered by the VK ID stand-in, and its redirect goes to the app as the system delivers a deep
+ * link (onNewIntent).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,10 +38,16 @@ class PoluslovoStart {
         val app = RuntimeEnvironment.getApplication()
         val kept = File("target/start-data/shared_prefs")
         val prefs = File(app.dataDir, "shared_prefs")
+        // The stand-in starts empty on each run, so the session it gave last time is gone with it.
+        File(kept, "poluslovo_session.xml").delete()
         if (kept.isDirectory) kept.copyRecursively(prefs, overwrite = true)
         // The application has already started and read some settings: read them again from disk.
         app.baseContext.javaClass.getMethod("reloadSharedPreferences").invoke(app.baseContext)
-        val activity = Robolectric.buildActivity(type).setup().get()
+        val vk = VkIdStub()
+        val backend = PoluslovoBackendStub(vk).start()
+        System.setProperty("poluslovo.backend_url", backend.baseUrl)
+        val controller = Robolectric.buildActivity(type).setup()
+        val activity = controller.get()
         Screen.idle()
         for (step in System.getProperty("steps", "").split(';').map(String::trim).filter(String::isNotEmpty)) {
             println("> $step")
@@ -39,6 +56,17 @@ class PoluslovoStart {
                 "click" -> Screen.click(argument)
                 "type" -> Screen.type(argument)
                 "back" -> Screen.back()
+                "wait" -> repeat(200) { if (Screen.texts().none { argument in it }) Thread.sleep(100).also { Screen.idle() } }
+                "browser" -> {
+                    var page: Intent? = null
+                    repeat(200) { if (page == null) page = shadowOf(activity).nextStartedActivity ?: null.also { Thread.sleep(100); Screen.idle() } }
+                    val url = checkNotNull(page?.dataString) { "No page was opened" }
+                    println("  page: $url")
+                    val redirect = vk.answer(url)
+                    println("  redirect: $redirect")
+                    controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)))
+                    Screen.idle()
+                }
                 else -> error("Unknown step: $step")
             }
         }
@@ -48,6 +76,7 @@ class PoluslovoStart {
         val png = File("target/screen.png")
         Screen.png(png)
         println("== Picture: ${png.absolutePath}")
+        backend.stop()
         Class.forName("android.app.QueuedWork").getMethod("waitToFinish").invoke(null)
         kept.deleteRecursively()
         prefs.copyRecursively(kept)
