@@ -1,50 +1,58 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(InternalComposeApi::class)
+
 package androidx.compose.material3
 
 import android.content.Context
-import androidx.collection.MutableIntList
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.FillWholeMaxWidth
+import androidx.compose.foundation.layout.SizeKtStandIn.FillWholeMaxWidth
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.align
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.weight
+import androidx.compose.ui.unit.toDp
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.rowMeasurePolicy
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.internal.throwIllegalArgumentException
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MoreHoriz
-import androidx.compose.material3.tokens.TimePickerTokens
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.UpdaterStandIn as Updater
+import androidx.compose.runtime.currentCompositionLocalScope
+import androidx.compose.runtime.end
+import androidx.compose.runtime.shouldExecute
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusOwner
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
-import kotlin.text.SnyggBox
-import kotlin.text.SnyggIcon
-import kotlin.text.SnyggIconButton
+import org.fennetec.lib.snygg.ui.SnyggBox
+import org.fennetec.lib.snygg.ui.SnyggIcon
+import org.fennetec.lib.snygg.ui.SnyggIconButton
 import okio.Okio
 import ru.fenlenex.keyboard.ImePerformance
-import ru.fenlenex.keyboard.PoluslovoPrivacyActivitySyntheticLambda10
-import ru.fenlenex.keyboard.PoluslovoPrivacyActivitySyntheticLambda11
-import ru.fenlenex.keyboard.PoluslovoPrivacyActivitySyntheticLambda5
+import ru.fenlenex.keyboard.lambda1544133069
+import ru.fenlenex.keyboard.PoluslovoPrivacyActivityKtExternalSyntheticLambda10 as PoluslovoPrivacyActivitySyntheticLambda10
+import ru.fenlenex.keyboard.PoluslovoPrivacyActivityKtExternalSyntheticLambda11 as PoluslovoPrivacyActivitySyntheticLambda11
+import ru.fenlenex.keyboard.PoluslovoPrivacyActivityKtExternalSyntheticLambda5 as PoluslovoPrivacyActivitySyntheticLambda5
 import ru.fenlenex.keyboard.app.RoutesSyntheticLambda2
-import ru.fenlenex.keyboard.app.ext.AddonBoxSyntheticLambda7
+import ru.fenlenex.keyboard.app.ext.AddonBoxAction as AddonBoxSyntheticLambda7
 import ru.fenlenex.keyboard.ime.clipboard.ComposableSingletons
 import ru.fenlenex.keyboard.ime.clipboard.provider.ClipboardItem
 import ru.fenlenex.keyboard.ime.core.SelectSubtypePanelSyntheticLambda7
@@ -108,52 +116,10 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
         val modifier = Modifier
         val unit = Unit
         when (classId) {
-            0 -> {
-                val colors = slot0 as TimePickerColors
-                val state = slot1 as AnalogTimePickerState
-                val focusRequester = slot3 as FocusOwner
-                val intList = receiverArg as MutableIntList
-                val composer = composerArg as ComposerImpl
-                changedArg as Int
-                val angle = modifier
-                    .size(TimePickerTokens.ClockDialContainerSize)
-                // Remembered with no keys, so the semantics lambda is created on first composition
-                // and reused on every later pass.
-                var changedInstance = composer.rememberedValue()
-                if (changedInstance == obj) {
-                    val chipSyntheticLambda1 = ChipSyntheticLambda1(
-                        16
-                    )
-                    composer.updateRememberedValue(chipSyntheticLambda1)
-                    changedInstance = chipSyntheticLambda1
-                }
-                val modifier2 = angle.semantics(
-                    false,
-                    changedInstance as Function1<SemanticsPropertyReceiver, Unit>
-                )
-                CircularLayout(
-                    modifier2,
-                    OuterCircleToSizeRatio,
-                    rememberComposableLambda(
-                        -99063847,
-                        TimePickerSyntheticLambda21(
-                            colors,
-                            intList,
-                            state,
-                            enabled,
-                            focusRequester
-                        ),
-                        composer
-                    ),
-                    composer,
-                    432
-                )
-                return unit
-            }
             1 -> {
                 val context = slot0 as Context
-                val state2 = slot1 as MutableState<*>
-                val state3 = slot3 as MutableState<*>
+                val state2 = slot1 as MutableState<Boolean>
+                val state3 = slot3 as MutableState<Boolean>
                 val columnScope = receiverArg as ColumnScope
                 val composer = composerArg as ComposerImpl
                 val changed = changedArg as Int

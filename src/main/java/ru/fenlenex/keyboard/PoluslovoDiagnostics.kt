@@ -8,8 +8,8 @@ import org.json.JSONObject
 internal object PoluslovoDiagnostics {
     enum class Metric { AI, AI_FIRST, AI_DISPLAY }
 
-    private val metrics = linkedMapOf<Metric, DiagnosticAccumulator>()
-    private var dirty = false; private var loaded = false
+    val metrics = linkedMapOf<Metric, DiagnosticAccumulator>()
+    var dirty = false; var loaded = false
     @Synchronized fun record(context: Context, metric: Metric, durationMs: Long, error: Boolean = false) {
         // Recording is on unless "enabled_v1" is stored as false. Negative durations are dropped.
         if (!context.getSharedPreferences("poluslovo_diagnostics", 0).getBoolean("enabled_v1", true) || durationMs < 0) return
@@ -38,7 +38,7 @@ internal object PoluslovoDiagnostics {
         }
         return result
     }
-    private fun load(context: Context) {
+    fun load(context: Context) {
         // Marked loaded before reading, so an absent or unparsable blob is not retried.
         if (loaded) return; loaded = true
         val stored = context.getSharedPreferences("poluslovo_diagnostics", 0).getString("aggregates_v1", null) ?: return

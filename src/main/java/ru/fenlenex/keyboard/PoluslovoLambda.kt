@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(InternalComposeApi::class)
+
 package ru.fenlenex.keyboard
 
 import android.graphics.drawable.Drawable
@@ -5,11 +8,15 @@ import androidx.compose.foundation.`IndicationKt$$ExternalSyntheticLambda1`
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxKt
 import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.INSTANCE
+import androidx.compose.foundation.layout.align
 import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.OffsetKt
 import androidx.compose.foundation.layout.RowKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.material.icons.filled.InfoKt
+import androidx.compose.material.icons.filled.getHelpOutline
+import androidx.compose.material.icons.filled.getTouchApp
 import androidx.compose.material3.CheckboxKt
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.ColorSchemeKt
@@ -21,10 +28,16 @@ import androidx.compose.material3.TypographyKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.UpdaterStandIn as Updater
+import androidx.compose.runtime.currentCompositionLocalScope
+import androidx.compose.runtime.end
+import androidx.compose.runtime.shouldExecute
 import androidx.compose.runtime.internal.Thread_jvmKt
 import androidx.compose.runtime.saveable.SaverKt
 import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -35,13 +48,13 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.room.`RoomDatabase$closeBarrier$1`
 import coil3.util.DrawableUtils
-import kotlin.SynchronizedLazyImpl
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.full.KClasses
 import kotlin.text.RegexKt
 import org.fennetec.lib.compose.ResourcesKt
 import org.fennetec.lib.compose.ScrollableModifiersKt
 import org.fennetec.lib.compose.StateKt
+import org.fennetec.lib.compose.`florisHorizontalScroll_eqLRuRQ$default`
 import org.fennetec.lib.snygg.ui.SnyggUiKtLambda
 import ru.fenlenex.keyboard.app.devtools.DevtoolsLastLayoutComputationOverlay
 import ru.fenlenex.keyboard.app.devtools.DevtoolsStylesheetFailedToLoadOverlay
@@ -555,7 +568,7 @@ class PoluslovoLambda(
         21 -> {
             val composer = firstArg as ComposerImpl
             val changed = secondArg as Int
-            val lazy = target as SynchronizedLazyImpl<*>
+            val lazy = target as Lazy<*>
             if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                 val layoutDirection = composer.consume(CompositionLocalsKt.LocalLayoutDirection) as LayoutDirection
                 // Either a new lazy instance or a change in layout direction makes the remembered

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(InternalComposeApi::class)
+
 package ru.fenlenex.keyboard
 
 import androidx.collection.`IntIntPair$$ExternalSyntheticOutline0`
@@ -11,7 +14,10 @@ import androidx.compose.material3.TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.UpdaterStandIn as Updater
+import androidx.compose.runtime.end
+import androidx.compose.runtime.shouldExecute
 import androidx.compose.runtime.internal.Thread_jvmKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -21,7 +27,7 @@ import androidx.compose.ui.graphics.vector.`ImageVector$Builder`
 import androidx.compose.ui.platform.CompositionLocalsKt
 import androidx.compose.ui.unit.LayoutDirection
 import dev.garroren.jetpref.datastore.runtime.ImportStrategy
-import kotlin.jvm.internal.SpreadBuilder
+import androidx.compose.ui.graphics.vector.PathBuilder as SpreadBuilder
 import kotlin.reflect.full.KClasses
 import okio.`ByteString$Companion`
 import org.fennetec.lib.compose.ResourcesKt

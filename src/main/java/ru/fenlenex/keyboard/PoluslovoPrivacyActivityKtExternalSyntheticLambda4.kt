@@ -1,8 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(InternalComposeApi::class)
+
 package ru.fenlenex.keyboard
 
 import androidx.compose.material3.RadioButtonKt
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.UpdaterStandIn as Updater
+import androidx.compose.runtime.shouldExecute
 
 // classId 0 shows the data settings, classId 1 draws a radio button.
 public class PoluslovoPrivacyActivityKtExternalSyntheticLambda4 : Function2<Any?, Any?, Unit> {

@@ -34,7 +34,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda5(
                 state.value = enabled
                 // The write holds the same PoluslovoDiagnostics.INSTANCE lock that guards clearing
                 // the diagnostics data.
-                synchronized(PoluslovoDiagnostics.INSTANCE) {
+                synchronized(PoluslovoDiagnostics) {
                     context.getSharedPreferences("poluslovo_diagnostics", 0).edit()
                         .putBoolean("enabled_v1", enabled).apply()
                 }

@@ -22,11 +22,14 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import dev.garroren.jetpref.datastore.model.collectAsState
+import org.fennetec.lib.compose.composableOf
+import org.fennetec.lib.compose.composeLowered
 import org.fennetec.lib.compose.stringRes
 import ru.fenlenex.keyboard.app.FlorisAppTheme
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
@@ -78,3 +81,7 @@ fun PoluslovoScreen(title: String, onButtonClick: () -> Unit, content: @Composab
         }
     }
 }
+
+/** Lowered form, as PoluslovoLambda calls it: the content is a compiled ColumnScope lambda. */
+fun PoluslovoScreen(title: String, onButtonClick: () -> Unit, content: Any, composer: Composer, changed: Int) =
+    composeLowered(composer) { PoluslovoScreen(title, onButtonClick, composableOf<@Composable ColumnScope.() -> Unit>(content)) }

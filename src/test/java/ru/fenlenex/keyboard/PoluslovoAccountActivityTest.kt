@@ -10,7 +10,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ru.fenlenex.keyboard.stub.PoluslovoBackendStub
 import ru.fenlenex.keyboard.stub.VkIdStub
 
@@ -34,7 +36,8 @@ class PoluslovoAccountActivityTest {
     }
 
     /** Plays the browser: the page that the app opened answers through the VK stand-in, as VK ID would. */
-    private fun answerInBrowser(edit: (String) -> String = { it }) {
+    private fun answerInBrowser(controller: ActivityController<PoluslovoAccountActivity> = this.controller, edit: (String) -> String = { it }) {
+        val activity = controller.get()
         var opened: Intent? = null
         for (i in 0 until 100) {
             Screen.idle()
@@ -71,6 +74,13 @@ class PoluslovoAccountActivityTest {
         answerInBrowser()
         await("Доступ связан с VK ID. На другом устройстве войдите в тот же VK ID.")
         assertTrue(PoluslovoSessionStore.loadSession(activity).getBoolean("recovery_linked"))
+    }
+
+    @Test
+    fun theStartVkLoginExtraLinksOnceTheAccountIsLoaded() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PoluslovoAccountActivity::class.java).putExtra("start_vk_login", true)
+        answerInBrowser(Robolectric.buildActivity(PoluslovoAccountActivity::class.java, intent).setup())
+        await("Доступ связан с VK ID. На другом устройстве войдите в тот же VK ID.")
     }
 
     @Test

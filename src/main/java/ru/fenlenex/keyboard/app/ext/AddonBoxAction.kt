@@ -10,8 +10,6 @@ import android.view.inputmethod.ExtractedTextRequest
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 
-import androidx.navigation.compose.createNavController
-
 import org.json.JSONObject
 
 import ru.fenlenex.keyboard.PoluslovoAccountActivity
@@ -40,8 +38,6 @@ class AddonBoxAction(
     override fun invoke(): Any {
         when (actionId) {
             ACTION_OPEN_WEBSITE -> context.launchUrl("https://beta.addons.fennetec.org/")
-            // This is the only branch that returns something other than Unit.
-            ACTION_NAV_CONTROLLER -> return createNavController(context)
             ACTION_START_VK_LOGIN -> context.startActivity(
                 Intent(
                     context,
@@ -238,7 +234,6 @@ class AddonBoxAction(
      */
     companion object {
         private const val ACTION_OPEN_WEBSITE = 0
-        private const val ACTION_NAV_CONTROLLER = 1
         private const val ACTION_COPY_DIAGNOSTICS = 2
         private const val ACTION_OPEN_PRESETS = 3
         private const val ACTION_OPEN_PRIVACY = 4

@@ -1,0 +1,9 @@
+package ru.fenlenex.keyboard.lib.cache
+
+/**
+ * The cache manager, as far as its callers name it yet: a file in the cache. It comes whole with
+ * the extension import and export (the Advanced issue).
+ */
+class CacheManager {
+    class FileInfo(val name: String)
+}

@@ -1,0 +1,9 @@
+// Stand-in for `CompositionLocalsKt.LocalLayoutDirection`, ui's local under its file owner, as the
+// lowered code reads it. It hands on to the local.
+package androidx.compose.ui.platform
+
+typealias CompositionLocalsKt = CompositionLocalsKtStandIn
+
+object CompositionLocalsKtStandIn {
+    val LocalLayoutDirection get() = androidx.compose.ui.platform.LocalLayoutDirection
+}
