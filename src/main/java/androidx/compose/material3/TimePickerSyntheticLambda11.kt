@@ -48,7 +48,7 @@ import org.fennetec.lib.snygg.ui.SnyggIconButton
 import okio.Okio
 import ru.fenlenex.keyboard.ImePerformance
 import ru.fenlenex.keyboard.lambda1544133069
-import ru.fenlenex.keyboard.PoluslovoPrivacyActivityKtExternalSyntheticLambda10 as PoluslovoPrivacyActivitySyntheticLambda10
+import ru.fenlenex.keyboard.PoluslovoPrivacyActivityKtExternalSyntheticLambda10
 import ru.fenlenex.keyboard.PoluslovoPrivacyActivityKtExternalSyntheticLambda11 as PoluslovoPrivacyActivitySyntheticLambda11
 import ru.fenlenex.keyboard.PoluslovoPrivacyActivityKtExternalSyntheticLambda5 as PoluslovoPrivacyActivitySyntheticLambda5
 import ru.fenlenex.keyboard.app.RoutesSyntheticLambda2
@@ -373,7 +373,7 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                             // does not rebuild the remembered lambda.
                             if (changedInstance7 || changedInstance8 == obj) {
                                 changedInstance8 =
-                                    PoluslovoPrivacyActivitySyntheticLambda10(
+                                    PoluslovoPrivacyActivityKtExternalSyntheticLambda10(
                                         context,
                                         state3,
                                         0

@@ -21,6 +21,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import org.fennetec.lib.compose.composableOf
+import org.fennetec.lib.snygg.ui.SnyggUiLambda
 import org.json.JSONObject
 
 /**
@@ -114,8 +115,8 @@ fun PoluslovoAccountScreen(
     if (confirmDelete) {
         AlertDialog(
             onDismissRequest = { confirmDelete = false },
-            title = { Text("Удалить гостевой аккаунт?") },
-            text = { Text("Сервер удалит гостевую запись и обезличенные данные использования. Это действие нельзя отменить.") },
+            title = composableOf(SnyggUiLambda(15)),
+            text = composableOf(SnyggUiLambda(16)),
             confirmButton = {
                 TextButton(onClick = {
                     confirmDelete = false

@@ -29,9 +29,14 @@ class PoluslovoAccountActivityTest {
         System.clearProperty("poluslovo.backend_url")
     }
 
-    /** Lets the screen's worker threads answer: waits until [text] shows. */
+    /** Lets the screen's worker threads answer: waits until [text] shows and nothing loads. */
     private fun await(text: String) {
-        repeat(100) { Screen.idle(); if (Screen.texts().any { text in it }) return; Thread.sleep(100) }
+        repeat(100) {
+            Screen.idle()
+            val texts = Screen.texts()
+            if (texts.any { text in it } && "Загрузка…" !in texts) return
+            Thread.sleep(100)
+        }
         error("\"$text\" never showed; on screen: ${Screen.texts()}")
     }
 
