@@ -2,6 +2,9 @@ package ru.fenlenex.keyboard.ime.nlp
 
 import android.content.Context
 import android.view.textservice.SuggestionsInfo
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
 import ru.fenlenex.keyboard.ime.core.Subtype
 import ru.fenlenex.keyboard.ime.editor.EditorContent
@@ -18,6 +21,10 @@ class NlpManager(context: Context) {
     private val breakIterators = BreakIteratorGroup()
     private var preloaded: Subtype? = null
 
+    private val _activeCandidatesFlow = MutableStateFlow<List<SuggestionCandidate>>(emptyList())
+    /** The suggestions for the word being typed, or for the next word between words; the smartbar shows them. */
+    val activeCandidatesFlow: StateFlow<List<SuggestionCandidate>> = _activeCandidatesFlow.asStateFlow()
+
     // Creates the Latin provider and loads its word lists on the first request for a subtype.
     private suspend fun latinFor(subtype: Subtype): LatinLanguageProvider? {
         if (subtype.primaryLocale.language !in setOf("ru", "en")) return null
@@ -31,7 +38,13 @@ class NlpManager(context: Context) {
 
     @Suppress("UNCHECKED_CAST")
     suspend fun suggest(subtype: Subtype, content: EditorContent, maxCandidateCount: Int = 8): List<SuggestionCandidate> =
-        (latinFor(subtype) ?: FallbackNlpProvider.INSTANCE).suggest(subtype, content, maxCandidateCount, false, false) as List<SuggestionCandidate>
+        ((latinFor(subtype) ?: FallbackNlpProvider.INSTANCE).suggest(subtype, content, maxCandidateCount, false, false) as List<SuggestionCandidate>)
+            .also { _activeCandidatesFlow.value = it }
+
+    /** Shows these as the suggestions, as they are; a swipe offers the other words it could mean. */
+    fun suggestDirectly(candidates: List<SuggestionCandidate>) {
+        _activeCandidatesFlow.value = candidates
+    }
 
     suspend fun spell(subtype: Subtype, word: String, supportedAttributes: Int): SuggestionsInfo =
         (latinFor(subtype) ?: FallbackNlpProvider.INSTANCE).spell(subtype, word, emptyList<String>(), supportedAttributes, false) as SuggestionsInfo
