@@ -1,6 +1,6 @@
 // Stand-ins for the shrunk build's owners of this library's functions: `ResourcesKt`, `StateKt` and
 // `ScrollableModifiersKt`, under which the lowered code calls stringRes, FlorisIconButton,
-// FlorisCanvasIcon and florisVerticalScroll. Each member hands on to the function it stands for.
+// FlorisCanvasIcon, FlorisBulletSpacer and florisVerticalScroll. Each member hands on to the function it stands for.
 @file:OptIn(InternalComposeApi::class)
 
 package org.fennetec.lib.compose
@@ -52,6 +52,10 @@ object StateKtStandIn {
 
     fun FlorisCanvasIcon(drawable: Drawable, modifier: Modifier, composer: Composer, changed: Int) {
         composeLowered(composer) { org.fennetec.lib.compose.FlorisCanvasIcon(drawable, modifier) }
+    }
+
+    fun FlorisBulletSpacer(modifier: Modifier, composer: Composer, changed: Int) {
+        composeLowered(composer) { org.fennetec.lib.compose.FlorisBulletSpacer(modifier) }
     }
 }
 

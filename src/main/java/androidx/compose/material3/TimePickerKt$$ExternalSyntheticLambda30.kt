@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.compose.material3
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.UpdaterStandIn as Updater
 import androidx.compose.ui.Modifier
 import org.fennetec.lib.compose.StateKt
 import ru.fenlenex.keyboard.app.devtools.DevtoolsOverlayKt
@@ -34,7 +36,6 @@ class `TimePickerKt$$ExternalSyntheticLambda30`(
         // Any id other than 0 to 9 falls through to TextInputLayout, so a new class id needs its
         // own branch above else.
         when (`$r8$classId`) {
-            0 -> TimePickerKt.DisplaySeparator(`f$0`, replaced, changed)
             1 -> StateKt.FlorisBulletSpacer(`f$0`, replaced, changed)
             2 -> DevtoolsOverlayKt.DevtoolsOverlay(`f$0`, replaced, changed)
             3 -> ClipboardInputLayoutKt.ClipboardInputLayout(`f$0`, replaced, changed)

@@ -53,6 +53,7 @@ class KeyboardManager(context: Context) {
 
     /** Called as the input view shows: the keyboard starts in its initial mode, on letters. */
     fun onStartInputView() {
+        subtypeManager.refresh()
         activeState.keyboardMode = prefs.keyboard.initialKeyboardMode.get()
         activeState.imeUiMode = ImeUiMode.TEXT
         activeState.isSubtypeSelectionVisible = false

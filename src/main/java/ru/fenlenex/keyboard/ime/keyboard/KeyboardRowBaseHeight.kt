@@ -1,10 +1,8 @@
 package ru.fenlenex.keyboard.ime.keyboard
 
 import androidx.compose.runtime.Composer
+import org.fennetec.lib.compose.composeLowered
 
-/**
- * Lowered form, as SetupScreenLambda0 id 28 calls it. Provides nothing until the keyboard's rows
- * are written.
- */
+/** Lowered form, as SetupScreenLambda0 id 28 calls it. */
 @Suppress("UNUSED_PARAMETER")
-fun ProvideKeyboardRowBaseHeight(changed: Int, composer: Composer) = Unit
+fun ProvideKeyboardRowBaseHeight(changed: Int, composer: Composer) = composeLowered(composer) { ProvideKeyboardRowBaseHeight() }

@@ -16,7 +16,7 @@ import ru.fenlenex.keyboard.ime.text.keyboard.TextKeyboard
 /**
  * Computes the keyboards from the layouts in the app's assets (ime/keyboard): a file per layout,
  * a line per row, keys split by spaces. A key types its label; {name} is a function key. The
- * letters follow the subtype (ЙЦУКЕН for Russian, QWERTY otherwise), the symbols are shared.
+ * letters follow the subtype's layout (jcuken, qwerty), the symbols are shared.
  */
 class LayoutManager(private val context: Context) {
     private val prefs by FlorisPreferenceStore
@@ -47,7 +47,8 @@ class LayoutManager(private val context: Context) {
         return TextKeyboard(mode, subtype, rows, numberRowEnabled, hintedNumberRowEnabled)
     }
 
-    private fun layoutOf(subtype: Subtype) = if (subtype.primaryLocale.language == "ru") "jcuken" else "qwerty"
+    private fun layoutOf(subtype: Subtype) =
+        subtype.layoutMap[Subtype.LAYOUT_CHARACTERS] ?: Subtype.defaultLayoutFor(subtype.primaryLocale)
 
     private fun lines(name: String) = context.assets.open("ime/keyboard/$name.txt").bufferedReader().use { it.readLines() }
         .filter { it.isNotBlank() && !it.startsWith('#') }

@@ -51,8 +51,9 @@ fun FlorisScreen(builder: Function3<*, *, *, *>, composer: Composer, changed: In
 class FlorisScreenScopeImpl {
     var title by mutableStateOf("")
     var navigationIconVisible by mutableStateOf(true)
-    // The field to try the keyboard in, shown under the top bar; only the flag exists so far.
+    // The field to try the keyboard in, shown under the top bar.
     var previewFieldVisible by mutableStateOf(true)
+    val previewFieldController = PreviewFieldController()
     var actions by mutableStateOf<@Composable RowScope.() -> Unit>({})
     var bottomBar by mutableStateOf<@Composable () -> Unit>({})
     var content by mutableStateOf<@Composable ColumnScope.() -> Unit>({})
@@ -67,18 +68,21 @@ class FlorisScreenScopeImpl {
     fun Render() {
         Scaffold(
             topBar = {
-                TopAppBar(
-                    title = { Text(title) },
-                    navigationIcon = {
-                        if (navigationIconVisible) {
-                            val navController = LocalNavController.current
-                            IconButton(onClick = { navController.popBackStack() }) {
-                                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringRes(R.string.action__back))
+                Column {
+                    TopAppBar(
+                        title = { Text(title) },
+                        navigationIcon = {
+                            if (navigationIconVisible) {
+                                val navController = LocalNavController.current
+                                IconButton(onClick = { navController.popBackStack() }) {
+                                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringRes(R.string.action__back))
+                                }
                             }
-                        }
-                    },
-                    actions = actions,
-                )
+                        },
+                        actions = actions,
+                    )
+                    if (previewFieldVisible) PreviewKeyboardField(previewFieldController)
+                }
             },
             bottomBar = bottomBar,
         ) { innerPadding ->

@@ -1,0 +1,33 @@
+// Stand-ins for the owners under which TimePickerKt$$ExternalSyntheticLambda30 calls the smartbar's
+// lowered rows: `CandidatesRowKt`, `SmartbarKt` (facades of CandidatesRow.kt and Smartbar.kt) and
+// `PoluslovoVariantsKt` (the file PoluslovoVariantsKt.kt, whose facade is PoluslovoVariantsKtKt).
+// Each hands on to its composable; PoluslovoVariantsKt.kt is not in the build yet, so the action
+// row shows nothing until the smartbar issue brings it in.
+package ru.fenlenex.keyboard.ime.smartbar
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import org.fennetec.lib.compose.composeLowered
+
+typealias CandidatesRowKt = CandidatesRowKtStandIn
+
+object CandidatesRowKtStandIn {
+    fun CandidatesRow(modifier: Modifier, composer: Composer, changed: Int) {
+        composeLowered(composer) { ru.fenlenex.keyboard.ime.smartbar.CandidatesRow(modifier) }
+    }
+}
+
+typealias SmartbarKt = SmartbarKtStandIn
+
+object SmartbarKtStandIn {
+    fun SmartbarSecondaryRow(modifier: Modifier, composer: Composer, changed: Int) {
+        composeLowered(composer) { ru.fenlenex.keyboard.ime.smartbar.SmartbarSecondaryRow(modifier) }
+    }
+}
+
+typealias PoluslovoVariantsKt = PoluslovoVariantsKtStandIn
+
+object PoluslovoVariantsKtStandIn {
+    @Suppress("UNUSED_PARAMETER")
+    fun PoluslovoActionRow(modifier: Modifier, composer: Composer, changed: Int) = Unit
+}
