@@ -1,19 +1,16 @@
-// Stand-in for the facade `DevtoolsOverlayKt` of app/devtools/DevtoolsOverlay.kt, under which the
-// lowered code calls `DevtoolsOverlay(modifier, composer, changed)` (the restart lambda
-// TimePickerKt$$ExternalSyntheticLambda30 id 2) and `DevtoolsSubGroup(title, content, composer,
-// changed)` (PoluslovoPrivacyActivityKtExternalSyntheticLambda11 id 2); Kotlin cannot name a file
-// facade. It hands on to them.
+// Stand-in for the owner `DevtoolsOverlayKt` (the facade of DevtoolsOverlay.kt) under which
+// TimePickerKt$$ExternalSyntheticLambda30 calls the lowered DevtoolsOverlay. It hands on to the
+// composable.
 package ru.fenlenex.keyboard.app.devtools
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import org.fennetec.lib.compose.composeLowered
 
 typealias DevtoolsOverlayKt = DevtoolsOverlayKtStandIn
 
 object DevtoolsOverlayKtStandIn {
-    fun DevtoolsOverlay(modifier: Modifier, composer: Composer, changed: Int) =
-        ru.fenlenex.keyboard.app.devtools.DevtoolsOverlay(modifier, composer, changed)
-
-    fun DevtoolsSubGroup(title: String, content: Any, composer: Composer, changed: Int) =
-        ru.fenlenex.keyboard.app.devtools.DevtoolsSubGroup(title, content, composer, changed)
+    fun DevtoolsOverlay(modifier: Modifier, composer: Composer, changed: Int) {
+        composeLowered(composer) { ru.fenlenex.keyboard.app.devtools.DevtoolsOverlay(modifier) }
+    }
 }

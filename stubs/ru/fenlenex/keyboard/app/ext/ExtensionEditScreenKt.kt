@@ -2,7 +2,9 @@
 // lowered code calls `ExtensionEditScreen(id, serialType, composer, changed)`
 // (PoluslovoPrivacyActivityKtExternalSyntheticLambda1) and the metadata sheet
 // (ExtensionEditScreenKt$$ExternalSyntheticLambda20, class 0) calls `EditorSheetTextField` and
-// reads `MetaDataContentPadding`; Kotlin cannot name a file facade. It hands on to them.
+// reads `MetaDataContentPadding`; Kotlin cannot name a file facade. It hands on to them; the editor
+// screen waits for the metadata sheet (the Clipboard issue brings its class in) and draws nothing
+// until then.
 package ru.fenlenex.keyboard.app.ext
 
 import androidx.compose.foundation.layout.PaddingValues
@@ -13,6 +15,8 @@ import ru.fenlenex.keyboard.lib.ValidationResult
 typealias ExtensionEditScreenKt = ExtensionEditScreenKtStandIn
 
 object ExtensionEditScreenKtStandIn {
+    fun ExtensionEditScreen(id: String, serialType: String, composer: Composer, changed: Int) = Unit
+
     val MetaDataContentPadding: PaddingValues get() = ru.fenlenex.keyboard.app.ext.MetaDataContentPadding
 
     fun EditorSheetTextField(

@@ -8,13 +8,11 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
-import androidx.compose.material3.ListItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -22,7 +20,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import org.fennetec.lib.compose.composeLowered
 import ru.fenlenex.keyboard.app.LocalNavController
 import ru.fenlenex.keyboard.cacheManager
 import ru.fenlenex.keyboard.extensionManager
@@ -94,22 +91,4 @@ fun ExtensionImportScreen() = FlorisScreen {
             ) { Text("Установить") }
         }
     }
-}
-
-/** A file of a workspace: its path and size, and the extension it describes if it is an `extension.json`. */
-@Composable
-fun FileInfoView(fileInfo: CacheManager.FileInfo) {
-    val ext = fileInfo.ext
-    ListItem(
-        headlineContent = { Text(fileInfo.name) },
-        supportingContent = {
-            Text(if (ext != null) "${ext.meta.title} (${ext.meta.id}), версия ${ext.meta.version}" else "${fileInfo.size} байт")
-        },
-    )
-}
-
-/** Lowered form, as PoluslovoLambda id 7 restarts it. */
-@JvmName("FileInfoViewLowered")
-fun FileInfoView(fileInfo: CacheManager.FileInfo, composer: Composer, changed: Int) {
-    composeLowered(composer) { FileInfoView(fileInfo) }
 }
