@@ -37,7 +37,7 @@ object Backup {
     /** Writes a backup of everything to [out]. */
     fun write(context: Context, out: OutputStream) {
         val words = JSONArray()
-        for (entry in FlorisUserDictionary(context).all()) {
+        for (entry in FlorisUserDictionary(context).use { it.all() }) {
             words.put(JSONObject().put("word", entry.word).put("freq", entry.freq).put("locale", entry.locale).put("shortcut", entry.shortcut))
         }
         val presets = JSONArray()
@@ -84,15 +84,14 @@ object Backup {
     fun restore(context: Context, workspace: CacheManager.BackupAndRestoreWorkspace, strategy: ImportStrategy) {
         val dir = workspace.dir
         File(dir, PREFS).takeIf(File::isFile)?.let { FlorisPreferenceStore.import(strategy, JSONObject(it.readText())) }
-        File(dir, DICTIONARY).takeIf(File::isFile)?.let { file ->
-            val dictionary = FlorisUserDictionary(context)
+        File(dir, DICTIONARY).takeIf(File::isFile)?.let { file -> FlorisUserDictionary(context).use { dictionary ->
             if (strategy == ImportStrategy.Erase) dictionary.all().forEach(dictionary::remove)
             val words = JSONArray(file.readText())
             for (i in 0 until words.length()) {
                 val word = words.getJSONObject(i)
                 dictionary.add(word.getString("word"), word.getInt("freq"), word.optStringOrNull("locale"), word.optStringOrNull("shortcut"))
             }
-        }
+        } }
         File(dir, PRESETS).takeIf(File::isFile)?.let { file ->
             val array = JSONArray(file.readText())
             val restored = (0 until array.length()).map { array.getJSONObject(it).let { p -> PoluslovoPreset(p.getString("name"), p.getString("instruction")) } }
