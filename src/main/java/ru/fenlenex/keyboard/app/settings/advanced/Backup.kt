@@ -84,14 +84,16 @@ object Backup {
     fun restore(context: Context, workspace: CacheManager.BackupAndRestoreWorkspace, strategy: ImportStrategy) {
         val dir = workspace.dir
         File(dir, PREFS).takeIf(File::isFile)?.let { FlorisPreferenceStore.import(strategy, JSONObject(it.readText())) }
-        File(dir, DICTIONARY).takeIf(File::isFile)?.let { file -> FlorisUserDictionary(context).use { dictionary ->
-            if (strategy == ImportStrategy.Erase) dictionary.all().forEach(dictionary::remove)
+        File(dir, DICTIONARY).takeIf(File::isFile)?.let { file ->
             val words = JSONArray(file.readText())
-            for (i in 0 until words.length()) {
-                val word = words.getJSONObject(i)
-                dictionary.add(word.getString("word"), word.getInt("freq"), word.optStringOrNull("locale"), word.optStringOrNull("shortcut"))
+            FlorisUserDictionary(context).use { dictionary ->
+                if (strategy == ImportStrategy.Erase) dictionary.all().forEach(dictionary::remove)
+                for (i in 0 until words.length()) {
+                    val word = words.getJSONObject(i)
+                    dictionary.add(word.getString("word"), word.getInt("freq"), word.optStringOrNull("locale"), word.optStringOrNull("shortcut"))
+                }
             }
-        } }
+        }
         File(dir, PRESETS).takeIf(File::isFile)?.let { file ->
             val array = JSONArray(file.readText())
             val restored = (0 until array.length()).map { array.getJSONObject(it).let { p -> PoluslovoPreset(p.getString("name"), p.getString("instruction")) } }
