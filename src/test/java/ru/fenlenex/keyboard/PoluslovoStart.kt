@@ -30,6 +30,10 @@ import ru.fenlenex.keyboard.stub.VkIdStub
  * thread; "browser" plays the browser and the user in it: the VK ID page that the app opened is
  * answered by the VK ID stand-in, and its redirect goes to the app as the system delivers a deep
  * link (onNewIntent).
+ *
+ * Files: "pick <name>" plays the system's file picker that the app opened (to save or to open a
+ * document) and picks target/start-files/<name>; "shot <name>" writes the screen now to
+ * target/<name>.png. The app's own files (its extensions) are kept in target/start-data as well.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +49,8 @@ class PoluslovoStart {
         // The stand-in starts empty on each run, so the session it gave last time is gone with it.
         File(kept, "poluslovo_session.xml").delete()
         if (kept.isDirectory) kept.copyRecursively(prefs, overwrite = true)
+        val keptFiles = File("target/start-data/files")
+        if (keptFiles.isDirectory) keptFiles.copyRecursively(app.filesDir, overwrite = true)
         // The application has already started and read some settings: read them again from disk.
         app.baseContext.javaClass.getMethod("reloadSharedPreferences").invoke(app.baseContext)
         val vk = VkIdStub()
@@ -72,6 +78,18 @@ class PoluslovoStart {
                     controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)))
                     Screen.idle()
                 }
+                "pick" -> {
+                    val file = File("target/start-files", argument).absoluteFile
+                    file.parentFile.mkdirs()
+                    val uri = Uri.parse("content://start-files/$argument")
+                    shadowOf(app.contentResolver).registerOutputStreamSupplier(uri) { file.outputStream() }
+                    shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+                    val picker = checkNotNull(shadowOf(activity).nextStartedActivityForResult) { "No file picker was opened" }
+                    shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+                    Screen.idle()
+                    println("  file: $file")
+                }
+                "shot" -> File("target/$argument.png").also { Screen.png(it) }.let { println("  picture: ${it.absolutePath}") }
                 "keyboard" -> keyboard = Keyboard.start()
                 "press" -> Keyboard.press(argument.split(' ').filter(String::isNotEmpty))
                 "swipe" -> Keyboard.swipe(argument)
@@ -93,5 +111,7 @@ class PoluslovoStart {
         Class.forName("android.app.QueuedWork").getMethod("waitToFinish").invoke(null)
         kept.deleteRecursively()
         prefs.copyRecursively(kept)
+        keptFiles.deleteRecursively()
+        app.filesDir.copyRecursively(keptFiles)
     }
 }
