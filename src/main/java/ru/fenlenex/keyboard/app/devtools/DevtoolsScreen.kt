@@ -20,7 +20,6 @@ const val DevtoolsRoute = "devtools"
 fun DevtoolsScreen() = FlorisScreen {
     val prefs by FlorisPreferenceStore
     title = "Инструменты разработчика"
-    previewFieldVisible = false
     content {
         PreferenceLayout(FlorisPreferenceStore) {
             val enabled by prefs.devtools.enabled.collectAsState()

@@ -20,6 +20,7 @@ import dev.garroren.jetpref.datastore.model.collectAsState
 import org.fennetec.lib.compose.composableOf
 import org.fennetec.lib.compose.composeLowered
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
+import ru.fenlenex.keyboard.app.devtools.DevtoolsOverlay
 import ru.fenlenex.keyboard.ime.core.SelectSubtypePanel
 import ru.fenlenex.keyboard.ime.keyboard.FlorisImeSizing
 import ru.fenlenex.keyboard.ime.keyboard.ImeUiMode
@@ -34,6 +35,7 @@ fun ImeRootWindow() {
     ProvideKeyboardRowBaseHeight()
     Box(Modifier.fillMaxWidth().offset { controller.offset }) {
         ImeInnerWindow()
+        DevtoolsOverlay(Modifier.matchParentSize())
         Box(Modifier.matchParentSize()) { BottomSheetWindow() }
     }
 }

@@ -47,7 +47,6 @@ fun ThemeManagerScreen(action: ThemeManagerScreenAction) = FlorisScreen {
     val chosen by pref.collectAsState()
     val active = chosen.ifEmpty { if (day) ThemeManager.DEFAULT_DAY else ThemeManager.DEFAULT_NIGHT }
     title = if (day) "Дневная тема" else "Ночная тема"
-    previewFieldVisible = false
     content {
         Column(Modifier.florisVerticalScroll()) {
             for (ext in themes) {
