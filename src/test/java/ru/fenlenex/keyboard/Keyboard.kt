@@ -79,9 +79,14 @@ object Keyboard {
      * wins. A popup lies above the keys' box, so its bounds are taken unclipped.
      */
     fun centerOf(label: String): Offset {
-        val node = keyNodes().lastOrNull { node -> labelsOf(node).any { it.equals(label, ignoreCase = true) } }
-            ?: error("No key shows \"$label\"")
-        return Rect(node.positionInWindow, node.size.toSize()).center
+        // A key that switched the layout may still be computing the new one on another thread.
+        repeat(RETRIES) {
+            roots(window()).forEach { it.measureAndLayoutForTest() }
+            val node = keyNodes().lastOrNull { node -> labelsOf(node).any { it.equals(label, ignoreCase = true) } }
+            if (node != null) return Rect(node.positionInWindow, node.size.toSize()).center
+            settle()
+        }
+        error("No key shows \"$label\"")
     }
 
     private fun touch(action: Int, at: Offset, downTime: Long) {
@@ -121,6 +126,10 @@ object Keyboard {
             prefs.glide.enabled.set(true)
             settle()
         }
+        // The keys' places reach glide typing on its own thread.
+        val glide = RuntimeEnvironment.getApplication().glideTypingManager().value
+        awaitThat { glide.readyRevision == glide.layoutRevision }
+        val before = fieldText()
         val points = word.map { centerOf(it.toString()) }
         val downTime = SystemClock.uptimeMillis()
         touch(MotionEvent.ACTION_DOWN, points.first(), downTime)
@@ -128,7 +137,7 @@ object Keyboard {
             for (step in 1..STEPS) touch(MotionEvent.ACTION_MOVE, from + (to - from) * (step / STEPS.toFloat()), downTime)
         }
         touch(MotionEvent.ACTION_UP, points.last(), downTime)
-        settle()
+        awaitThat { fieldText() != before }
     }
 
     /** Holds the key down until its alternatives open, then lifts the finger over [alternative]. */
@@ -159,12 +168,21 @@ object Keyboard {
      */
     fun settle() {
         repeat(5) {
-            Thread.sleep(20)
+            Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
         roots(window()).forEach { it.measureAndLayoutForTest() }
     }
 
+    // Settles until the condition holds, for at most a few seconds.
+    private fun awaitThat(condition: () -> Boolean) {
+        repeat(RETRIES) {
+            if (condition()) return
+            settle()
+        }
+    }
+
+    private const val RETRIES = 10
     private const val STEPS = 6
     private const val LONG_PRESS = 600L
 }
