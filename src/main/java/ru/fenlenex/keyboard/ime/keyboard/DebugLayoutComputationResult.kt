@@ -1,7 +1,7 @@
 package ru.fenlenex.keyboard.ime.keyboard
 
 /**
- * How the parts of the last keyboard computation went, for the devtools: the layout of the mode
- * (main), the number row that goes over it (mod), and the popup mappings (ext).
+ * How the last keyboard computation went, for the devtools overlay: the main layout, the rows
+ * that modify it (the number row) and an extension's layout, each a success or its error.
  */
-class DebugLayoutComputationResult(val main: Result<*>, val mod: Result<*>, val ext: Result<*>)
+data class DebugLayoutComputationResult(val main: Result<Any?>, val mod: Result<Any?>, val ext: Result<Any?>)
