@@ -38,7 +38,7 @@ internal object PoluslovoDiagnostics {
         }
         return result
     }
-    private fun load(context: Context) {
+    fun load(context: Context) {
         // Marked loaded before reading, so an absent or unparsable blob is not retried.
         if (loaded) return; loaded = true
         val stored = context.getSharedPreferences("poluslovo_diagnostics", 0).getString("aggregates_v1", null) ?: return

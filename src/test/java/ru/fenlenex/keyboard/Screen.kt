@@ -52,11 +52,11 @@ object Screen {
     fun texts(): List<String> = allNodes().flatMap(::textsOf)
 
     fun click(text: String) {
-        // A control without a text of its own (a switch) is found by its description.
-        val node = allNodes().lastOrNull {
-            (text in textsOf(it) || text in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()) &&
-                SemanticsActions.OnClick in it.config
-        }
+        // A control without a text of its own (a switch) is the first one after the text that names it.
+        val node = allNodes().lastOrNull { text in textsOf(it) && SemanticsActions.OnClick in it.config }
+            ?: allNodes().lastOrNull { text in textsOf(it) }?.let { label ->
+                label.parent?.children.orEmpty().dropWhile { it.id != label.id }.firstOrNull { SemanticsActions.OnClick in it.config }
+            }
             ?: error("Nothing to click shows \"$text\"")
         node.config[SemanticsActions.OnClick].action?.invoke()
         idle()
