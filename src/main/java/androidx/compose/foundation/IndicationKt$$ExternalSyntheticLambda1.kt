@@ -26,14 +26,21 @@ import ru.fenlenex.keyboard.SwitchLine
  * App lambdas that the shrunk build keeps under this name; `$r8$classId` picks the body. Class 14
  * is the body of the page "Контекст и приватность" (PoluslovoLambda 2): the questions about what
  * the AI sees, the consent to keep the AI history, and the diagnostics card. Class 15 is the body
- * of the page "Голос → сообщение" (PoluslovoLambda 3), which asks for the microphone.
+ * of the page "Голос → сообщение" (PoluslovoLambda 3), which asks for the microphone. Class 16 is
+ * a devtools row.
  */
 class `IndicationKt$$ExternalSyntheticLambda1`(
     @JvmField val `$r8$classId`: Int,
     @JvmField val `f$0`: Any?,
 ) : (ColumnScope, Composer, Int) -> Unit {
     override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) = composeLowered(composer) {
-        if (`$r8$classId` == 14) Privacy() else Voice(`f$0` as PoluslovoVoicePermissionActivity)
+        when (`$r8$classId`) {
+            14 -> Privacy()
+            15 -> Voice(`f$0` as PoluslovoVoicePermissionActivity)
+            // The devtools' row of an inline autofill suggestion (PoluslovoPrivacyActivityKt…Lambda11
+            // id 2); the suggestion's fields come with the Advanced issue.
+            else -> Text(`f$0`.toString())
+        }
     }
 
     @Composable

@@ -7,15 +7,22 @@ import androidx.collection.`IntIntPair$$ExternalSyntheticOutline0`
 import androidx.compose.foundation.`IndicationKt$$ExternalSyntheticLambda1`
 import androidx.compose.foundation.layout.OffsetKt
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.weight
 import androidx.compose.material.icons.filled.InfoKt
 import androidx.compose.material.icons.filled.MicKt
+import androidx.compose.material.icons.filled._tune
+import androidx.compose.material.icons.filled.getBuild
+import androidx.compose.material.icons.filled.getExpandLess
+import androidx.compose.material.icons.filled.getExpandMore
 import androidx.compose.material3.IconKt
 import androidx.compose.material3.TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.UpdaterStandIn as Updater
+import androidx.compose.runtime.`defaultProvidedValue$runtime`
 import androidx.compose.runtime.end
 import androidx.compose.runtime.shouldExecute
 import androidx.compose.runtime.internal.Thread_jvmKt
@@ -24,6 +31,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.`ImageVector$Builder`
+import androidx.compose.ui.graphics.vector.list
 import androidx.compose.ui.platform.CompositionLocalsKt
 import androidx.compose.ui.unit.LayoutDirection
 import dev.garroren.jetpref.datastore.runtime.ImportStrategy
@@ -32,6 +40,7 @@ import kotlin.reflect.full.KClasses
 import okio.`ByteString$Companion`
 import org.fennetec.lib.compose.ResourcesKt
 import org.fennetec.lib.compose.StateKt
+import org.fennetec.lib.compose.stringRes
 import ru.fenlenex.keyboard.app.devtools.DevtoolsOverlayKt
 import ru.fenlenex.keyboard.app.ext.CreateFrom
 import ru.fenlenex.keyboard.app.ext.ExtensionViewScreenKtExternalSyntheticLambda7
@@ -343,7 +352,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
                         InfoKt._tune = vector
                     }
                     // vector is non-null here, either read from the cache or just built.
-                    StateKt.FlorisIconButton_V_9fs2A(function, null, vector, false, null, 0L, impl, 0, 58)
+                    StateKt.FlorisIconButton_V_9fs2A(function, null, vector!!, false, null, 0L, impl, 0, 58)
                 } else {
                     impl.skipToGroupEnd()
                 }
