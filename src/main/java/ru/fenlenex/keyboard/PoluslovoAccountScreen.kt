@@ -16,6 +16,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import dev.garroren.compose.tooltip.collectAiAccessRevision
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -60,8 +61,9 @@ fun PoluslovoAccountScreen(
 
     // The card reloads on every return to the screen and after each AI call
     // (PoluslovoAccessChanges); a request that comes while one runs waits for it.
-    ImePerformance.RefreshAiAccess { refreshRequested.value = true }
-    LaunchedEffect(Unit) { PoluslovoAccessChanges.revision.collect { refreshRequested.value = true } }
+    val requestRefresh = remember { mutableStateOf<() -> Unit>({ refreshRequested.value = true }) }
+    ImePerformance.RefreshAiAccess(requestRefresh.value)
+    LaunchedEffect(Unit) { collectAiAccessRevision(requestRefresh) }
 
     val callback = activity.incomingVkCallback
     LaunchedEffect(refreshRequested.value, pending.value, callback) {

@@ -1,17 +1,16 @@
 package ru.fenlenex.keyboard
 
-import android.os.Build
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.platform.MotionDurationScaleImpl
-import androidx.compose.ui.platform.coreshims.ContentCaptureSessionCompat
 import dev.garroren.jetpref.datastore.model.PreferenceDataImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.updateState
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okio.internal.`ZipFilesKt$buildIndex$$inlined$sortedBy$1`
+import ru.fenlenex.keyboard.app.getClipboard
 import ru.fenlenex.keyboard.ime.clipboard.ClipboardHistory
 import ru.fenlenex.keyboard.ime.clipboard.ClipboardManager
 import ru.fenlenex.keyboard.ime.clipboard.`ClipboardManager$restoreHistory$1`
@@ -34,19 +33,6 @@ class RefreshAiAccessCollector(
                 (value as Number).toLong()
                 (callback as MutableState<() -> Unit>).value()
             }
-            1 -> {
-                val owner = callback as ContentCaptureSessionCompat
-                // startStylusHandwriting exists only from API 34. On older versions the emit does
-                // nothing.
-                if (Build.VERSION.SDK_INT >= 34) {
-                    owner.getImm().startStylusHandwriting(owner.mView)
-                }
-            }
-            2 -> {
-                (callback as MotionDurationScaleImpl).`scaleFactor$delegate`.setFloatValue(
-                    (value as Number).toFloat()
-                )
-            }
             3 -> {
                 val count = (value as Number).toInt()
                 // A count of 0 falls back to 2 columns, because GridCells.Fixed rejects zero.
@@ -59,10 +45,10 @@ class RefreshAiAccessCollector(
                 val sorted = clipboard.sortedWith(`ZipFilesKt$buildIndex$$inlined$sortedBy$1`(12))
                 val history = ClipboardHistory(sorted)
 
-                if ((ClipboardManager.getPrefs().getClipboard().historySizeLimitEnabled as PreferenceDataImpl<*>).get() as Boolean) {
+                if ((ClipboardManager.getPrefs().getClipboard().historySizeLimitEnabled as PreferenceDataImpl<*, *>).get() as Boolean) {
                     val all = history.recent + history.other
                     // For example, 25 entries with a limit of 20 give an excess of 5.
-                    val excess = all.size - ((ClipboardManager.getPrefs().getClipboard().historySizeLimit as PreferenceDataImpl<*>).get() as Number).toInt()
+                    val excess = all.size - ((ClipboardManager.getPrefs().getClipboard().historySizeLimit as PreferenceDataImpl<*, *>).get() as Number).toInt()
                     if (excess > 0) {
                         // Entries beyond the size limit are handed to a background job
                         val overflow = ArrayList<ClipboardItem>()
@@ -92,3 +78,6 @@ class RefreshAiAccessCollector(
         }
     }
 }
+
+// The name under which the access card's refresh collects (TooltipHideSuspend).
+typealias `PoluslovoAiAccessCardKt$RefreshAiAccess$1$1$1$1` = RefreshAiAccessCollector

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerEventType
-import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNodeImpl
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.changedToDown
 import androidx.compose.ui.platform.ViewConfiguration
 import coil3.`RealImageLoader$execute$2`
@@ -17,7 +17,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 @Suppress("UNCHECKED_CAST")
-suspend fun SuspendingPointerInputModifierNodeImpl.PointerEventHandlerCoroutine<*>.TooltipPointerSuspendLambda(
+suspend fun AwaitPointerEventScope.TooltipPointerSuspendLambda(
     currentContext: CoroutineContext,
     longPressShowTimeoutJob: Ref.ObjectRef<Job?>,
     longPressHideTimeoutJob: Ref.ObjectRef<Job?>,

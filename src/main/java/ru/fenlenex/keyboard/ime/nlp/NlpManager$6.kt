@@ -1,0 +1,18 @@
+package ru.fenlenex.keyboard.ime.nlp
+
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import ru.fenlenex.keyboard.ime.keyboard.KeyboardManager
+
+/**
+ * The NLP work on new clipboard entries, with the keyboard's resources (RefreshAiAccessCollector
+ * else). It comes with the Smartbar issue; until then there is none.
+ */
+class `NlpManager$6`(
+    private val resources: KeyboardManager.KeyboardManagerResources,
+    private val clips: List<*>,
+    completion: Continuation<*>?,
+    private val id: Int,
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = Unit
+}
