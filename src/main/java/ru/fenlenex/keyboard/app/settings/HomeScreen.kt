@@ -36,5 +36,6 @@ fun HomeScreen() = FlorisScreen {
                 modifier = Modifier.clickable { navController.navigate(route) },
             )
         }
+        ru.fenlenex.keyboard.PoluslovoSettingsEntries()
     }
 }
