@@ -1,8 +1,7 @@
 package ru.fenlenex.keyboard.ime.keyboard
 
 /**
- * The outcome of the last layout computation, as the devtools show it (PoluslovoLambda 4,
- * PoluslovoAccountActivityLambda7 2): the main, modifier and extension layouts, each loaded or
- * failed. It comes whole with the keyboard's devtools.
+ * How the last keyboard computation went, for the devtools overlay: the main layout, the rows
+ * that modify it (the number row) and an extension's layout, each a success or its error.
  */
-class DebugLayoutComputationResult(val main: Result<*>, val mod: Result<*>, val ext: Result<*>)
+data class DebugLayoutComputationResult(val main: Result<Any?>, val mod: Result<Any?>, val ext: Result<Any?>)
