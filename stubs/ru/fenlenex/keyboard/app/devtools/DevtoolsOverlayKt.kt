@@ -1,6 +1,7 @@
-// Stand-in for the owner `DevtoolsOverlayKt` (the facade of DevtoolsOverlay.kt) under which
-// TimePickerKt$$ExternalSyntheticLambda30 calls the lowered DevtoolsOverlay. It hands on to the
-// composable.
+// Stand-in for the owner `DevtoolsOverlayKt` (the facade of DevtoolsOverlay.kt) under which the
+// lowered code calls the devtools: TimePickerKt$$ExternalSyntheticLambda30 the lowered
+// DevtoolsOverlay, and PoluslovoPrivacyActivityKt…Lambda11 id 2 `DevtoolsSubGroup(title, content,
+// composer, changed)`. It hands on to them.
 package ru.fenlenex.keyboard.app.devtools
 
 import androidx.compose.runtime.Composer
@@ -13,4 +14,7 @@ object DevtoolsOverlayKtStandIn {
     fun DevtoolsOverlay(modifier: Modifier, composer: Composer, changed: Int) {
         composeLowered(composer) { ru.fenlenex.keyboard.app.devtools.DevtoolsOverlay(modifier) }
     }
+
+    fun DevtoolsSubGroup(title: String, content: Any, composer: Composer, changed: Int) =
+        ru.fenlenex.keyboard.app.devtools.DevtoolsSubGroup(title, content, composer, changed)
 }

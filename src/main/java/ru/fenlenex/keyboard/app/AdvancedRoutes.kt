@@ -13,8 +13,12 @@ import ru.fenlenex.keyboard.app.ext.ExtensionListScreen
 import ru.fenlenex.keyboard.app.ext.ExtensionListScreenType
 import ru.fenlenex.keyboard.app.ext.ExtensionViewRoute
 import ru.fenlenex.keyboard.app.ext.ExtensionViewScreen
+import ru.fenlenex.keyboard.app.settings.advanced.BackupRoute
+import ru.fenlenex.keyboard.app.settings.advanced.BackupScreen
 import ru.fenlenex.keyboard.app.settings.advanced.OtherRoute
 import ru.fenlenex.keyboard.app.settings.advanced.OtherScreen
+import ru.fenlenex.keyboard.app.settings.advanced.RestoreRoute
+import ru.fenlenex.keyboard.app.settings.advanced.RestoreScreen
 import ru.fenlenex.keyboard.app.settings.localization.LanguagePackManagerRoute
 import ru.fenlenex.keyboard.app.settings.localization.LanguagePackManagerScreen
 import ru.fenlenex.keyboard.app.settings.localization.LanguagePackManagerScreenAction
@@ -35,6 +39,8 @@ fun NavGraphBuilder.advancedRoutes() {
         LanguagePackManagerScreen(LanguagePackManagerScreenAction.valueOf(entry.arguments?.getString("action")!!))
     }
     composable(DevtoolsRoute) { DevtoolsScreen() }
+    composable(BackupRoute) { BackupScreen() }
+    composable(RestoreRoute) { RestoreScreen() }
     composable(ExtensionListRoute) { entry ->
         ExtensionListScreen(
             ExtensionListScreenType.valueOf(entry.arguments?.getString("type")!!),

@@ -20,18 +20,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import dev.garroren.jetpref.datastore.runtime.ImportStrategy
 import org.fennetec.lib.compose.florisVerticalScroll
 import ru.fenlenex.keyboard.app.LocalNavController
-import ru.fenlenex.keyboard.app.settings.advanced.Backup
 import ru.fenlenex.keyboard.extensionManager
 import ru.fenlenex.keyboard.ime.theme.ThemeExtension
 import ru.fenlenex.keyboard.lib.compose.FlorisConfirmDeleteDialog
 import ru.fenlenex.keyboard.lib.compose.FlorisScreen
 import ru.fenlenex.keyboard.lib.ext.Extension
-
-/** Where a new theme of the editor starts: from a copy of an existing theme, or from nothing. */
-enum class CreateFrom { EXISTING, EMPTY }
 
 /** The route of [ExtensionViewScreen]: the extension's id. */
 const val ExtensionViewRoute = "ext/view/{id}"
@@ -105,25 +100,6 @@ private fun ExtensionView(ext: Extension, navController: NavController, confirmD
             if (!ext.builtIn) {
                 OutlinedButton(onClick = { confirmDelete.value = true }) { Text("Удалить") }
             }
-        }
-    }
-}
-
-/**
- * App lambdas that the shrunk build merged under this name: each sets [state] to one choice of a
- * radio group, picked by [id]. 5 and 6: where a new theme starts from; 10 and 11: where a backup
- * goes; 12 and 13: how a backup is restored.
- */
-class ExtensionViewScreenKtExternalSyntheticLambda7(private val state: MutableState<*>, private val id: Int) : () -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke() {
-        (state as MutableState<Any>).value = when (id) {
-            5 -> CreateFrom.EXISTING
-            6 -> CreateFrom.EMPTY
-            10 -> Backup.Destination.FILE_SYS
-            11 -> Backup.Destination.SHARE_INTENT
-            12 -> ImportStrategy.Merge
-            else -> ImportStrategy.Erase
         }
     }
 }
