@@ -31,6 +31,7 @@ import dev.garroren.jetpref.datastore.runtime.ImportStrategy
 import java.io.File
 import java.text.DateFormat
 import java.util.Date
+import java.util.Locale
 import org.fennetec.lib.compose.composableOf
 import ru.fenlenex.keyboard.PoluslovoPrivacyActivityKtExternalSyntheticLambda11
 import ru.fenlenex.keyboard.app.LocalNavController
@@ -132,7 +133,7 @@ fun RestoreScreen() = FlorisScreen {
         val meta = metadata
         if (picked != null && meta != null) {
             Text(
-                "Копия от ${DateFormat.getDateTimeInstance().format(Date(meta.createdAt))}" +
+                "Копия от ${DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT, Locale.forLanguageTag("ru")).format(Date(meta.createdAt))}" +
                     if (meta.extensionIds.isEmpty()) "" else ", расширения: ${meta.extensionIds.joinToString(", ")}",
                 Modifier.padding(horizontal = 16.dp),
             )
