@@ -6,6 +6,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import org.fennetec.lib.compose.composeLowered
 import ru.fenlenex.keyboard.app.ext.ExtensionListScreenType
@@ -25,10 +27,11 @@ class `MenuKt$$ExternalSyntheticLambda1`(
         @Suppress("UNCHECKED_CAST")
         val heightPx = `f$2` as MutableState<Int>
         ExtendedFloatingActionButton(
-            text = { Text("Создать") },
-            icon = { Icon(Icons.Default.Add, contentDescription = null) },
             onClick = { `f$0`.launchExtensionCreate?.invoke(`f$1`) },
             modifier = Modifier.onSizeChanged { heightPx.value = it.height },
-        )
+        ) {
+            Icon(Icons.Default.Add, contentDescription = null)
+            Text("Создать", Modifier.padding(start = 12.dp))
+        }
     }
 }

@@ -16,6 +16,8 @@ import androidx.compose.material3.`SliderKt$$ExternalSyntheticLambda1`
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.Thread_jvmKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
@@ -53,11 +55,14 @@ fun extensionListRoute(type: ExtensionListScreenType, showImport: Boolean = true
 
 /**
  * The installed extensions of one kind, built-in first; a tap opens one. The screen itself is the
- * lowered builder `SliderKt$$ExternalSyntheticLambda1` (class 1), which fills the scope in.
+ * lowered builder `SliderKt$$ExternalSyntheticLambda1` (class 1), which fills the scope in. It runs
+ * as a composable lambda, in a group of its own: when it skips, it skips to the end of that group
+ * and not past the screen drawn after it.
  */
 @Composable
 fun ExtensionListScreen(type: ExtensionListScreenType, showImport: Boolean) {
-    FlorisScreen(composableOf<@Composable FlorisScreenScopeImpl.() -> Unit>(`SliderKt$$ExternalSyntheticLambda1`(type, showImport)))
+    val builder = Thread_jvmKt.rememberComposableLambda(-1449207734, `SliderKt$$ExternalSyntheticLambda1`(type, showImport), currentComposer)
+    FlorisScreen(composableOf<@Composable FlorisScreenScopeImpl.() -> Unit>(builder))
 }
 
 /**
