@@ -7,3 +7,6 @@ package androidx.compose.ui
 import androidx.compose.runtime.Composer
 
 fun AbsoluteAlignment.materializeModifier(composer: Composer, modifier: Modifier): Modifier = composer.materialize(modifier)
+
+// The same, as PoluslovoAccountActivityLambda7 calls it on the composer.
+fun Composer.materializeModifier(modifier: Modifier): Modifier = materialize(modifier)

@@ -1,30 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(InternalComposeApi::class)
+
 package ru.fenlenex.keyboard
 
 import android.os.Build
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.FillWholeMaxSize
+import androidx.compose.foundation.layout.SizeKtStandIn.FillWholeMaxSize
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 
-import com.mikepenz.aboutlibraries.ui.compose.DefaultLibraryPadding
-
 import dev.garroren.jetpref.material.ui.JetPrefTextField
-
-import kotlin.reflect.full.KTypes
 
 import org.fennetec.lib.compose.FlorisTextButton
 import org.fennetec.lib.compose.stringRes
@@ -100,22 +98,6 @@ class PoluslovoAccountActivityLambda7 private constructor(
     ) : this(3, validationResult, currentRequestId, replyManuallyText, openSucceeded, replyManuallyLatest, nextAllowDelete, slotIndex1, slotIndex2)
 
     /**
-     * The changed argument is not kept. invokeLibraryScaffold passes fixed flags of its own
-     * instead of anything taken from the caller.
-     */
-    constructor(
-        topBar: ComposableLambdaImpl,
-        bottomBar: ComposableLambdaImpl,
-        content: ComposableLambdaImpl,
-        emptyState: ComposableLambdaImpl,
-        loadingState: ComposableLambdaImpl,
-        whileScrollingTopBar: ComposableLambdaImpl,
-        modifier: Modifier,
-        scaffoldPadding: DefaultLibraryPadding,
-        changed: Int,
-    ) : this(1, topBar, bottomBar, content, emptyState, loadingState, whileScrollingTopBar, modifier, scaffoldPadding)
-
-    /**
      * The caller passes the composer as the first argument and the changed bit flags as the
      * second. Any other types fail the casts at once.
      */
@@ -127,7 +109,6 @@ class PoluslovoAccountActivityLambda7 private constructor(
         // constructors may create instances.
         when (classId) {
             0 -> invokeAccountButton(slot0 as ColumnScope, slot1 as PoluslovoAccountActivity, slot2 as MutableState<Boolean>, slot3 as MutableState<Boolean>, slot4 as MutableState<Boolean>, slot5 as MutableState<Boolean>, slot6 as MutableState<Boolean>, slot7 as MutableState<Boolean>, composer, flags)
-            1 -> invokeLibraryScaffold(slot0 as ComposableLambdaImpl, slot1 as ComposableLambdaImpl, slot2 as ComposableLambdaImpl, slot3 as ComposableLambdaImpl, slot4 as ComposableLambdaImpl, slot5 as ComposableLambdaImpl, slot6 as Modifier, slot7 as DefaultLibraryPadding, composer)
             2 -> invokeDevtoolsOverlays(slot0 as State<Boolean>, slot1 as State<Boolean>, slot2 as State<Boolean>, slot3 as State<DebugLayoutComputationResult?>, slot4 as State<Boolean>, slot5 as State<Boolean>, slot6 as State<ThemeManager.ThemeInfo>, slot7 as State<Boolean>, composer, flags)
             else -> invokeCornerValueEditor(slot0 as ValidationResult, slot2 as MutableState<String>, slot3 as MutableState<Boolean>, slot4 as MutableState<String>, slot1 as ParcelableSnapshotMutableIntState, slot5 as ParcelableSnapshotMutableIntState, slot6 as ParcelableSnapshotMutableIntState, slot7 as ParcelableSnapshotMutableIntState, composer, flags)
         }
@@ -164,22 +145,6 @@ class PoluslovoAccountActivityLambda7 private constructor(
         } else {
             composer.skipToGroupEnd()
         }
-    }
-
-    private fun invokeLibraryScaffold(
-        topBar: ComposableLambdaImpl,
-        bottomBar: ComposableLambdaImpl,
-        content: ComposableLambdaImpl,
-        emptyState: ComposableLambdaImpl,
-        loadingState: ComposableLambdaImpl,
-        whileScrollingTopBar: ComposableLambdaImpl,
-        modifier: Modifier,
-        scaffoldPadding: DefaultLibraryPadding,
-        composer: ComposerImpl,
-    ) {
-        // Every argument is forwarded unchanged, and the changed flags come from a fixed value
-        // rather than from the caller.
-        KTypes.LibraryScaffoldLayout(topBar, bottomBar, content, emptyState, loadingState, whileScrollingTopBar, modifier, scaffoldPadding, composer, updateChangedFlags(224695))
     }
 
     private fun invokeDevtoolsOverlays(

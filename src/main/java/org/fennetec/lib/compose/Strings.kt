@@ -9,3 +9,8 @@ import org.fennetec.lib.kotlin.curlyFormat
 @Composable
 fun stringRes(@StringRes id: Int, vararg args: Pair<String, Any?>): String =
     stringResource(id).curlyFormat(*args)
+
+/** Lowered form, as PoluslovoAccountActivityLambda7 (3) calls it. */
+@JvmName("stringResLowered")
+fun stringRes(@StringRes id: Int, args: Array<Pair<String, Any?>>, composer: androidx.compose.runtime.Composer, changed: Int): String =
+    ResourcesKt.stringRes(id, args, composer, changed)
