@@ -11,6 +11,11 @@ public final class IntIntPair$$ExternalSyntheticOutline0 {
         return (hash + s.hashCode()) * factor;
     }
 
+    /** A string concatenation: prefix, then the number. */
+    public static String m(int number, String prefix) {
+        return prefix + number;
+    }
+
     /** A new path that starts at (x, y). */
     public static PathBuilder m(float x, float y) {
         PathBuilder path = new PathBuilder();

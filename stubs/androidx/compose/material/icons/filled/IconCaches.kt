@@ -11,6 +11,8 @@ typealias MicKt = MicKtStandIn
 object MicKtStandIn {
     // Outlined.Warning, built on first use by the code that reads it.
     var _warning: ImageVector? = null
+
+    fun getExpandLess(): ImageVector = Icons.Filled.ExpandLess
 }
 
 typealias InfoKt = InfoKtStandIn
@@ -18,6 +20,8 @@ typealias InfoKt = InfoKtStandIn
 object InfoKtStandIn {
     // Filled.Info, built on first use by the code that reads it.
     var _info: ImageVector? = null
+
+    fun getExpandMore(): ImageVector = Icons.Filled.ExpandMore
 }
 
 object KClassesStandIn {
