@@ -2,11 +2,13 @@ package ru.fenlenex.keyboard.stub
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayInputStream
 import java.net.InetSocketAddress
 import java.net.URLEncoder
 import java.security.SecureRandom
 import java.time.Instant
 import java.util.Base64
+import javax.imageio.ImageIO
 import org.json.JSONArray
 import org.json.JSONObject
 import ru.fenlenex.keyboard.PoluslovoConfig
@@ -27,8 +29,9 @@ import ru.fenlenex.keyboard.PoluslovoConfig
  *
  * THE MODELS CANNOT BE HAD EITHER. The variants are not generated: they are the request's text
  * edited plainly according to its action (tidied, shortened, prefixed with the instruction or the
- * target language, and numbered), and an OCR job "reads" no text from the image, it only reports
- * the image's size.
+ * target language, and numbered), and an OCR job "reads" no text from the image: its text is
+ * computed plainly from the image, its width and height and its main colour (the commonest pixel),
+ * or only its size in bytes when the bytes are no image that the JDK can decode.
  *
  * Endpoints (JSON both ways; a refusal is {"error": {"code": ...}} with its HTTP status):
  *   POST /v1/session/guest {install_id}             -> {access_token, refresh_token}
@@ -177,7 +180,7 @@ class PoluslovoBackendStub(
             "POST /v1/ocr/jobs" -> {
                 val image = runCatching { Base64.getDecoder().decode(body.optString("image")) }.getOrNull()
                 if (image == null || image.isEmpty()) throw Refusal(422, "invalid_image")
-                val job = OcrJob(account, token(), "Снимок получен: ${image.size} байт. Распознавание текста здесь не работает.")
+                val job = OcrJob(account, token(), ocrText(image))
                 ocrJobs[job.id] = job
                 return JSONObject().put("job_id", job.id).put("status", "pending")
             }
@@ -238,6 +241,16 @@ class PoluslovoBackendStub(
         }
         val count = request.optInt("variant_count", 3).coerceIn(1, 3)
         return (1..count).map { n -> (if (n == 1) base else "$base ($n)").take(3000) }
+    }
+
+    // The OCR stand-in's text: the image's size and main colour, not its text.
+    private fun ocrText(image: ByteArray): String {
+        val picture = runCatching { ImageIO.read(ByteArrayInputStream(image)) }.getOrNull()
+            ?: return "Снимок получен: ${image.size} байт. Распознавание текста здесь не работает."
+        val counts = HashMap<Int, Int>()
+        for (y in 0 until picture.height) for (x in 0 until picture.width) counts.merge(picture.getRGB(x, y) and 0xFFFFFF, 1, Int::plus)
+        val colour = "#%06X".format(counts.maxBy { it.value }.key)
+        return "Снимок ${picture.width}×${picture.height}, основной цвет $colour. Распознавание текста здесь не работает."
     }
 
     // One space between words, a capital first letter and an end mark.
