@@ -56,7 +56,7 @@ internal class ClipboardInputLayoutItemLambda(
   private val deletionList: SnapshotStateList<String>,
   private val currentlyDeletingEntry: MutableState<String?>,
 ) : @Composable
-(BoxScope.() -> Unit) {
+((BoxScope) -> Unit) {
   @Composable
   override fun invoke(boxScope: BoxScope) {
     with(boxScope) {

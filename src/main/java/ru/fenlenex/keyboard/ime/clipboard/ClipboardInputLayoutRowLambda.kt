@@ -16,7 +16,7 @@ internal class ClipboardInputLayoutRowLambda(
   private val imageText: State<String?>,
   private val imageId: MutableState<String?>,
 ) : @Composable
-(RowScope.() -> Unit) {
+((RowScope) -> Unit) {
   @Composable
   override fun invoke(rowScope: RowScope) {
     with(rowScope) {

@@ -42,7 +42,7 @@ class RecognizeTest {
         picture.setRGB(0, 0, 0x0000FF)
         val dir = File(context.noBackupFilesDir, "clipboard_files").also { it.mkdirs() }
         ImageIO.write(picture, "png", File(dir, "5"))
-        val item = ClipboardItem(5, ItemType.IMAGE, null, Uri.parse("content://ru.fenlenex.keyboard.clipboard/clips/5"), "image/png", 0, false, false)
+        val item = ClipboardItem(5, ItemType.IMAGE, null, Uri.parse("content://ru.fenlenex.keyboard.provider.clipboard/clips/5"), "image/png", 0, false, false)
         val imageText = mutableStateOf<String?>(null)
         val imageId = mutableStateOf<String?>(null)
         recognize(false, context, imageText, imageId, item)

@@ -1,0 +1,17 @@
+package ru.fenlenex.keyboard.app.ext
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * A text field's change callback that the shrunk build merged under this name: every id stores the
+ * new text in the state (1 and 2 the extension's maintainers and license, 25 the clipboard panel's
+ * image text editor).
+ */
+class `ExtensionListScreenKt$$ExternalSyntheticLambda5`(
+    private val state: MutableState<Any?>,
+    @Suppress("UNUSED_PARAMETER") id: Int,
+) : (String) -> Unit {
+    override fun invoke(text: String) {
+        state.value = text
+    }
+}
