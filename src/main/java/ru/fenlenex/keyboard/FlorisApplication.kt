@@ -3,6 +3,7 @@ package ru.fenlenex.keyboard
 import android.app.Application
 import android.content.Context
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
+import ru.fenlenex.keyboard.ime.clipboard.ClipboardManager
 import ru.fenlenex.keyboard.ime.core.SubtypeManager
 import ru.fenlenex.keyboard.ime.editor.EditorInstance
 import ru.fenlenex.keyboard.ime.keyboard.KeyboardManager
@@ -16,6 +17,7 @@ class FlorisApplication : Application() {
     val subtypeManager = lazy { SubtypeManager() }
     val editorInstance = lazy { EditorInstance(this) }
     val glideTypingManager = lazy { GlideTypingManager(this) }
+    val clipboardManager = lazy { ClipboardManager(this) }
 
     override fun onCreate() {
         super.onCreate()
@@ -39,3 +41,5 @@ fun Context.subtypeManager(): Lazy<SubtypeManager> = lazy { florisApplication.su
 fun Context.editorInstance(): Lazy<EditorInstance> = lazy { florisApplication.editorInstance.value }
 
 fun Context.glideTypingManager(): Lazy<GlideTypingManager> = lazy { florisApplication.glideTypingManager.value }
+
+fun Context.clipboardManager(): Lazy<ClipboardManager> = lazy { florisApplication.clipboardManager.value }

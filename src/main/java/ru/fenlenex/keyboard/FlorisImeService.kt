@@ -23,6 +23,7 @@ import ru.fenlenex.keyboard.ime.window.ImeRootWindow
 class FlorisImeService : InputMethodService(), LifecycleOwner, SavedStateRegistryOwner {
     private val keyboardManager by keyboardManager()
     private val editorInstance by editorInstance()
+    private val clipboardManager by clipboardManager()
     private val lifecycleRegistry = LifecycleRegistry(this)
     private val savedStateRegistryController = SavedStateRegistryController.create(this)
 
@@ -35,6 +36,8 @@ class FlorisImeService : InputMethodService(), LifecycleOwner, SavedStateRegistr
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         FlorisImeServiceReference.set(this)
         PoluslovoActivityTracker.reportDaily(this)
+        // The clipboard history follows the system clipboard while the keyboard runs.
+        clipboardManager.historyFlow
         window.window!!.decorView.let {
             it.setViewTreeLifecycleOwner(this)
             it.setViewTreeSavedStateRegistryOwner(this)

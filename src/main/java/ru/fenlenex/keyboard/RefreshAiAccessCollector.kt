@@ -1,10 +1,7 @@
 package ru.fenlenex.keyboard
 
-import android.os.Build
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.platform.MotionDurationScaleImpl
-import androidx.compose.ui.platform.coreshims.ContentCaptureSessionCompat
 import dev.garroren.jetpref.datastore.model.PreferenceDataImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,19 +31,6 @@ class RefreshAiAccessCollector(
                 (value as Number).toLong()
                 (callback as MutableState<() -> Unit>).value()
             }
-            1 -> {
-                val owner = callback as ContentCaptureSessionCompat
-                // startStylusHandwriting exists only from API 34. On older versions the emit does
-                // nothing.
-                if (Build.VERSION.SDK_INT >= 34) {
-                    owner.getImm().startStylusHandwriting(owner.mView)
-                }
-            }
-            2 -> {
-                (callback as MotionDurationScaleImpl).`scaleFactor$delegate`.setFloatValue(
-                    (value as Number).toFloat()
-                )
-            }
             3 -> {
                 val count = (value as Number).toInt()
                 // A count of 0 falls back to 2 columns, because GridCells.Fixed rejects zero.
@@ -59,10 +43,10 @@ class RefreshAiAccessCollector(
                 val sorted = clipboard.sortedWith(`ZipFilesKt$buildIndex$$inlined$sortedBy$1`(12))
                 val history = ClipboardHistory(sorted)
 
-                if ((ClipboardManager.getPrefs().getClipboard().historySizeLimitEnabled as PreferenceDataImpl<*>).get() as Boolean) {
+                if ((ClipboardManager.getPrefs().clipboard.historySizeLimitEnabled as PreferenceDataImpl<*, *>).get() as Boolean) {
                     val all = history.recent + history.other
                     // For example, 25 entries with a limit of 20 give an excess of 5.
-                    val excess = all.size - ((ClipboardManager.getPrefs().getClipboard().historySizeLimit as PreferenceDataImpl<*>).get() as Number).toInt()
+                    val excess = all.size - ((ClipboardManager.getPrefs().clipboard.historySizeLimit as PreferenceDataImpl<*, *>).get() as Number).toInt()
                     if (excess > 0) {
                         // Entries beyond the size limit are handed to a background job
                         val overflow = ArrayList<ClipboardItem>()

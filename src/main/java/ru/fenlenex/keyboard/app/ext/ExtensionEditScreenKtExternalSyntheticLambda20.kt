@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class)
+
 package ru.fenlenex.keyboard.app.ext
 
 import android.content.Context
@@ -15,13 +18,17 @@ import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.ColorSchemeKt
 import androidx.compose.material3.`SliderKt$$ExternalSyntheticLambda0`
 import androidx.compose.material3.`TabKt$$ExternalSyntheticLambda0`
-import androidx.compose.material3.`TimePickerKt$$ExternalSyntheticLambda11`
+import androidx.compose.material3.TimePickerSyntheticLambda11
 import androidx.compose.material3.`TooltipKt$$ExternalSyntheticLambda7`
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.UpdaterStandIn as Updater
+import androidx.compose.runtime.currentCompositionLocalScope
+import androidx.compose.runtime.end
+import androidx.compose.runtime.shouldExecute
 import androidx.compose.runtime.internal.Thread_jvmKt
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.AbsoluteAlignment
@@ -29,6 +36,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.ClipKt
 import androidx.compose.ui.graphics.ColorKt
+import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.TextStyle
 import coil3.ImageLoader
@@ -40,7 +48,7 @@ import okio.Okio
 import org.fennetec.lib.compose.ResourcesKt
 import org.fennetec.lib.compose.ScrollableModifiersKt
 import org.fennetec.lib.snygg.ui.`SnyggRowKt$$ExternalSyntheticLambda0`
-import ru.fenlenex.keyboard.`PoluslovoPrivacyActivityKt$$ExternalSyntheticLambda11`
+import ru.fenlenex.keyboard.PoluslovoPrivacyActivityKtExternalSyntheticLambda11
 import ru.fenlenex.keyboard.R
 import ru.fenlenex.keyboard.ime.clipboard.ClipboardHistory
 import ru.fenlenex.keyboard.ime.clipboard.`ClipboardInputLayoutKt$$ExternalSyntheticLambda29`
@@ -49,7 +57,7 @@ import ru.fenlenex.keyboard.ime.clipboard.`ClipboardInputLayoutKt$$ExternalSynth
 import ru.fenlenex.keyboard.ime.clipboard.`ComposableSingletons$ClipboardInputLayoutKt`
 import ru.fenlenex.keyboard.ime.clipboard.provider.ClipboardItem
 import ru.fenlenex.keyboard.ime.keyboard.FlorisImeSizing
-import ru.fenlenex.keyboard.ime.smartbar.`PoluslovoActionRowKt$$ExternalSyntheticLambda2`
+import ru.fenlenex.keyboard.ime.smartbar.PoluslovoActionRowKtExternalSyntheticLambda2
 import ru.fenlenex.keyboard.ime.smartbar.PoluslovoAiController
 import ru.fenlenex.keyboard.lib.ValidationResult
 import ru.fenlenex.keyboard.lib.cache.CacheManager
@@ -162,7 +170,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                     // first composition when the slot still holds the empty sentinel.
                     var onBack = composerImpl.rememberedValue()
                     if (changedInstance || onBack === empty) {
-                        onBack = `ExtensionEditScreenKt$$ExternalSyntheticLambda40`(workspace, 5)
+                        onBack = ExtensionEditScreenLambda40(workspace, 5)
                         composerImpl.updateRememberedValue(onBack)
                     }
                     MathKt.BackHandler(false, onBack as () -> Unit, composerImpl, 0, 1)
@@ -340,7 +348,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                         SizeKt.height_3ABfNKs(fillWidth, FlorisImeSizing.getSmartbarHeight(composerImpl)), null, null,
                         vertical,
                         Thread_jvmKt.rememberComposableLambda(803681944,
-                            `TimePickerKt$$ExternalSyntheticLambda11`(lazy, z, context, itemState),
+                            TimePickerSyntheticLambda11(lazy, z, context, itemState),
                             composerImpl), composerImpl, 14155782, 54)
                     val expandedState = titleOrExpandedState
                     val messageState = descriptionOrMessageState
@@ -361,7 +369,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                         // and then kept. Swapping the expandedState object later would not reach
                         // it.
                         if (onToggle === empty) {
-                            onToggle = `PoluslovoActionRowKt$$ExternalSyntheticLambda2`(expandedState, 18)
+                            onToggle = PoluslovoActionRowKtExternalSyntheticLambda2(expandedState, 18)
                             composerImpl.updateRememberedValue(onToggle)
                         }
                         `ByteString$Companion`.SnyggButton(null, null, onToggle as () -> Unit, fillWidth, false, null,
@@ -499,7 +507,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                             null, null, false, 0, 0, null, null, null, null, null, composerImpl, 48, 0, 65496)
                         UStringsKt.SnyggRow(null, null, null, null, null, null, null,
                             Thread_jvmKt.rememberComposableLambda(347778046,
-                                `PoluslovoPrivacyActivityKt$$ExternalSyntheticLambda11`(editableTextState, 11), composerImpl),
+                                PoluslovoPrivacyActivityKtExternalSyntheticLambda11(editableTextState, 11), composerImpl),
                             composerImpl, 12582912, 127)
                         composerImpl.end(true)
                         composerImpl.end(false)

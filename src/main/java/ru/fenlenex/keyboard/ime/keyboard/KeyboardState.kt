@@ -8,8 +8,7 @@ import androidx.compose.runtime.setValue
 enum class ShiftState { OFF, SHIFTED, CAPS_LOCK }
 
 /**
- * What the keyboard window shows. The clipboard and media panels' keys set the other two modes;
- * the panels themselves come with the clipboard issue, and until then the window keeps the keys.
+ * What the keyboard window shows: the keys, or the clipboard or emoji panel that their keys open.
  */
 enum class ImeUiMode { TEXT, CLIPBOARD, MEDIA }
 

@@ -30,6 +30,9 @@ import org.fennetec.lib.snygg.ui.SnyggText
 import org.json.JSONArray
 import ru.fenlenex.keyboard.PoluslovoSessionStore
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
+import ru.fenlenex.keyboard.ime.core.SelectSubtypePanelSyntheticLambda7
+import ru.fenlenex.keyboard.ime.keyboard.KeyboardManager
+import ru.fenlenex.keyboard.keyboardManager
 
 /**
  * The emoji panel, which the keyboard's mode key opens instead of the keys: the emoji set shipped
@@ -51,7 +54,7 @@ fun MediaInputLayout(modifier: Modifier = Modifier) {
     val historyData by emoji.historyData.collectAsState()
     val recent = recentEmoji(historyData)
     SnyggColumn(elementName = "media-layout", modifier = modifier.fillMaxSize()) {
-        MediaHeader()
+        MediaHeader(remember { context.keyboardManager() })
         LazyVerticalGrid(columns = GridCells.Adaptive(44.dp), modifier = Modifier.weight(1f)) {
             val sections = if (historyEnabled && recent.isNotEmpty()) listOf("Недавние" to recent) + groups else groups
             for ((name, values) in sections) {
@@ -78,9 +81,9 @@ fun MediaInputLayout(modifier: Modifier?, composer: Composer, changed: Int) {
 }
 
 @Composable
-private fun MediaHeader() {
+private fun MediaHeader(keyboardManager: Lazy<KeyboardManager>) {
     SnyggRow(elementName = "media-header", modifier = Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
-        SnyggButton(onClick = { }) {
+        SnyggButton(onClick = SelectSubtypePanelSyntheticLambda7(keyboardManager, 1)) {
             SnyggText(text = "АБВ")
         }
         SnyggText(modifier = Modifier.padding(start = 12.dp), text = "Эмодзи")

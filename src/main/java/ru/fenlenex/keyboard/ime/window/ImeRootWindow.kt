@@ -24,6 +24,7 @@ import ru.fenlenex.keyboard.ime.core.SelectSubtypePanel
 import ru.fenlenex.keyboard.ime.keyboard.FlorisImeSizing
 import ru.fenlenex.keyboard.ime.keyboard.ImeUiMode
 import ru.fenlenex.keyboard.ime.keyboard.ProvideKeyboardRowBaseHeight
+import ru.fenlenex.keyboard.ime.media.MediaInputLayout
 import ru.fenlenex.keyboard.ime.text.TextInputLayout
 import ru.fenlenex.keyboard.keyboardManager
 
@@ -39,9 +40,9 @@ fun ImeRootWindow() {
 }
 
 /**
- * The smartbar's place, when it is on, above the panel of the current mode. The smartbar's rows
- * come with the smartbar issue; the clipboard and media panels come with the clipboard issue and
- * until then their modes keep showing the keys.
+ * The smartbar's place, when it is on, above the panel of the current mode: the keys or the
+ * emoji. The smartbar's rows come with the smartbar issue; the clipboard's mode keeps the keys until
+ * its panel is in the build.
  */
 @Composable
 fun ImeInnerWindow() {
@@ -51,7 +52,9 @@ fun ImeInnerWindow() {
     Column(Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surfaceContainerHighest)) {
         if (smartbarEnabled) Box(Modifier.fillMaxWidth().height(FlorisImeSizing.smartbarHeight))
         when (keyboardManager.activeState.imeUiMode) {
-            ImeUiMode.TEXT, ImeUiMode.CLIPBOARD, ImeUiMode.MEDIA -> TextInputLayout()
+            ImeUiMode.TEXT, ImeUiMode.CLIPBOARD -> TextInputLayout()
+            // The panels take the keys' place, four rows high.
+            ImeUiMode.MEDIA -> MediaInputLayout(Modifier.height(FlorisImeSizing.keyboardRowBaseHeight * 4))
         }
     }
 }

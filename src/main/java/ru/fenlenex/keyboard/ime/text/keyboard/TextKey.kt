@@ -3,7 +3,9 @@ package ru.fenlenex.keyboard.ime.text.keyboard
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Backspace
 import androidx.compose.material.icons.automirrored.filled.KeyboardReturn
+import androidx.compose.material.icons.filled.ContentPaste
 import androidx.compose.material.icons.filled.CurrencyRuble
+import androidx.compose.material.icons.filled.EmojiEmotions
 import androidx.compose.material.icons.filled.HorizontalSplit
 import androidx.compose.material.icons.filled.KeyboardCapslock
 import androidx.compose.material.icons.filled.Language
@@ -74,6 +76,8 @@ class TextKey(val data: KeyData) {
             KeyCode.LANGUAGE_SWITCH -> Icons.Filled.Language
             KeyCode.TOGGLE_SMARTBAR -> Icons.Filled.HorizontalSplit
             KeyCode.TOGGLE_INCOGNITO -> Icons.Filled.VisibilityOff
+            KeyCode.IME_UI_MODE_CLIPBOARD -> Icons.Filled.ContentPaste
+            KeyCode.IME_UI_MODE_MEDIA -> Icons.Filled.EmojiEmotions
             8381 -> Icons.Filled.CurrencyRuble
             else -> null
         }
