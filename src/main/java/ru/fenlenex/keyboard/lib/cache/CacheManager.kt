@@ -1,9 +1,12 @@
 package ru.fenlenex.keyboard.lib.cache
 
 /**
- * The app's cache workspaces. Only the extension editor's workspace type is here yet, which the
- * editor's metadata sheet is given; the extension jobs fill it in.
+ * The cache manager, as far as its callers name it yet: a file in the cache, and the extension
+ * editor's workspace, which the editor's metadata sheet is given. It comes whole with the extension
+ * import and export (the Advanced issue).
  */
 class CacheManager {
+    class FileInfo(val name: String)
+
     class ExtEditorWorkspace
 }
