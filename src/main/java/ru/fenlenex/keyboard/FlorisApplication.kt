@@ -3,6 +3,7 @@ package ru.fenlenex.keyboard
 import android.app.Application
 import android.content.Context
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
+import ru.fenlenex.keyboard.ime.clipboard.ClipboardManager
 import ru.fenlenex.keyboard.ime.core.SubtypeManager
 import ru.fenlenex.keyboard.ime.editor.EditorInstance
 import ru.fenlenex.keyboard.ime.keyboard.KeyboardManager
@@ -22,6 +23,7 @@ class FlorisApplication : Application() {
     val extensionManager = lazy { ExtensionManager(this) }
     val cacheManager = lazy { CacheManager(this) }
     val themeManager = lazy { ThemeManager(this) }
+    val clipboardManager = lazy { ClipboardManager(this) }
 
     override fun onCreate() {
         super.onCreate()
@@ -51,3 +53,5 @@ fun Context.extensionManager(): Lazy<ExtensionManager> = lazy { florisApplicatio
 fun Context.cacheManager(): Lazy<CacheManager> = lazy { florisApplication.cacheManager.value }
 
 fun Context.themeManager(): Lazy<ThemeManager> = lazy { florisApplication.themeManager.value }
+
+fun Context.clipboardManager(): Lazy<ClipboardManager> = lazy { florisApplication.clipboardManager.value }

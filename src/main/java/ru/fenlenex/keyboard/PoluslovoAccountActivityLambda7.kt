@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState as ParcelableSnapshotMutableIntState // the parcelable class is private to runtime
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment

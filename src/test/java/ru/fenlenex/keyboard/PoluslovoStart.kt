@@ -66,6 +66,7 @@ class PoluslovoStart {
             when (step.substringBefore(' ')) {
                 "click" -> Screen.click(argument)
                 "type" -> Screen.type(argument)
+                "clear" -> Screen.clear()
                 "back" -> Screen.back()
                 "wait" -> repeat(200) { if (Screen.texts().none { argument in it }) Thread.sleep(100).also { Screen.idle() } }
                 "browser" -> {

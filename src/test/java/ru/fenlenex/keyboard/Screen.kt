@@ -70,6 +70,13 @@ object Screen {
         idle()
     }
 
+    /** Empties the focused text field, to type a new text over its old one. */
+    fun clear() {
+        val node = allNodes().last { it.config.getOrNull(SemanticsProperties.Focused) == true && SemanticsActions.SetText in it.config }
+        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(""))
+        idle()
+    }
+
     fun back() {
         val top = windows().last()
         top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))

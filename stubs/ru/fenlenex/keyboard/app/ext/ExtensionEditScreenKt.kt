@@ -2,9 +2,7 @@
 // lowered code calls `ExtensionEditScreen(id, serialType, composer, changed)`
 // (PoluslovoPrivacyActivityKtExternalSyntheticLambda1) and the metadata sheet
 // (ExtensionEditScreenKt$$ExternalSyntheticLambda20, class 0) calls `EditorSheetTextField` and
-// reads `MetaDataContentPadding`; Kotlin cannot name a file facade. It hands on to them; the editor
-// screen waits for the metadata sheet (the Clipboard issue brings its class in) and draws nothing
-// until then.
+// reads `MetaDataContentPadding`; Kotlin cannot name a file facade. It hands on to them.
 package ru.fenlenex.keyboard.app.ext
 
 import androidx.compose.foundation.layout.PaddingValues
@@ -15,7 +13,8 @@ import ru.fenlenex.keyboard.lib.ValidationResult
 typealias ExtensionEditScreenKt = ExtensionEditScreenKtStandIn
 
 object ExtensionEditScreenKtStandIn {
-    fun ExtensionEditScreen(id: String, serialType: String, composer: Composer, changed: Int) = Unit
+    fun ExtensionEditScreen(id: String, serialType: String, composer: Composer, changed: Int) =
+        ru.fenlenex.keyboard.app.ext.ExtensionEditScreen(id, serialType, composer, changed)
 
     val MetaDataContentPadding: PaddingValues get() = ru.fenlenex.keyboard.app.ext.MetaDataContentPadding
 

@@ -1,9 +1,11 @@
 package ru.fenlenex.keyboard.app
 
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import ru.fenlenex.keyboard.app.devtools.DevtoolsRoute
 import ru.fenlenex.keyboard.app.devtools.DevtoolsScreen
+import ru.fenlenex.keyboard.app.ext.ExtensionEditRoute
 import ru.fenlenex.keyboard.app.ext.ExtensionExportRoute
 import ru.fenlenex.keyboard.app.ext.ExtensionExportScreen
 import ru.fenlenex.keyboard.app.ext.ExtensionImportRoute
@@ -13,6 +15,8 @@ import ru.fenlenex.keyboard.app.ext.ExtensionListScreen
 import ru.fenlenex.keyboard.app.ext.ExtensionListScreenType
 import ru.fenlenex.keyboard.app.ext.ExtensionViewRoute
 import ru.fenlenex.keyboard.app.ext.ExtensionViewScreen
+import org.fennetec.lib.compose.composableOf
+import ru.fenlenex.keyboard.PoluslovoPrivacyActivityKtExternalSyntheticLambda1
 import ru.fenlenex.keyboard.app.settings.advanced.BackupRoute
 import ru.fenlenex.keyboard.app.settings.advanced.BackupScreen
 import ru.fenlenex.keyboard.app.settings.advanced.OtherRoute
@@ -50,4 +54,10 @@ fun NavGraphBuilder.advancedRoutes() {
     composable(ExtensionViewRoute) { entry -> ExtensionViewScreen(entry.arguments?.getString("id")!!) }
     composable(ExtensionExportRoute) { entry -> ExtensionExportScreen(entry.arguments?.getString("id")!!) }
     composable(ExtensionImportRoute) { ExtensionImportScreen() }
+    // The editor through the lowered class that calls it (PoluslovoPrivacyActivityKtExternalSyntheticLambda1, else).
+    composable(ExtensionEditRoute) { entry ->
+        val id = entry.arguments?.getString("id")!!
+        val create = entry.arguments?.getString("create").orEmpty()
+        composableOf<@Composable () -> Unit>(PoluslovoPrivacyActivityKtExternalSyntheticLambda1(0, 1, id, create))()
+    }
 }

@@ -5,7 +5,7 @@ package ru.fenlenex.keyboard.app.ext
 import android.content.Context
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState as ParcelableSnapshotMutableIntState // the parcelable class is private to runtime
 import androidx.navigation.NavHostController
 
 import org.fennetec.lib.snygg.SnyggRule

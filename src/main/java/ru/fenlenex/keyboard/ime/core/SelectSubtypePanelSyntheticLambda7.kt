@@ -1,10 +1,17 @@
 package ru.fenlenex.keyboard.ime.core
 
+import ru.fenlenex.keyboard.ime.keyboard.ImeUiMode
+import ru.fenlenex.keyboard.ime.keyboard.KeyboardManager
+
 /**
- * Keyboard panel actions that the shrunk build keeps under this name; [id] picks the body. Id 1 is
- * the clipboard header's back button (TimePickerSyntheticLambda11 id 2), with the keyboard's lazy
- * manager; it comes with the Clipboard issue, and until then does nothing.
+ * Click actions on the keyboard manager that the shrunk build merged under this name, picked by
+ * [id]. 1 goes back from a panel (the clipboard's, the emoji's) to the keys.
  */
-class SelectSubtypePanelSyntheticLambda7(private val lazy: Lazy<*>, private val id: Int) : () -> Unit {
-    override fun invoke() = Unit
+class SelectSubtypePanelSyntheticLambda7(
+    private val keyboardManager: Lazy<*>,
+    @Suppress("UNUSED_PARAMETER") id: Int,
+) : () -> Unit {
+    override fun invoke() {
+        (keyboardManager.value as KeyboardManager).activeState.imeUiMode = ImeUiMode.TEXT
+    }
 }

@@ -16,7 +16,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -106,7 +106,7 @@ private fun ShapeValueEditor(value: SnyggRoundedCornerShapeValue, onChange: (Sny
     val showErrors = remember { mutableStateOf(false) }
     val applied = remember { mutableStateOf("") }
     val corners = remember {
-        listOf(value.topStart, value.topEnd, value.bottomEnd, value.bottomStart).map { mutableIntStateOf(it) as ParcelableSnapshotMutableIntState }
+        listOf(value.topStart, value.topEnd, value.bottomEnd, value.bottomStart).map { mutableIntStateOf(it) }
     }
     val result = text.value.trim().toIntOrNull()?.takeIf { it in 0..100 }
         ?.let { ValidationResult.resultValid() } ?: ValidationResult.resultInvalid(R.string.settings__theme_editor__corner_size_invalid)
@@ -126,10 +126,10 @@ class `EditPropertyDialogKt$$ExternalSyntheticLambda57`(
     private val result: ValidationResult,
     private val showErrors: MutableState<Boolean>,
     private val text: MutableState<String>,
-    private val topStart: ParcelableSnapshotMutableIntState,
-    private val topEnd: ParcelableSnapshotMutableIntState,
-    private val bottomEnd: ParcelableSnapshotMutableIntState,
-    private val bottomStart: ParcelableSnapshotMutableIntState,
+    private val topStart: MutableIntState,
+    private val topEnd: MutableIntState,
+    private val bottomEnd: MutableIntState,
+    private val bottomStart: MutableIntState,
     private val applied: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {

@@ -20,7 +20,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -139,7 +139,7 @@ fun ThemeEditorScreen(editor: ThemeExtensionEditor, theme: ThemeComponentEditor,
 fun EditRuleDialog(rule: SnyggRule?, onConfirm: (SnyggRule, SnyggRule) -> Boolean, onDismiss: () -> Unit) {
     val elements = SnyggElementNames.keys.toList()
     // 0 while no element is chosen; else its place in the list, from 1.
-    val elementIndex = remember { mutableIntStateOf(elements.indexOf(rule?.elementName) + 1) as ParcelableSnapshotMutableIntState }
+    val elementIndex = remember { mutableIntStateOf(elements.indexOf(rule?.elementName) + 1) }
     val showNoElementError = remember { mutableStateOf<Any?>(false) }
     val newRule = remember { mutableStateOf<Any?>(rule ?: SnyggRule("")) }
     val ruleExistsError = remember { mutableStateOf<Any?>(false) }
