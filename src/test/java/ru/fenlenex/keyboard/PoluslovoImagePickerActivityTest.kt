@@ -28,6 +28,8 @@ class PoluslovoImagePickerActivityTest {
     @After
     fun stop() {
         PoluslovoAiController.dismissOcr()
+        // Compose hears of the cleared states on the main thread: let it, before the next test.
+        shadowOf(Looper.getMainLooper()).idle()
         backend.stop()
         System.clearProperty("poluslovo.backend_url")
     }
