@@ -25,6 +25,7 @@ import ru.fenlenex.keyboard.ime.clipboard.provider.ClipboardItem
 import ru.fenlenex.keyboard.ime.clipboard.provider.ClipboardMediaProvider
 import ru.fenlenex.keyboard.ime.clipboard.provider.ItemType
 import ru.fenlenex.keyboard.ime.keyboard.ImeUiMode
+import ru.fenlenex.keyboard.editorInstance
 import ru.fenlenex.keyboard.keyboardManager
 
 /**
@@ -160,7 +161,7 @@ class ClipboardManager(
     fun pasteItem(item: ClipboardItem) {
         val connection = PoluslovoSessionStore.currentInputConnection() ?: return
         if (item.type == ItemType.TEXT) {
-            connection.commitText(item.text, 1)
+            context.editorInstance().value.commitText(item.text.orEmpty())
         } else {
             val description = ClipDescription("", arrayOf(item.mimeType ?: "*/*"))
             connection.commitContent(InputContentInfo(item.uri!!, description), InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null)

@@ -108,6 +108,17 @@ class EditorInstance(context: Context) : AbstractEditorInstance() {
         edited(content.textBeforeSelection + text, content.selectionStart + text.length)
     }
 
+    /** Text from elsewhere (a clip, the image text): it ends the composing word and follows it. */
+    fun commitText(text: String) {
+        val ic = inputConnection ?: return
+        val content = activeContent
+        ic.beginBatchEdit()
+        ic.finishComposingText()
+        ic.commitText(text, 1)
+        ic.endBatchEdit()
+        edited(content.textBeforeSelection + text, content.selectionStart + text.length)
+    }
+
     fun deleteBackwards() {
         val ic = inputConnection ?: return
         val content = activeContent

@@ -28,8 +28,9 @@ import org.fennetec.lib.snygg.ui.SnyggColumn
 import org.fennetec.lib.snygg.ui.SnyggRow
 import org.fennetec.lib.snygg.ui.SnyggText
 import org.json.JSONArray
-import ru.fenlenex.keyboard.PoluslovoSessionStore
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
+import ru.fenlenex.keyboard.editorInstance
+import ru.fenlenex.keyboard.ime.editor.EditorInstance
 import ru.fenlenex.keyboard.ime.core.SelectSubtypePanelSyntheticLambda7
 import ru.fenlenex.keyboard.ime.keyboard.KeyboardManager
 import ru.fenlenex.keyboard.keyboardManager
@@ -49,6 +50,7 @@ fun MediaInputLayout(modifier: Modifier = Modifier) {
                 .toList()
         }
     }
+    val editorInstance by remember { context.editorInstance() }
     val emoji = FlorisPreferenceStore.model.emoji
     val historyEnabled by emoji.historyEnabled.collectAsState()
     val historyData by emoji.historyData.collectAsState()
@@ -63,7 +65,7 @@ fun MediaInputLayout(modifier: Modifier = Modifier) {
                 }
                 items(values) { value ->
                     Box(
-                        modifier = Modifier.aspectRatio(1f).clickable { commitEmoji(value) },
+                        modifier = Modifier.aspectRatio(1f).clickable { commitEmoji(editorInstance, value) },
                         contentAlignment = Alignment.Center,
                     ) {
                         Text(text = value, fontSize = 24.sp, color = MaterialTheme.colorScheme.onSurface)
@@ -97,8 +99,8 @@ private fun recentEmoji(historyData: String): List<String> {
 }
 
 /** Puts [value] into the field and, while the emoji history is on, in front of the recent ones. */
-private fun commitEmoji(value: String) {
-    PoluslovoSessionStore.currentInputConnection()?.commitText(value, 1)
+private fun commitEmoji(editorInstance: EditorInstance, value: String) {
+    editorInstance.commitChar(value)
     val emoji = FlorisPreferenceStore.model.emoji
     if (!emoji.historyEnabled.get()) return
     val recent = listOf(value) + recentEmoji(emoji.historyData.get()).filter { it != value }
