@@ -18,7 +18,6 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Videocam
 import androidx.compose.material.icons.outlined.Close
-import androidx.compose.material.icons.outlined.DocumentScanner
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -99,7 +98,8 @@ internal class ClipboardInputLayoutItemLambda(
                 ),
             ) {
               SnyggIcon(
-                imageVector = Icons.Outlined.DocumentScanner, contentDescription = "Прочитать текст",
+                imageVector = Icons.Outlined.Close,
+                contentDescription = "Прочитать текст",
                 modifier = Modifier.padding(0.dp),
               )
             }

@@ -65,7 +65,7 @@ class LayoutManager(private val context: Context) {
         "{language}" -> KeyData(KeyCode.LANGUAGE_SWITCH, "Язык")
         "{smartbar}" -> KeyData(KeyCode.TOGGLE_SMARTBAR, "Панель подсказок")
         "{incognito}" -> KeyData(KeyCode.TOGGLE_INCOGNITO, "Инкогнито")
-        "{clipboard}" -> KeyData(KeyCode.IME_UI_MODE_CLIPBOARD, "Буфер обмена")
+        "{clipboard}" -> KeyData(KeyCode.IME_UI_MODE_CLIPBOARD, "Буфер")
         "{emoji}" -> KeyData(KeyCode.IME_UI_MODE_MEDIA, "Эмодзи")
         else -> charKey(token).copy(popup = listOfNotNull(hint) + popups[token].orEmpty().map(::charKey), hint = hint)
     }

@@ -20,6 +20,7 @@ import dev.garroren.jetpref.datastore.model.collectAsState
 import org.fennetec.lib.compose.composableOf
 import org.fennetec.lib.compose.composeLowered
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
+import ru.fenlenex.keyboard.ime.clipboard.ClipboardInputLayout
 import ru.fenlenex.keyboard.ime.core.SelectSubtypePanel
 import ru.fenlenex.keyboard.ime.keyboard.FlorisImeSizing
 import ru.fenlenex.keyboard.ime.keyboard.ImeUiMode
@@ -40,9 +41,8 @@ fun ImeRootWindow() {
 }
 
 /**
- * The smartbar's place, when it is on, above the panel of the current mode: the keys or the
- * emoji. The smartbar's rows come with the smartbar issue; the clipboard's mode keeps the keys until
- * its panel is in the build.
+ * The smartbar's place, when it is on, above the panel of the current mode: the keys, the
+ * clipboard or the emoji. The smartbar's rows come with the smartbar issue.
  */
 @Composable
 fun ImeInnerWindow() {
@@ -52,8 +52,9 @@ fun ImeInnerWindow() {
     Column(Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surfaceContainerHighest)) {
         if (smartbarEnabled) Box(Modifier.fillMaxWidth().height(FlorisImeSizing.smartbarHeight))
         when (keyboardManager.activeState.imeUiMode) {
-            ImeUiMode.TEXT, ImeUiMode.CLIPBOARD -> TextInputLayout()
+            ImeUiMode.TEXT -> TextInputLayout()
             // The panels take the keys' place, four rows high.
+            ImeUiMode.CLIPBOARD -> ClipboardInputLayout(Modifier.height(FlorisImeSizing.keyboardRowBaseHeight * 4))
             ImeUiMode.MEDIA -> MediaInputLayout(Modifier.height(FlorisImeSizing.keyboardRowBaseHeight * 4))
         }
     }
