@@ -1,9 +1,14 @@
 package ru.fenlenex.keyboard
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipDescription
+import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +27,10 @@ import ru.fenlenex.keyboard.stub.VkIdStub
  * the focused field, as the system does; then "press п р и в е т" taps keys by their labels (a
  * label that no key shows is typed letter by letter), "swipe привет" swipes across a word's
  * letters and "hold е ё" long-presses a key and picks an alternative. The field's text and the
- * suggestions are printed at the end. The app's settings are kept between
+ * suggestions are printed at the end. "copy <text>" puts a text on the system clipboard, as
+ * another app does, and "image" a picture (120×60, blue), for the keyboard's clipboard, so they
+ * come after "keyboard"; "longclick <text>" long-presses what shows the text (a clip of the
+ * clipboard panel opens so). The app's settings are kept between
  * runs in target/start-data, as a device keeps them; delete it to start as a new install.
  *
  * The app talks to the backend stand-in (stubs/), started here for the run. Two more steps: "wait
@@ -76,6 +84,14 @@ class PoluslovoStart {
                 "press" -> Keyboard.press(argument.split(' ').filter(String::isNotEmpty))
                 "swipe" -> Keyboard.swipe(argument)
                 "hold" -> Keyboard.hold(argument.substringBefore(' '), argument.substringAfter(' '))
+                "copy" -> copy(ClipData.newPlainText("", argument))
+                "image" -> {
+                    val picture = BufferedImage(120, 60, BufferedImage.TYPE_INT_RGB)
+                    for (x in 0 until 120) for (y in 0 until 60) picture.setRGB(x, y, 0x3366CC)
+                    val file = File(app.cacheDir, "picture.png").also { ImageIO.write(picture, "png", it) }
+                    copy(ClipData(ClipDescription("", arrayOf("image/png")), ClipData.Item(Uri.fromFile(file))))
+                }
+                "longclick" -> Screen.longClick(argument)
                 else -> error("Unknown step: $step")
             }
         }
@@ -93,5 +109,14 @@ class PoluslovoStart {
         Class.forName("android.app.QueuedWork").getMethod("waitToFinish").invoke(null)
         kept.deleteRecursively()
         prefs.copyRecursively(kept)
+    }
+
+    // The keyboard's clipboard history takes the clip on its worker thread.
+    private fun copy(clip: ClipData) {
+        RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(clip)
+        repeat(5) {
+            Thread.sleep(50)
+            Screen.idle()
+        }
     }
 }

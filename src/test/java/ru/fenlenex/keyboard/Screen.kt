@@ -24,8 +24,15 @@ import org.robolectric.Shadows.shadowOf
  * a click on a text, typing into the focused field, back, and a picture of the screen.
  */
 object Screen {
-    /** Lets Compose recompose and lay out: runs the main looper over a few frames. */
-    fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    /**
+     * Lets Compose recompose and lay out: runs the main looper over a few frames. Robolectric draws
+     * no frames, and Compose lays out a change that keeps the window's size only as it draws (a list
+     * that comes in, say), so each round lays the windows out as a frame would.
+     */
+    fun idle() = repeat(5) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        windows().flatMap(::composeRoots).forEach { it.measureAndLayoutForTest() }
+    }
 
     /** The windows' root views, bottom first. */
     fun windows(): List<View> {
@@ -51,14 +58,26 @@ object Screen {
 
     fun texts(): List<String> = allNodes().flatMap(::textsOf)
 
+    // A button that shows only an icon is found by the icon's description.
+    private fun showsText(node: SemanticsNode, text: String) =
+        text in textsOf(node) || text in node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
     fun click(text: String) {
         // A control without a text of its own (a switch) is the first one after the text that names it.
-        val node = allNodes().lastOrNull { text in textsOf(it) && SemanticsActions.OnClick in it.config }
+        val node = allNodes().lastOrNull { showsText(it, text) && SemanticsActions.OnClick in it.config }
             ?: allNodes().lastOrNull { text in textsOf(it) }?.let { label ->
                 label.parent?.children.orEmpty().dropWhile { it.id != label.id }.firstOrNull { SemanticsActions.OnClick in it.config }
             }
             ?: error("Nothing to click shows \"$text\"")
         node.config[SemanticsActions.OnClick].action?.invoke()
+        idle()
+    }
+
+    /** A long press on what shows [text] (a clip of the clipboard panel opens so). */
+    fun longClick(text: String) {
+        val node = allNodes().lastOrNull { showsText(it, text) && SemanticsActions.OnLongClick in it.config }
+            ?: error("Nothing to long-press shows \"$text\"")
+        node.config[SemanticsActions.OnLongClick].action?.invoke()
         idle()
     }
 
