@@ -1,11 +1,13 @@
 package ru.fenlenex.keyboard.app.ext
 
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import androidx.navigation.NavHostController
 import java.io.File
 import org.fennetec.lib.snygg.SnyggRule
 import org.fennetec.lib.snygg.value.SnyggStaticColorValue
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -36,6 +38,10 @@ class ExtensionEditorTest {
         `EditScreen$lambda$0$handleSave`(editor, workspace, ext == null, context, navController, invalidMeta, mutableStateOf(null))
         return invalidMeta.value == false
     }
+
+    // Compose hears of the editor states written on the main thread: let it, before the next test.
+    @After
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun aThemeExtensionIsCreatedEditedAndSavedAndAnInvalidIdIsRefused() {

@@ -1,6 +1,7 @@
 package ru.fenlenex.keyboard.app.settings.advanced
 
 import android.net.Uri
+import android.os.Looper
 import dev.garroren.jetpref.datastore.runtime.ImportStrategy
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -69,5 +70,7 @@ class BackupTest {
 
         restore(uri, ImportStrategy.Erase)
         assertEquals(listOf(true, false, listOf("привет"), listOf("Вежливо"), listOf("com.example.one")), state())
+        // Compose hears of the states the restore wrote on the main thread: let it, before the next test.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
