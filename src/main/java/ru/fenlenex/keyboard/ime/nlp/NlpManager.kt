@@ -62,6 +62,13 @@ class NlpManager(context: Context) {
         return true
     }
 
+    /** Takes the candidate out of the suggestions shown, when its provider lets it go (a word the user added). */
+    fun removeSuggestion(candidate: SuggestionCandidate): Boolean {
+        val removed = candidate.sourceProvider?.removeSuggestion(candidate) == true
+        if (removed) _activeCandidatesFlow.value -= candidate
+        return removed
+    }
+
     companion object {
         /** A word added from the suggestion row ranks high, as the system's user dictionary ranks its own. */
         const val USER_WORD_FREQUENCY = 250

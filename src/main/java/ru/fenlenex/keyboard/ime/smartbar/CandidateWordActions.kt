@@ -18,9 +18,10 @@ import ru.fenlenex.keyboard.ime.editor.FlorisEditorInfo
 import ru.fenlenex.keyboard.ime.nlp.NlpManager
 import ru.fenlenex.keyboard.ime.text.gestures.GlideSuggestionMode
 import ru.fenlenex.keyboard.ime.text.gestures.GlideTypingManager
+import ru.fenlenex.keyboard.ime.text.gestures.generateSuggestions
 import ru.fenlenex.keyboard.lib.FlorisLocale
 
-private suspend fun addWordToDictionary(
+internal suspend fun addWordToDictionary(
     context: Context,
     word: String,
     savedWord: String,

@@ -2,6 +2,7 @@ package ru.fenlenex.keyboard.ime.smartbar
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -20,6 +21,9 @@ import ru.fenlenex.keyboard.PoluslovoConfig
 import ru.fenlenex.keyboard.PoluslovoDiagnostics
 import ru.fenlenex.keyboard.PoluslovoOcrTask
 import ru.fenlenex.keyboard.PoluslovoSessionStore
+import ru.fenlenex.keyboard.app.FlorisAppActivity
+import ru.fenlenex.keyboard.ime.keyboard.ImeUiMode
+import ru.fenlenex.keyboard.ime.keyboard.KeyboardManager
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -91,8 +95,37 @@ internal object PoluslovoAiController {
     fun stylePreset(context: Context, preset: PoluslovoPreset, voiceText: String?) =
         generate(context, preset.name, instruction = preset.instruction, voiceText = voiceText)
 
+    // A running request is given up, and the row shows its actions again.
+    fun cancel() = reset()
+
+    // A result or error is put away, and the row's menu and preset page close with it.
+    fun dismiss() {
+        reset()
+        PoluslovoActionUi.mutableDismissEpoch.intValue += 1
+    }
+
+    /**
+     * The row's clipboard action. With context taken already ([label] shows it), a tap lets it
+     * go; else the keyboard's clipboard panel opens, where a clip can be chosen.
+     */
+    fun openClipboard(context: Context, label: String?, keyboardManager: KeyboardManager) {
+        if (label != null) captureContext("") else keyboardManager.activeState.imeUiMode = ImeUiMode.CLIPBOARD
+    }
+
+    // The app's settings, opened from the keyboard's window, which is not an activity.
+    fun openSettings() {
+        val context = FlorisImeServiceReference.get() ?: return
+        context.startActivity(Intent(context, FlorisAppActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    // The last request, so that the preview can ask for other variants of the same text.
+    private var lastRequest: (() -> Unit)? = null
+
+    fun regenerate() = lastRequest?.invoke()
+
     fun generate(appContext: Context, action: String, instruction: String? = null, targetLanguage: String? = null, voiceText: String?) {
         reset()
+        lastRequest = { generate(appContext, action, instruction, targetLanguage, voiceText) }
         if (sensitiveField()) return Unit.also { mutableState.value = PoluslovoAiState.Error("AI недоступен в защищённом поле") }
         // Captured after reset(). Every later step compares against it, so a newer generate or
         // reset silently voids this run's state updates.

@@ -37,6 +37,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -56,6 +57,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.PopupProperties
+import org.fennetec.lib.compose.composeLowered
 import ru.fenlenex.keyboard.keyboardManager
 
 @Composable fun PoluslovoActionRow(modifier: Modifier) {
@@ -158,6 +160,10 @@ import ru.fenlenex.keyboard.keyboardManager
     }
 }
 
+// Lowered form, as SmartbarLambda 11 and 12 call it: the changed flags come before the composer.
+@JvmName("PoluslovoResultPreviewLowered")
+fun PoluslovoResultPreview(changed: Int, composer: Composer) = composeLowered(composer) { PoluslovoResultPreview() }
+
 @Composable fun PoluslovoVoicePanel() {
     val context = LocalContext.current
     val actions = PoluslovoVoiceController.state
@@ -175,24 +181,28 @@ import ru.fenlenex.keyboard.keyboardManager
         )
     }
 }
+// Lowered form, as SmartbarLambda 13 and 14 call it: the changed flags come before the composer.
+@JvmName("PoluslovoVoicePanelLowered")
+fun PoluslovoVoicePanel(changed: Int, composer: Composer) = composeLowered(composer) { PoluslovoVoicePanel() }
+
 /**
  * This only checks its arguments and throws IllegalArgumentException when a check fails. There
  * must be 1 to 3 values, each non-blank and at most 3000 characters, and original must be a prefix
  * of values.
  */
 internal fun appendPoluslovoVariants(original: List<String>, values: ArrayList<String>) {
-    require(values.size in 1..3)
-    values.forEach { value -> require(value.isNotBlank() && value.length <= 3000) }
-    require(values.size >= original.size && values.take(original.size) == original)
+    require(values.size in 1..3) { "Сервер прислал неверное число вариантов" }
+    values.forEach { value -> require(value.isNotBlank() && value.length <= 3000) { "Сервер прислал слишком длинный вариант" } }
+    require(values.size >= original.size && values.take(original.size) == original) { "Варианты изменились при получении — создайте их заново" }
 }
 /**
  * Em dashes become hyphens and values are trimmed. Blank values are dropped, and for duplicates
  * the first occurrence is kept.
  */
 internal fun distinctPoluslovoVariants(values: ArrayList<String>, source: String, rejectInput: Boolean): ArrayList<String> {
-    source.trim()
+    val input = source.trim()
     return values.map { it.replace('—', '-').trim() }
-        .filter(String::isNotBlank).distinctBy(String::trim) as ArrayList<String>
+        .filter { it.isNotBlank() && !(rejectInput && it == input) }.distinctBy(String::trim) as ArrayList<String>
 }
 @Composable fun StatusAction(label: String, onClick: () -> Unit) { IconButton(onClick, Modifier.fillMaxWidth()) { Row(verticalAlignment = Alignment.CenterVertically) { CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 1.8.dp); Spacer(Modifier.width(6.dp)); Text(label, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodySmall) } } }
 /**

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(InternalComposeApi::class)
+
 package ru.fenlenex.keyboard.ime.smartbar
 
 import androidx.compose.foundation.lazy.backspace
@@ -7,6 +10,8 @@ import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Icon_ww6aTOc_2
 import androidx.compose.material3.LocalColorScheme
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.shouldExecute
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
@@ -14,12 +19,12 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
 import coil3.util.DrawableUtils
-import kotlin.math.keyboardArrowDown
-import kotlin.math.keyboardArrowLeft
-import kotlin.math.language
-import kotlin.reflect.full.close
-import kotlin.reflect.keyboardArrowRight
-import kotlin.text.SnyggIcon
+import androidx.compose.foundation.lazy.keyboardArrowDown
+import androidx.compose.foundation.lazy.keyboardArrowLeft
+import androidx.compose.foundation.lazy.language
+import androidx.compose.foundation.lazy.close
+import androidx.compose.foundation.lazy.keyboardArrowRight
+import org.fennetec.lib.snygg.ui.SnyggIcon
 import okio.ByteString
 import ru.fenlenex.keyboard.R
 import ru.fenlenex.keyboard.ime.clipboard.ClipboardInputLayout

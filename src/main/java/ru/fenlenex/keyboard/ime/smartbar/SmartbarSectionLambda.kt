@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import kotlin.text.SnyggBox
+import org.fennetec.lib.snygg.ui.SnyggBox
 import okio.SnyggColumn
 import ru.fenlenex.keyboard.ime.clipboard.provider.ClipboardItem
 import ru.fenlenex.keyboard.ime.keyboard.FlorisImeSizing
@@ -40,11 +40,11 @@ internal fun smartbarSectionContent(
                     content = smartbarRowsMainFirst(clipboardItemUi),
                 )
             }
-            // Fixed at two smartbar heights; the overlay places both rows inside this box.
+            // One smartbar height: the overlay lays the main row over the secondary row.
             ExtendedActionsPlacement.SMARTBAR_ONE_ROW -> {
                 SnyggBox(
                     "smartbar",
-                    modifier = Modifier.fillMaxWidth().height(FlorisImeSizing.smartbarHeight * 2),
+                    modifier = Modifier.fillMaxWidth().height(FlorisImeSizing.smartbarHeight),
                     content = smartbarRowsOverlay(clipboardItemUi),
                 )
             }

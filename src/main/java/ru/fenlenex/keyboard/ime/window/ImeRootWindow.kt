@@ -24,6 +24,7 @@ import ru.fenlenex.keyboard.ime.core.SelectSubtypePanel
 import ru.fenlenex.keyboard.ime.keyboard.FlorisImeSizing
 import ru.fenlenex.keyboard.ime.keyboard.ImeUiMode
 import ru.fenlenex.keyboard.ime.keyboard.ProvideKeyboardRowBaseHeight
+import ru.fenlenex.keyboard.ime.smartbar.Smartbar
 import ru.fenlenex.keyboard.ime.text.TextInputLayout
 import ru.fenlenex.keyboard.keyboardManager
 
@@ -49,7 +50,7 @@ fun ImeInnerWindow() {
     val prefs by FlorisPreferenceStore
     val smartbarEnabled by prefs.smartbar.enabled.collectAsState()
     Column(Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surfaceContainerHighest)) {
-        if (smartbarEnabled) Box(Modifier.fillMaxWidth().height(FlorisImeSizing.smartbarHeight))
+        if (smartbarEnabled) Smartbar()
         when (keyboardManager.activeState.imeUiMode) {
             ImeUiMode.TEXT, ImeUiMode.CLIPBOARD, ImeUiMode.MEDIA -> TextInputLayout()
         }

@@ -81,7 +81,10 @@ class LatinLanguageProvider(private val context: Context) : SpellingProvider, Su
         }.distinct().take(maxCandidateCount)
         val autoCorrect = (cased != word || word !in dictionary) && userWords.none { it.equals(word, ignoreCase = true) }
         return texts.mapIndexed { index, text ->
-            WordSuggestionCandidate(text, confidence = 1.0 - index * 0.1, isEligibleForAutoCommit = autoCorrect && index == 0, sourceProvider = this)
+            WordSuggestionCandidate(
+                text, confidence = 1.0 - index * 0.1, isEligibleForAutoCommit = autoCorrect && index == 0, sourceProvider = this,
+                isEligibleForUserRemoval = text in userWords,
+            )
         }
     }
 
@@ -111,7 +114,12 @@ class LatinLanguageProvider(private val context: Context) : SpellingProvider, Su
 
     override fun notifySuggestionReverted(candidate: SuggestionCandidate) = Unit
 
-    override fun removeSuggestion(candidate: SuggestionCandidate) = false
+    // Only the user's own words can be taken out of the suggestions: they leave the user dictionary.
+    override fun removeSuggestion(candidate: SuggestionCandidate): Boolean {
+        val entries = userDictionary.all().filter { it.word.equals(candidate.text.toString(), ignoreCase = true) }
+        entries.forEach(userDictionary::remove)
+        return entries.isNotEmpty()
+    }
 
     override fun getListOfWords(subtype: Subtype): Any = knownWords.toList()
 

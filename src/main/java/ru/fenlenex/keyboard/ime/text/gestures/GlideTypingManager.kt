@@ -54,7 +54,7 @@ class GlideTypingManager(context: Context) : GlideTypingGesture.Listener {
      * A single-threaded worker keeps classifier work (layout, points, suggestions, resets) in
      * submission order, and SupervisorJob stops one failed task from cancelling the rest.
      */
-    private val scope = CoroutineScope(
+    val scope = CoroutineScope(
         Dispatchers.IO.limitedParallelism(1) + SupervisorJob()
     )
 
