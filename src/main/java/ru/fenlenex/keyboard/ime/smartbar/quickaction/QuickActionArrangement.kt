@@ -2,8 +2,9 @@ package ru.fenlenex.keyboard.ime.smartbar.quickaction
 
 /**
  * The quick actions as the user arranged them: the sticky one beside the suggestions (NoopAction
- * when there is none), the row's in their order, and the hidden ones. It is stored in
- * smartbar.actionArrangement as "sticky;row ids;hidden ids", ids split by ','; an empty value is
+ * when there is none), the row's in their order, and those kept out of the row, which only the
+ * overflow panel shows. It is stored in smartbar.actionArrangement as "sticky;row ids;hidden ids",
+ * ids split by ','; an empty value is
  * the arrangement of a new install.
  */
 data class QuickActionArrangement(

@@ -43,8 +43,9 @@ fun quickActionsEditorPanelKeyOf(action: QuickAction): Any? = action.id.takeIf {
 
 /**
  * The quick actions' editor: the sticky action beside the suggestions, the row's actions in their
- * order and the hidden ones. Each can be moved up or down, hidden or shown, or made the sticky one;
- * every change is stored in smartbar.actionArrangement at once.
+ * order and those kept out of the row (in the overflow panel only). Each can be moved up or down,
+ * taken out of the row or put back, or made the sticky one; every change is stored in
+ * smartbar.actionArrangement at once.
  */
 @Composable
 fun QuickActionsEditorPanel() {
@@ -82,16 +83,16 @@ fun QuickActionsEditorPanel() {
                     EditorButton(Icons.Filled.PushPin, "Закрепить") {
                         save(QuickActionArrangement(action, unpinned() + (dynamic - action), hidden))
                     }
-                    EditorButton(Icons.Filled.VisibilityOff, "Скрыть") {
+                    EditorButton(Icons.Filled.VisibilityOff, "Убрать из ряда") {
                         save(arrangement.copy(dynamicActions = dynamic - action, hiddenActions = hidden + action))
                     }
                 }
             }
-            item { Subheader("Скрытые") }
+            item { Subheader("Только в «Ещё»") }
             @Suppress("UNCHECKED_CAST")
             itemsIndexed(hidden, key = SmartbarLambda(17) as (Int, QuickAction) -> Any) { _, action ->
                 EditorRow(action, evaluator) {
-                    EditorButton(Icons.Filled.Visibility, "Показать") {
+                    EditorButton(Icons.Filled.Visibility, "Вернуть в ряд") {
                         save(arrangement.copy(dynamicActions = dynamic + action, hiddenActions = hidden - action))
                     }
                 }

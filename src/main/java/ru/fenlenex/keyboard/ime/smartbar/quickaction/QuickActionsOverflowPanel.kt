@@ -27,8 +27,9 @@ import androidx.compose.ui.unit.dp
 import org.fennetec.lib.compose.composeLowered
 
 /**
- * The panel that the row's overflow toggle opens: the arranged actions that do not fit in the row,
- * as tiles, and a tile that opens the editor in the panel's place.
+ * The panel that the row's overflow toggle opens: the actions that are not in the row (those that
+ * do not fit in it, then those kept out of it), as tiles, and a tile that opens the editor in the
+ * panel's place.
  */
 @Composable
 fun QuickActionsOverflowPanel() {

@@ -18,13 +18,14 @@ import ru.fenlenex.keyboard.app.FlorisPreferenceStore
 import ru.fenlenex.keyboard.ime.keyboard.ComputingEvaluator
 import ru.fenlenex.keyboard.keyboardManager
 
-/** Whether the panel with the row's actions that do not fit in it is open. */
+/** Whether the panel with the actions that are not in the row is open. */
 internal val overflowPanelVisible = mutableStateOf(false)
 
 /** Whether the quick actions' editor is open, in the overflow panel's place. */
 internal val editorPanelVisible = mutableStateOf(false)
 
-// The row's actions that do not fit in it, for the overflow panel; the row sets them as it is laid out.
+// The actions that are not in the row, for the overflow panel: those that do not fit in it, then
+// those kept out of it. The row sets them as it is laid out.
 internal val overflowActions = mutableStateOf(emptyList<QuickAction>())
 
 /** The user's arrangement of the quick actions, read from the settings. */
@@ -50,7 +51,7 @@ internal fun rememberComputingEvaluator(): State<ComputingEvaluator> {
 
 /**
  * The row of quick actions: square buttons as wide as the row is high, as many of the arranged
- * ones as fit beside the overflow toggle; the toggle opens the panel with the rest. With the
+ * ones as fit beside the overflow toggle; the toggle opens the panel with the others. With the
  * toggles flipped in the settings it comes first.
  */
 @Composable
@@ -63,7 +64,7 @@ fun QuickActionsRow(modifier: Modifier = Modifier) {
         val places = if (maxHeight.value > 0f) (maxWidth / maxHeight).toInt() else 0
         val shown = arrangement.dynamicActions.take(maxOf(0, places - 1))
         val rest = arrangement.dynamicActions.drop(shown.size)
-        SideEffect { overflowActions.value = rest }
+        SideEffect { overflowActions.value = rest + arrangement.hiddenActions }
         Row(Modifier.fillMaxSize(), verticalAlignment = Alignment.CenterVertically) {
             if (flipToggles) QuickActionButton(ToggleOverflowPanelAction, evaluator)
             for (action in shown) QuickActionButton(action, evaluator)
