@@ -18,12 +18,14 @@ import android.window.WindowContextController
 import android.window.WindowProviderService
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.unit.toSize
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Robolectric
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
 import org.robolectric.RuntimeEnvironment
@@ -38,6 +40,12 @@ object Keyboard {
 
     /** Binds the keyboard to the focused field of the top window, starts input and shows it. */
     fun start(): FlorisImeService {
+        // Compose's dispatcher of the main thread outlives a test, and Robolectric drops what it had
+        // posted when the test ended, so it would wait for that for ever: it is told none is pending.
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (pending in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(pending).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
         val field = Screen.windows().firstNotNullOfOrNull { it.findFocus()?.takeIf(View::onCheckIsTextEditor) }
             ?: error("No text field has the focus")
         val info = EditorInfo().apply { packageName = field.context.packageName }
@@ -53,6 +61,8 @@ object Keyboard {
         method.showSoftInputWithToken(0, null, Binder(), ImeTracker.Token(Binder(), "start"))
         this.service = service
         settle()
+        // The keys are laid out off the main thread: waits until they show.
+        repeat(100) { if (keyNodes().none { node -> labelsOf(node).any { it.length == 1 } }) settle() }
         return service
     }
 

@@ -3,7 +3,6 @@ package ru.fenlenex.keyboard.ime.smartbar
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.absoluteOffset
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
@@ -44,22 +43,18 @@ internal fun smartbarRowsMainFirst(
 
 /**
  * The main row is composed after the box, so in this Box scope it draws above the secondary row
- * where they overlap. absoluteOffset shifts up the same way in right-to-left layouts and does not
- * change the space the box takes.
+ * where they overlap.
  */
 internal fun smartbarRowsOverlay(
     clipboardItemUi: ClipboardItem?,
 ): @Composable BoxScope.() -> Unit = {
-    // Twice the smartbar height, moved up by one smartbar height; the secondary row sits at its bottom.
+    // One smartbar height, the same place as the main row's; the secondary row sits at its bottom.
     Box(
         modifier =
             Modifier.fillMaxWidth()
-                .height(FlorisImeSizing.smartbarHeight * 2)
-                .absoluteOffset(y = -FlorisImeSizing.smartbarHeight),
+                .height(FlorisImeSizing.smartbarHeight),
         contentAlignment = Alignment.BottomStart,
     ) {
-        // Example: with a 40dp smartbar the box spans -40dp to 40dp, so this row's bottom edge
-        // sits 40dp below the scope's top.
         SmartbarSecondaryRow()
     }
     SmartbarMainRow(Modifier, clipboardItemUi)
