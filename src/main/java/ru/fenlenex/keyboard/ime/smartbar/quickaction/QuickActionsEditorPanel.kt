@@ -121,11 +121,6 @@ fun Subheader(text: String, modifier: Modifier = Modifier) {
     Text(text, modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.labelLarge)
 }
 
-// Lowered form, as the editor's subheader lambda calls it; a null argument stands for its default.
-@JvmName("SubheaderLowered")
-fun Subheader(text: String, modifier: Modifier?, composer: Composer, changed: Int) =
-    composeLowered(composer) { Subheader(text, modifier ?: Modifier) }
-
 // Lowered form, as SmartbarLambda 18 calls it: the changed flags come before the composer.
 @JvmName("QuickActionsEditorPanelLowered")
 fun QuickActionsEditorPanel(changed: Int, composer: Composer) = composeLowered(composer) { QuickActionsEditorPanel() }

@@ -3,6 +3,7 @@ package ru.fenlenex.keyboard.ime.smartbar.quickaction
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.TimePickerSyntheticLambda11
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.State
@@ -14,6 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import dev.garroren.jetpref.datastore.model.collectAsState
+import org.fennetec.lib.compose.composableOf
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
 import ru.fenlenex.keyboard.ime.keyboard.ComputingEvaluator
 import ru.fenlenex.keyboard.keyboardManager
@@ -58,17 +60,14 @@ internal fun rememberComputingEvaluator(): State<ComputingEvaluator> {
 fun QuickActionsRow(modifier: Modifier = Modifier) {
     val prefs by FlorisPreferenceStore
     val arrangement = rememberQuickActionArrangement()
-    val flipToggles by prefs.smartbar.flipToggles.collectAsState()
-    val evaluator by rememberComputingEvaluator()
+    val flipToggles = prefs.smartbar.flipToggles.collectAsState()
+    val evaluator = rememberComputingEvaluator()
     BoxWithConstraints(modifier) {
         val places = if (maxHeight.value > 0f) (maxWidth / maxHeight).toInt() else 0
         val shown = arrangement.dynamicActions.take(maxOf(0, places - 1))
         val rest = arrangement.dynamicActions.drop(shown.size)
         SideEffect { overflowActions.value = rest + arrangement.hiddenActions }
-        Row(Modifier.fillMaxSize(), verticalAlignment = Alignment.CenterVertically) {
-            if (flipToggles) QuickActionButton(ToggleOverflowPanelAction, evaluator)
-            for (action in shown) QuickActionButton(action, evaluator)
-            if (!flipToggles) QuickActionButton(ToggleOverflowPanelAction, evaluator)
-        }
+        // The hub's row content: the actions, with the overflow toggle on the side the settings say.
+        Row(Modifier.fillMaxSize(), verticalAlignment = Alignment.CenterVertically, content = composableOf(TimePickerSyntheticLambda11(true, shown, flipToggles, evaluator, 4)))
     }
 }

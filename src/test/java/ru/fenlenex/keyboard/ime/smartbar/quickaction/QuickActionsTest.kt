@@ -25,10 +25,7 @@ class QuickActionsTest {
         Robolectric.buildActivity(KeyboardTestActivity::class.java).setup()
         Screen.idle()
         Keyboard.start()
-        println("DEBUG before=" + prefs.smartbar.sharedActionsExpanded.get() + " " + Screen.texts().take(5))
         Screen.click("Быстрые действия")
-        Screen.png(java.io.File("target/debug-qa-" + System.nanoTime() + ".png"))
-        println("DEBUG expanded=" + prefs.smartbar.sharedActionsExpanded.get() + " " + Screen.texts().take(5))
     }
 
     @After
