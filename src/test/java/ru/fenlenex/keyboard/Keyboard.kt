@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Starts the input method service as the system does, over the field that has the focus, and
@@ -46,6 +47,9 @@ object Keyboard {
         for (pending in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
             AndroidUiDispatcher::class.java.getDeclaredField(pending).apply { isAccessible = true }.setBoolean(dispatcher, false)
         }
+        // Robolectric draws a frame at once at each request, moving the clock, so an endless animation
+        // (a progress circle) would never let the looper idle: frames come only as the clock moves.
+        ShadowChoreographer.setPaused(true)
         val field = Screen.windows().firstNotNullOfOrNull { it.findFocus()?.takeIf(View::onCheckIsTextEditor) }
             ?: error("No text field has the focus")
         val info = EditorInfo().apply { packageName = field.context.packageName }

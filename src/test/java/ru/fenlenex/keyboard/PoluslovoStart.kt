@@ -54,6 +54,7 @@ class PoluslovoStart {
         val activity = controller.get()
         Screen.idle()
         var keyboard: FlorisImeService? = null
+        var shown = 0
         for (step in System.getProperty("steps", "").split(';').map(String::trim).filter(String::isNotEmpty)) {
             println("> $step")
             val argument = step.substringAfter(' ', "")
@@ -71,6 +72,12 @@ class PoluslovoStart {
                     println("  redirect: $redirect")
                     controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)))
                     Screen.idle()
+                }
+                // What shows on the way: its texts, and target/screen-<n>.png.
+                "show" -> File("target/screen-${++shown}.png").let { png ->
+                    Screen.texts().forEach { println("  $it") }
+                    Screen.png(png)
+                    println("  picture: ${png.absolutePath}")
                 }
                 "keyboard" -> keyboard = Keyboard.start()
                 "press" -> Keyboard.press(argument.split(' ').filter(String::isNotEmpty))

@@ -51,9 +51,13 @@ object Screen {
 
     fun texts(): List<String> = allNodes().flatMap(::textsOf)
 
+    // A button that shows only an icon is found by the icon's description.
+    private fun showsText(node: SemanticsNode, text: String) =
+        text in textsOf(node) || text in node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
     fun click(text: String) {
         // A control without a text of its own (a switch) is the first one after the text that names it.
-        val node = allNodes().lastOrNull { text in textsOf(it) && SemanticsActions.OnClick in it.config }
+        val node = allNodes().lastOrNull { showsText(it, text) && SemanticsActions.OnClick in it.config }
             ?: allNodes().lastOrNull { text in textsOf(it) }?.let { label ->
                 label.parent?.children.orEmpty().dropWhile { it.id != label.id }.firstOrNull { SemanticsActions.OnClick in it.config }
             }

@@ -50,7 +50,6 @@ class PoluslovoActionRowTest {
         System.clearProperty("poluslovo.backend_url")
         PoluslovoAiController.reset()
         PoluslovoVoiceController.cancel()
-        PoluslovoPresets.initialized = false
     }
 
     // The AI works off the main thread: waits until the smartbar shows the text.
@@ -84,6 +83,8 @@ class PoluslovoActionRowTest {
     @Test
     fun aPresetSendsItsInstruction() {
         PoluslovoPresets.save(context, arrayListOf(PoluslovoPreset("Вежливо", "Сделай вежливее")))
+        // The row reads them once a process.
+        PoluslovoPresets.initialized = false
         start("дай ключ")
         Screen.click("Мои действия")
         Screen.click("Вежливо")

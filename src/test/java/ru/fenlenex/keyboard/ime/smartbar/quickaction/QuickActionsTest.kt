@@ -20,12 +20,20 @@ import ru.fenlenex.keyboard.app.FlorisPreferenceStore
 class QuickActionsTest {
     private val prefs by FlorisPreferenceStore
 
-    // The quick actions open in the suggestions' place.
+    // The quick actions open in the suggestions' place; they are not to close by themselves when
+    // the suggestions come.
     private fun start() {
+        prefs.smartbar.sharedActionsAutoExpandCollapse.set(false)
         Robolectric.buildActivity(KeyboardTestActivity::class.java).setup()
         Screen.idle()
         Keyboard.start()
-        Screen.click("Быстрые действия")
+        click("Быстрые действия")
+    }
+
+    // The row and the panels are laid out as they are measured, which Robolectric does only when asked.
+    private fun click(text: String) {
+        Screen.click(text)
+        Keyboard.settle()
     }
 
     @After
@@ -37,22 +45,21 @@ class QuickActionsTest {
     @Test
     fun theOverflowPanelOpens() {
         start()
-        Screen.click("Ещё действия")
+        click("Ещё действия")
         assertTrue(listOf("Режим инкогнито", "Изменить").all { it in Screen.texts() })
     }
 
     @Test
     fun anActionMovedInTheEditorKeepsItsPlace() {
         start()
-        Screen.click("Ещё действия")
-        Screen.click("Изменить")
-        // The last action of the row moves up by one.
-        Screen.click("Выше")
-        val ids = listOf("undo", "redo", "clipboard", "settings", "voice", "language")
+        click("Ещё действия")
+        click("Изменить")
+        // The editor's list shows the first two actions of the row: the second moves up by one.
+        click("Выше")
+        val ids = listOf("redo", "undo", "clipboard", "settings", "language", "voice")
         assertEquals(ids, QuickActionArrangement.decode(prefs.smartbar.actionArrangement.get()).dynamicActions.map { it.id })
-        Screen.click("Готово")
-        Keyboard.settle()
-        // The row shows them in the new order: voice before the language switch.
-        assertTrue(Keyboard.centerOf("Голосовой ввод").x < Keyboard.centerOf("Сменить язык").x)
+        click("Готово")
+        // The row shows them in the new order.
+        assertTrue(Keyboard.centerOf("Повторить").x < Keyboard.centerOf("Отменить").x)
     }
 }
