@@ -24,8 +24,15 @@ import org.robolectric.Shadows.shadowOf
  * a click on a text, typing into the focused field, back, and a picture of the screen.
  */
 object Screen {
-    /** Lets Compose recompose and lay out: runs the main looper over a few frames. */
-    fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    /**
+     * Lets Compose recompose and lay out: runs the main looper over a few frames. Robolectric draws
+     * no frames, and Compose lays out a change that keeps the window's size only as it draws (a list
+     * that comes in, say), so each round lays the windows out as a frame would.
+     */
+    fun idle() = repeat(5) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        windows().flatMap(::composeRoots).forEach { it.measureAndLayoutForTest() }
+    }
 
     /** The windows' root views, bottom first. */
     fun windows(): List<View> {
@@ -63,6 +70,14 @@ object Screen {
             }
             ?: error("Nothing to click shows \"$text\"")
         node.config[SemanticsActions.OnClick].action?.invoke()
+        idle()
+    }
+
+    /** A long press on what shows [text] (a clip of the clipboard panel opens so). */
+    fun longClick(text: String) {
+        val node = allNodes().lastOrNull { showsText(it, text) && SemanticsActions.OnLongClick in it.config }
+            ?: error("Nothing to long-press shows \"$text\"")
+        node.config[SemanticsActions.OnLongClick].action?.invoke()
         idle()
     }
 
