@@ -30,7 +30,6 @@ import org.robolectric.Robolectric
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Starts the input method service as the system does, over the field that has the focus, and
@@ -47,9 +46,6 @@ object Keyboard {
         for (pending in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
             AndroidUiDispatcher::class.java.getDeclaredField(pending).apply { isAccessible = true }.setBoolean(dispatcher, false)
         }
-        // Robolectric draws a frame at once at each request, moving the clock, so an endless animation
-        // (a progress circle) would never let the looper idle: frames come only as the clock moves.
-        ShadowChoreographer.setPaused(true)
         val field = Screen.windows().firstNotNullOfOrNull { it.findFocus()?.takeIf(View::onCheckIsTextEditor) }
             ?: error("No text field has the focus")
         val info = EditorInfo().apply { packageName = field.context.packageName }
@@ -96,7 +92,8 @@ object Keyboard {
         // A key that switched the layout may still be computing the new one on another thread.
         repeat(RETRIES) {
             roots(window()).forEach { it.measureAndLayoutForTest() }
-            val node = keyNodes().lastOrNull { node -> labelsOf(node).any { it.equals(label, ignoreCase = true) } }
+            // A letter key shows either case; a word (a suggestion) is matched as written.
+            val node = keyNodes().lastOrNull { node -> labelsOf(node).any { it.equals(label, ignoreCase = label.length == 1) } }
             if (node != null) return Rect(node.positionInWindow, node.size.toSize()).center
             settle()
         }
@@ -123,7 +120,7 @@ object Keyboard {
      */
     fun press(labels: List<String>) {
         for (label in labels) {
-            val known = keyNodes().any { node -> labelsOf(node).any { it.equals(label, ignoreCase = true) } }
+            val known = keyNodes().any { node -> labelsOf(node).any { it.equals(label, ignoreCase = label.length == 1) } }
             if (known) tap(centerOf(label)) else label.forEach { tap(centerOf(it.toString())) }
         }
         settle()

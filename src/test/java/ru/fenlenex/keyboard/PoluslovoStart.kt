@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import ru.fenlenex.keyboard.stub.PoluslovoBackendStub
 import ru.fenlenex.keyboard.stub.VkIdStub
 
@@ -87,6 +88,9 @@ class PoluslovoStart {
                     Screen.png(png)
                     println("  picture: ${png.absolutePath}")
                 }
+                // Robolectric draws a frame at once at each request, moving the clock, so the AI's progress
+                // circle would never let the looper idle: from here on frames come only as the clock moves.
+                "paced" -> ShadowChoreographer.setPaused(true)
                 "keyboard" -> keyboard = Keyboard.start()
                 "press" -> Keyboard.press(argument.split(' ').filter(String::isNotEmpty))
                 "swipe" -> Keyboard.swipe(argument)

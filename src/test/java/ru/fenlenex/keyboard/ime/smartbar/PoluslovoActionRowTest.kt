@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import ru.fenlenex.keyboard.ImePerformance
 import ru.fenlenex.keyboard.Keyboard
@@ -42,6 +43,9 @@ class PoluslovoActionRowTest {
         activity.field.setText(text)
         Screen.idle()
         Keyboard.start()
+        // Robolectric draws a frame at once at each request, moving the clock, so the progress circle
+        // would never let the looper idle: frames come only as the clock moves.
+        ShadowChoreographer.setPaused(true)
     }
 
     @After
