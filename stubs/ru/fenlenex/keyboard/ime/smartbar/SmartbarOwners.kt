@@ -1,8 +1,7 @@
 // Stand-ins for the owners under which TimePickerKt$$ExternalSyntheticLambda30 calls the smartbar's
 // lowered rows: `CandidatesRowKt`, `SmartbarKt` (facades of CandidatesRow.kt and Smartbar.kt) and
 // `PoluslovoVariantsKt` (the file PoluslovoVariantsKt.kt, whose facade is PoluslovoVariantsKtKt).
-// Each hands on to its composable; PoluslovoVariantsKt.kt is not in the build yet, so the action
-// row shows nothing until the smartbar issue brings it in.
+// Each hands on to its composable.
 package ru.fenlenex.keyboard.ime.smartbar
 
 import androidx.compose.runtime.Composer
@@ -28,6 +27,7 @@ object SmartbarKtStandIn {
 typealias PoluslovoVariantsKt = PoluslovoVariantsKtStandIn
 
 object PoluslovoVariantsKtStandIn {
-    @Suppress("UNUSED_PARAMETER")
-    fun PoluslovoActionRow(modifier: Modifier, composer: Composer, changed: Int) = Unit
+    fun PoluslovoActionRow(modifier: Modifier, composer: Composer, changed: Int) {
+        composeLowered(composer) { ru.fenlenex.keyboard.ime.smartbar.PoluslovoActionRow(modifier) }
+    }
 }
