@@ -37,6 +37,8 @@ import org.fennetec.lib.compose.composableOf
 import org.fennetec.lib.compose.composeLowered
 import ru.fenlenex.keyboard.PoluslovoSessionStore
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
+import ru.fenlenex.keyboard.clipboardManager
+import ru.fenlenex.keyboard.ime.clipboard.CurrentTimeMillis
 import ru.fenlenex.keyboard.ime.clipboard.provider.ClipboardItem
 import ru.fenlenex.keyboard.ime.keyboard.FlorisImeSizing
 import ru.fenlenex.keyboard.ime.smartbar.quickaction.NoopAction
@@ -60,11 +62,21 @@ fun Smartbar() {
     val placement = prefs.smartbar.extendedActionsPlacement.collectPrefAsState()
     InlineSuggestionsStyleCache()
     Column(Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surfaceContainerHighest)) {
-        // The clipboard's latest clip is not offered here: the clipboard manager comes with the clipboard issue.
-        AnimatedVisibility(!editorPanelVisible.value, content = smartbarSectionContent(PoluslovoAiController.state, placement, null))
+        AnimatedVisibility(!editorPanelVisible.value, content = smartbarSectionContent(PoluslovoAiController.state, placement, recentClip()))
         if (overflowPanelVisible.value) composableOf<@Composable () -> Unit>(SmartbarLambda(19))()
         if (editorPanelVisible.value) composableOf<@Composable () -> Unit>(SmartbarLambda(18))()
     }
+}
+
+// The system's clip, offered while the settings say so and for their time after it was copied.
+@Composable
+private fun recentClip(): ClipboardItem? {
+    val prefs by FlorisPreferenceStore
+    val clipboardManager by LocalContext.current.clipboardManager()
+    val clip by clipboardManager.primaryClipFlow.collectAsState()
+    val enabled by prefs.clipboard.suggestionEnabled.collectPrefAsState()
+    val timeout by prefs.clipboard.suggestionTimeout.collectPrefAsState()
+    return clip?.takeIf { enabled && CurrentTimeMillis() - it.creationTimestampMs < timeout * 1000L }
 }
 
 /**

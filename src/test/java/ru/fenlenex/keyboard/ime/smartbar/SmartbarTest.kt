@@ -1,11 +1,14 @@
 package ru.fenlenex.keyboard.ime.smartbar
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.fenlenex.keyboard.Keyboard
@@ -37,6 +40,16 @@ class SmartbarTest {
         // The space key shows the language's name.
         Keyboard.press(listOf("к", "а", "к", "Русский"))
         assertTrue("дела" in Screen.texts())
+    }
+
+    @Test
+    fun theClipJustCopiedIsOfferedAndPasted() {
+        start()
+        val system = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
+        system.setPrimaryClip(ClipData.newPlainText("", "скопировано"))
+        Keyboard.settle()
+        Screen.click("скопировано")
+        assertEquals("скопировано", Keyboard.fieldText())
     }
 
     @Test
