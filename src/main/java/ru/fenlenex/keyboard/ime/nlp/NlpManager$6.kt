@@ -6,7 +6,7 @@ import ru.fenlenex.keyboard.ime.keyboard.KeyboardManager
 
 /**
  * The NLP work on new clipboard entries, with the keyboard's resources (RefreshAiAccessCollector
- * else). It comes with the Smartbar issue; until then there is none.
+ * else). Nothing collects with that kind, and the code tells no more of the work, so it does none.
  */
 class `NlpManager$6`(
     private val resources: KeyboardManager.KeyboardManagerResources,

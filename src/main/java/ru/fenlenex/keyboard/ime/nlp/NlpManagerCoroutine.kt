@@ -5,8 +5,8 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The NLP effect that PoluslovoLambda (21) launches for each layout direction. Its work comes
- * with the Smartbar issue; until then it does nothing.
+ * The NLP effect that PoluslovoLambda (21) launches for each layout direction. Nothing builds
+ * that lambda, and the code tells no more of the work, so it does nothing.
  */
 class NlpManagerCoroutine(
     private val direction: LayoutDirection,
