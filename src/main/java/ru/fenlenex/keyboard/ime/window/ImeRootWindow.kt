@@ -42,8 +42,8 @@ fun ImeRootWindow() {
 }
 
 /**
- * The smartbar's place, when it is on, above the panel of the current mode: the keys, the
- * clipboard or the emoji. The smartbar's rows come with the smartbar issue.
+ * The smartbar, when it is on, above the panel of the current mode: the keys, the clipboard or
+ * the emoji.
  */
 @Composable
 fun ImeInnerWindow() {
