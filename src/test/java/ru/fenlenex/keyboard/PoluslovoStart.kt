@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import ru.fenlenex.keyboard.stub.PoluslovoBackendStub
 import ru.fenlenex.keyboard.stub.VkIdStub
 
@@ -68,6 +69,7 @@ class PoluslovoStart {
         val activity = controller.get()
         Screen.idle()
         var keyboard: FlorisImeService? = null
+        var shown = 0
         for (step in System.getProperty("steps", "").split(';').map(String::trim).filter(String::isNotEmpty)) {
             println("> $step")
             val argument = step.substringAfter(' ', "")
@@ -99,6 +101,15 @@ class PoluslovoStart {
                     println("  file: $file")
                 }
                 "shot" -> File("target/$argument.png").also { Screen.png(it) }.let { println("  picture: ${it.absolutePath}") }
+                // What shows on the way: its texts, and target/screen-<n>.png.
+                "show" -> File("target/screen-${++shown}.png").let { png ->
+                    Screen.texts().forEach { println("  $it") }
+                    Screen.png(png)
+                    println("  picture: ${png.absolutePath}")
+                }
+                // Robolectric draws a frame at once at each request, moving the clock, so the AI's progress
+                // circle would never let the looper idle: from here on frames come only as the clock moves.
+                "paced" -> ShadowChoreographer.setPaused(true)
                 "keyboard" -> keyboard = Keyboard.start()
                 "press" -> Keyboard.press(argument.split(' ').filter(String::isNotEmpty))
                 "swipe" -> Keyboard.swipe(argument)

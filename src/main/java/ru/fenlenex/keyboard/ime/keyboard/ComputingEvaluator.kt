@@ -1,7 +1,11 @@
 package ru.fenlenex.keyboard.ime.keyboard
 
 /**
- * What the keyboard's keys and quick actions compute their state with (TimePickerSyntheticLambda11
- * id 4 hands it to the quick action buttons). Its members come with the keyboard's own.
+ * What the smartbar's buttons need to know of the keyboard to draw themselves: whether the modes
+ * they switch are on. A new value is computed when any of these changes, so the buttons follow.
  */
-interface ComputingEvaluator
+data class ComputingEvaluator(
+    val isSmartbarEnabled: Boolean,
+    val isIncognitoMode: Boolean,
+    val isOverflowPanelVisible: Boolean,
+)

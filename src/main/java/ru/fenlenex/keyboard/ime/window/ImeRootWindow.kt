@@ -27,6 +27,7 @@ import ru.fenlenex.keyboard.ime.keyboard.FlorisImeSizing
 import ru.fenlenex.keyboard.ime.keyboard.ImeUiMode
 import ru.fenlenex.keyboard.ime.keyboard.ProvideKeyboardRowBaseHeight
 import ru.fenlenex.keyboard.ime.media.MediaInputLayout
+import ru.fenlenex.keyboard.ime.smartbar.Smartbar
 import ru.fenlenex.keyboard.ime.text.TextInputLayout
 import ru.fenlenex.keyboard.keyboardManager
 
@@ -43,8 +44,8 @@ fun ImeRootWindow() {
 }
 
 /**
- * The smartbar's place, when it is on, above the panel of the current mode: the keys, the
- * clipboard or the emoji. The smartbar's rows come with the smartbar issue.
+ * The smartbar, when it is on, above the panel of the current mode: the keys, the clipboard or
+ * the emoji.
  */
 @Composable
 fun ImeInnerWindow() {
@@ -52,7 +53,7 @@ fun ImeInnerWindow() {
     val prefs by FlorisPreferenceStore
     val smartbarEnabled by prefs.smartbar.enabled.collectAsState()
     Column(Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surfaceContainerHighest)) {
-        if (smartbarEnabled) Box(Modifier.fillMaxWidth().height(FlorisImeSizing.smartbarHeight))
+        if (smartbarEnabled) Smartbar()
         when (keyboardManager.activeState.imeUiMode) {
             ImeUiMode.TEXT -> TextInputLayout()
             // The panels take the keys' place, four rows high.
