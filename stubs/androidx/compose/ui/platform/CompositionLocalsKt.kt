@@ -6,4 +6,5 @@ typealias CompositionLocalsKt = CompositionLocalsKtStandIn
 
 object CompositionLocalsKtStandIn {
     val LocalLayoutDirection get() = androidx.compose.ui.platform.LocalLayoutDirection
+    val LocalDensity get() = androidx.compose.ui.platform.LocalDensity
 }

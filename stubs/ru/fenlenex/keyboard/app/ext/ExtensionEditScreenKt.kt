@@ -1,11 +1,11 @@
-// Stand-in for the owner `ExtensionEditScreenKt` under which the lowered code calls the extension
-// editor `ExtensionEditScreen(id, serialType, composer, changed)`
-// (PoluslovoPrivacyActivityKtExternalSyntheticLambda1), and the metadata sheet's
-// `EditorSheetTextField` and `MetaDataContentPadding` (ExtensionEditScreenKtExternalSyntheticLambda20
-// id 0), which it hands on to. The editor itself comes with the Advanced issue, which hands this on
-// to it; until then it draws nothing.
+// Stand-in for the facade `ExtensionEditScreenKt` of the extension editor's files, under which the
+// lowered code calls `ExtensionEditScreen(id, serialType, composer, changed)`
+// (PoluslovoPrivacyActivityKtExternalSyntheticLambda1) and the metadata sheet
+// (ExtensionEditScreenKt$$ExternalSyntheticLambda20, class 0) calls `EditorSheetTextField` and
+// reads `MetaDataContentPadding`; Kotlin cannot name a file facade. It hands on to them.
 package ru.fenlenex.keyboard.app.ext
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import ru.fenlenex.keyboard.lib.ValidationResult
@@ -13,16 +13,17 @@ import ru.fenlenex.keyboard.lib.ValidationResult
 typealias ExtensionEditScreenKt = ExtensionEditScreenKtStandIn
 
 object ExtensionEditScreenKtStandIn {
-    fun ExtensionEditScreen(id: String, serialType: String, composer: Composer, changed: Int) = Unit
+    fun ExtensionEditScreen(id: String, serialType: String, composer: Composer, changed: Int) =
+        ru.fenlenex.keyboard.app.ext.ExtensionEditScreen(id, serialType, composer, changed)
 
-    val MetaDataContentPadding get() = ru.fenlenex.keyboard.app.ext.MetaDataContentPadding
+    val MetaDataContentPadding: PaddingValues get() = ru.fenlenex.keyboard.app.ext.MetaDataContentPadding
 
     fun EditorSheetTextField(
-        modifier: Modifier?, readOnly: Boolean, singleLine: Boolean, value: String, onValueChange: (String) -> Unit,
-        label: String, p6: Boolean, showValidationError: Boolean, validationResult: ValidationResult?,
+        modifier: Modifier?, enabled: Boolean, isRequired: Boolean, value: String, onValueChange: (String) -> Unit,
+        label: String, singleLine: Boolean, showValidationError: Boolean, validationResult: ValidationResult?,
         composer: Composer, changed: Int, default: Int,
     ) = ru.fenlenex.keyboard.app.ext.EditorSheetTextField(
-        modifier, readOnly, singleLine, value, onValueChange, label, p6, showValidationError, validationResult,
+        modifier, enabled, isRequired, value, onValueChange, label, singleLine, showValidationError, validationResult,
         composer, changed, default,
     )
 }

@@ -18,6 +18,7 @@ import androidx.navigation.navArgument
 import dev.garroren.jetpref.datastore.model.collectAsState
 import org.fennetec.lib.compose.composableOf
 import ru.fenlenex.keyboard.app.settings.HomeScreen
+import ru.fenlenex.keyboard.app.advancedRoutes
 import ru.fenlenex.keyboard.app.settings.dictionary.UserDictionaryScreen
 import ru.fenlenex.keyboard.app.settings.dictionary.UserDictionaryType
 import ru.fenlenex.keyboard.app.settings.localization.SubtypeEditorScreen
@@ -79,5 +80,6 @@ private fun AppNavHost(navController: NavHostController, startDestination: Strin
             UserDictionaryScreen(UserDictionaryType.valueOf(entry.arguments!!.getString("type")!!))
         }
         composable(Routes.Settings.Tutorial) { composableOf<@Composable () -> Unit>(SetupScreenLambda0(17))() }
+        advancedRoutes()
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import ru.fenlenex.keyboard.app.LocalNavController
 import ru.fenlenex.keyboard.app.Routes
+import ru.fenlenex.keyboard.app.settings.advanced.OtherRoute
 import ru.fenlenex.keyboard.app.settings.dictionary.UserDictionaryType
 import ru.fenlenex.keyboard.app.settings.dictionary.userDictionaryRoute
 import ru.fenlenex.keyboard.lib.compose.FlorisScreen
@@ -20,6 +21,7 @@ private val entries = listOf(
     "Панель над клавиатурой" to Routes.Settings.Smartbar,
     "Тема" to Routes.Settings.Theme,
     "Как пользоваться" to Routes.Settings.Tutorial,
+    "Дополнительно" to OtherRoute,
 )
 
 /** The screen the app opens on once the setup wizard is finished: one entry for each settings screen. */
