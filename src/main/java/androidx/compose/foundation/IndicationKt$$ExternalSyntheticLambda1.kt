@@ -38,7 +38,7 @@ class `IndicationKt$$ExternalSyntheticLambda1`(
             14 -> Privacy()
             15 -> Voice(`f$0` as PoluslovoVoicePermissionActivity)
             // The devtools' row of an inline autofill suggestion (PoluslovoPrivacyActivityKt…Lambda11
-            // id 2); the suggestion's fields come with the Advanced issue.
+            // id 2). The keyboard asks the system for none, so this row shows what it is given.
             else -> Text(`f$0`.toString())
         }
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * The onDispose of observeAsState, merged by the shrinker (`$r8$classId` picks the body). Only
- * its shape is here yet; its body comes with the job that observes state through it.
+ * its shape is here: nothing in the app observes state through it.
  */
 class `StateKt$observeAsState$lambda$2$0$$inlined$onDispose$1`(
     @JvmField val `f$0`: Ref.ObjectRef<*>,
