@@ -128,6 +128,7 @@ class PoluslovoStart {
         println("== On screen")
         Screen.texts().forEach(::println)
         println("== Activity finished: ${activity.isFinishing}")
+        generateSequence { shadowOf(activity).nextStartedActivity }.toList().asReversed().forEach { println("== Started: ${it.component?.className ?: "${it.action} ${it.dataString}"}") }
         if (keyboard != null) {
             println("== Field: ${Keyboard.fieldText()}")
             println("== Suggestions: ${Keyboard.suggestions().joinToString(" | ")}")
