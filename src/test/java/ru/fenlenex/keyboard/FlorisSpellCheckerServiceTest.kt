@@ -26,7 +26,8 @@ class FlorisSpellCheckerServiceTest {
         val session = russianSession()
         val typo = session.onGetSuggestions(TextInfo("пирвет"), 5)
         assertEquals("привет", typo.getSuggestionAt(0))
-        val known = session.onGetSuggestions(TextInfo("спасибо"), 5)
+        // Known from the full Russian lexicon, which the word list does not hold.
+        val known = session.onGetSuggestions(TextInfo("молоко"), 5)
         assertEquals(SuggestionsInfo.RESULT_ATTR_IN_THE_DICTIONARY, known.suggestionsAttributes)
     }
 }

@@ -32,6 +32,8 @@ class NlpManagerTest {
         assertEquals("привет", first.text)
         assertTrue(first.isEligibleForAutoCommit)
         assertEquals("Привет", texts("", "Пирвет").first())
+        // A word that the spelling check knows stays as typed, though the word list lacks it.
+        assertTrue(suggest("", "молоко").none { it.isEligibleForAutoCommit })
     }
 
     @Test

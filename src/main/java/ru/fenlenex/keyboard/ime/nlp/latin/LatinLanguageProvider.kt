@@ -48,8 +48,8 @@ class LatinLanguageProvider(private val context: Context) : SpellingProvider, Su
     /**
      * Between words, the words that usually come next. On a word: its casing when the context asks
      * for one (a name after "меня зовут"), then glued words split apart, then corrections, a
-     * hyphen compound first among them. A word the dictionary does not know gets its first
-     * suggestion as an autocorrection.
+     * hyphen compound first among them. A word that neither the dictionary nor the spelling check
+     * knows gets its first suggestion as an autocorrection, and so does a word the context cases.
      */
     override suspend fun suggest(
         subtype: Subtype,
@@ -79,7 +79,8 @@ class LatinLanguageProvider(private val context: Context) : SpellingProvider, Su
             addAll(dictionary.splitWords(2, word, context, block))
             addAll(dictionary.corrections(word, maxCandidateCount, block, context) {})
         }.distinct().take(maxCandidateCount)
-        val autoCorrect = (cased != word || word !in dictionary) && userWords.none { it.equals(word, ignoreCase = true) }
+        val autoCorrect = (cased != word || word !in dictionary && !isKnown(subtype, word)) &&
+            userWords.none { it.equals(word, ignoreCase = true) }
         return texts.mapIndexed { index, text ->
             WordSuggestionCandidate(
                 text, confidence = 1.0 - index * 0.1, isEligibleForAutoCommit = autoCorrect && index == 0, sourceProvider = this,
