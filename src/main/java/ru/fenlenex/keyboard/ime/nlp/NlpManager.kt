@@ -36,9 +36,12 @@ class NlpManager(context: Context) {
         return latin
     }
 
+    // Offensive words are offered only while "Не предлагать грубые слова" is off.
     @Suppress("UNCHECKED_CAST")
     suspend fun suggest(subtype: Subtype, content: EditorContent, maxCandidateCount: Int = 8): List<SuggestionCandidate> =
-        ((latinFor(subtype) ?: FallbackNlpProvider.INSTANCE).suggest(subtype, content, maxCandidateCount, false, false) as List<SuggestionCandidate>)
+        ((latinFor(subtype) ?: FallbackNlpProvider.INSTANCE).suggest(
+            subtype, content, maxCandidateCount, !prefs.suggestion.blockPossiblyOffensive.get(), false,
+        ) as List<SuggestionCandidate>)
             .also { _activeCandidatesFlow.value = it }
 
     /** Shows these as the suggestions, as they are; a swipe offers the other words it could mean. */

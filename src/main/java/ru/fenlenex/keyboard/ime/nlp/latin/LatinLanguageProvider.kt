@@ -27,9 +27,10 @@ class LatinLanguageProvider(private val context: Context) : SpellingProvider, Su
     /** The words the user added; NlpManager writes to it. */
     val userDictionary by lazy { FlorisUserDictionary(context) }
 
-    // Offensive words are kept out of the standard words, so no correction or split offers them.
+    // Offensive words stay among the standard words: each correction and split leaves them out
+    // while the suggestions block them (allowPossiblyOffensive), and the spell checker always does.
     private val dictionary by lazy {
-        PrefixDictionary(words.asSequence(), casing) { `TimePickerKt$$ExternalSyntheticLambda42`(2, true)(it) as Boolean }
+        PrefixDictionary(words.asSequence(), casing) { `TimePickerKt$$ExternalSyntheticLambda42`(2, false)(it) as Boolean }
     }
 
     val `russianSpelling$delegate` = lazy {
