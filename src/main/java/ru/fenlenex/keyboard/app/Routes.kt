@@ -46,7 +46,8 @@ class RoutesSyntheticLambda2(private val classId: Int) : (SemanticsPropertyRecei
 
 /**
  * The entries of the settings' list prefs, as the blocks of their `listPrefEntries` calls
- * (SnyggUiLambda ids 23 to 29 run them). The screens show them through those ids.
+ * (SnyggUiLambda ids 23 to 29 run them). Their rows are off the screens, since nothing on the
+ * keyboard acts on these prefs; the prefs and their entries stay.
  */
 object `ComposableSingletons$RoutesKt` {
     // Emoji skin tone (SnyggUiLambda id 23).

@@ -5,20 +5,16 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import dev.garroren.jetpref.datastore.model.collectAsState
 import dev.garroren.jetpref.datastore.ui.ListPreference
-import dev.garroren.jetpref.datastore.ui.ListPreferenceEntry
 import dev.garroren.jetpref.datastore.ui.PreferenceGroup
 import dev.garroren.jetpref.datastore.ui.PreferenceLayout
 import dev.garroren.jetpref.datastore.ui.SwitchPreference
 import dev.garroren.jetpref.datastore.ui.listPrefEntries
-import org.fennetec.lib.compose.composableOf
 import org.fennetec.lib.compose.composeLowered
-import org.fennetec.lib.snygg.ui.SnyggUiLambda
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
-import ru.fenlenex.keyboard.app.SmartbarLayout
 import ru.fenlenex.keyboard.ime.smartbar.ExtendedActionsPlacement
 import ru.fenlenex.keyboard.lib.compose.FlorisScreen
 
-/** The row above the keys: whether it shows, what it holds and how its action buttons open. */
+/** The row above the keys: whether it shows and how its action buttons open. */
 @Composable
 fun SmartbarScreen() = FlorisScreen {
     title = "Панель над клавиатурой"
@@ -28,11 +24,6 @@ fun SmartbarScreen() = FlorisScreen {
             SwitchPreference(prefs.smartbar.enabled, "Показывать панель")
             val enabled by prefs.smartbar.enabled.collectAsState()
             PreferenceGroup(title = "Панель", enabled = enabled) {
-                ListPreference(
-                    prefs.smartbar.layout,
-                    "Что на панели",
-                    composableOf<@Composable () -> List<ListPreferenceEntry<SmartbarLayout>>>(SnyggUiLambda(27))(),
-                )
                 SwitchPreference(prefs.smartbar.flipToggles, "Кнопки действий с другой стороны")
                 SwitchPreference(prefs.smartbar.sharedActionsAutoExpandCollapse, "Открывать действия, когда подсказок нет")
                 SwitchPreference(prefs.smartbar.sharedActionsExpandWithAnimation, "Открывать действия плавно")

@@ -9,18 +9,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import dev.garroren.jetpref.datastore.model.collectAsState
 import dev.garroren.jetpref.datastore.ui.ListPreference
-import dev.garroren.jetpref.datastore.ui.ListPreferenceEntry
 import dev.garroren.jetpref.datastore.ui.PreferenceGroup
 import dev.garroren.jetpref.datastore.ui.PreferenceLayout
 import dev.garroren.jetpref.datastore.ui.SwitchPreference
 import dev.garroren.jetpref.datastore.ui.listPrefEntries
-import org.fennetec.lib.compose.composableOf
 import org.fennetec.lib.compose.composeLowered
-import org.fennetec.lib.snygg.ui.SnyggUiLambda
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
-import ru.fenlenex.keyboard.app.IncognitoMode
 import ru.fenlenex.keyboard.app.LocalNavController
-import ru.fenlenex.keyboard.app.SuggestionDisplayMode
 import ru.fenlenex.keyboard.app.settings.dictionary.UserDictionaryType
 import ru.fenlenex.keyboard.app.settings.dictionary.userDictionaryRoute
 import ru.fenlenex.keyboard.ime.nlp.SpellingLanguageMode
@@ -36,25 +31,12 @@ fun TypingScreen() = FlorisScreen {
         PreferenceLayout(FlorisPreferenceStore) {
             PreferenceGroup(title = "Подсказки") {
                 SwitchPreference(prefs.suggestion.enabled, "Показывать подсказки слов")
-                ListPreference(
-                    prefs.suggestion.displayMode,
-                    "Как показывать подсказки",
-                    composableOf<@Composable () -> List<ListPreferenceEntry<SuggestionDisplayMode>>>(SnyggUiLambda(28))(),
-                )
                 SwitchPreference(prefs.suggestion.blockPossiblyOffensive, "Не предлагать грубые слова")
                 SwitchPreference(prefs.suggestion.api30InlineSuggestionsEnabled, "Подсказки автозаполнения",
                     summary = "Пароли и адреса от сервиса автозаполнения в панели подсказок")
-                ListPreference(
-                    prefs.suggestion.incognitoMode,
-                    "Режим инкогнито",
-                    composableOf<@Composable () -> List<ListPreferenceEntry<IncognitoMode>>>(SnyggUiLambda(29))(),
-                )
-                SwitchPreference(prefs.suggestion.forceIncognitoModeFromDynamic, "Инкогнито всегда, когда поле его просит")
             }
             PreferenceGroup(title = "Исправления") {
                 SwitchPreference(prefs.correction.autoCapitalization, "Заглавная буква в начале предложения")
-                SwitchPreference(prefs.correction.autoSpacePunctuation, "Пробел после знаков препинания")
-                SwitchPreference(prefs.correction.doubleSpacePeriod, "Точка двойным пробелом")
                 SwitchPreference(prefs.correction.rememberCapsLockState, "Помнить Caps Lock")
             }
             PreferenceGroup(title = "Проверка орфографии") {
@@ -66,14 +48,11 @@ fun TypingScreen() = FlorisScreen {
                         entry(SpellingLanguageMode.USE_KEYBOARD_SUBTYPES, "Языки клавиатуры")
                     },
                 )
-                SwitchPreference(prefs.spelling.useContacts, "Знать имена из контактов")
                 SwitchPreference(prefs.spelling.useUdmEntries, "Знать слова из пользовательских словарей")
             }
             PreferenceGroup(title = "Словари") {
-                val systemEnabled by prefs.dictionary.enableSystemUserDictionary.collectAsState()
                 val florisEnabled by prefs.dictionary.enableFlorisUserDictionary.collectAsState()
-                SwitchPreference(prefs.dictionary.enableSystemUserDictionary, "Словарь системы")
-                DictionaryRow("Слова словаря системы", systemEnabled) {
+                DictionaryRow("Слова словаря системы", true) {
                     navController.navigate(userDictionaryRoute(UserDictionaryType.SYSTEM))
                 }
                 SwitchPreference(prefs.dictionary.enableFlorisUserDictionary, "Мой словарь",
