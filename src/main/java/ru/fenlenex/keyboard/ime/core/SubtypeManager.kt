@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
 import ru.fenlenex.keyboard.app.settings.localization.decodeSubtypes
+import ru.fenlenex.keyboard.app.settings.localization.saveSubtypes
 
 /**
  * The keyboard's languages and the active one, which the language key steps through. They are
@@ -32,6 +33,12 @@ class SubtypeManager {
     fun switchToSubtype(subtype: Subtype) {
         prefs.localization.activeSubtypeId.set(subtype.id)
         _activeSubtypeFlow.value = subtype
+    }
+
+    /** Appends a subtype of the locale, with its default layout, to the keyboard's languages. */
+    fun addSubtype(locale: Locale) {
+        val all = subtypes
+        prefs.saveSubtypes(all + Subtype(locale).copy(id = all.maxOf { it.id } + 1))
     }
 
     private fun activeOf(all: List<Subtype>) = all.firstOrNull { it.id == prefs.localization.activeSubtypeId.get() } ?: all.first()

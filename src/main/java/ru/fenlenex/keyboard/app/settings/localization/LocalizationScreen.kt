@@ -3,7 +3,6 @@ package ru.fenlenex.keyboard.app.settings.localization
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.Icon
@@ -15,12 +14,12 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import dev.garroren.jetpref.datastore.model.collectAsState
 import dev.garroren.jetpref.datastore.ui.ListPreference
 import dev.garroren.jetpref.datastore.ui.PreferenceGroup
 import dev.garroren.jetpref.datastore.ui.PreferenceLayout
-import dev.garroren.jetpref.datastore.ui.SwitchPreference
 import dev.garroren.jetpref.datastore.ui.listPrefEntries
 import java.util.Locale
 import kotlinx.serialization.builtins.ListSerializer
@@ -34,6 +33,7 @@ import ru.fenlenex.keyboard.app.setup.SetupScreenLambda0
 import ru.fenlenex.keyboard.ime.core.Subtype
 import ru.fenlenex.keyboard.ime.core.SubtypeJsonConfig
 import ru.fenlenex.keyboard.lib.compose.FlorisScreen
+import ru.fenlenex.keyboard.subtypeManager
 
 /** The routes of the screens that this one opens. The editor's argument is the subtype's id. */
 const val SelectLocaleRoute = "settings/localization/select-locale"
@@ -58,13 +58,14 @@ fun LocalizationScreen() = FlorisScreen {
         val prefs by FlorisPreferenceStore
         val json by prefs.localization.subtypes.collectAsState()
         val namesIn by prefs.localization.displayLanguageNamesIn.collectAsState()
-        val activeId by prefs.localization.activeSubtypeId.collectAsState()
-        val groups = remember(json) { decodeSubtypes(json).groupBy { it.primaryLocale.language } }
+        val chosenId by prefs.localization.activeSubtypeId.collectAsState()
+        val subtypeManager by LocalContext.current.subtypeManager()
+        val all = remember(json) { subtypeManager.subtypes }
+        // The keyboard is on the first language until one is chosen.
+        val activeId = (all.firstOrNull { it.id == chosenId } ?: all.first()).id
+        val groups = all.groupBy { it.primaryLocale.language }
         PreferenceLayout(FlorisPreferenceStore) {
             PreferenceGroup(title = "Языки клавиатуры") {
-                if (groups.isEmpty()) {
-                    Text("Языков пока нет. Добавьте язык кнопкой «+».", Modifier.padding(16.dp))
-                }
                 groups.values.forEachIndexed { index, subtypes ->
                     if (index > 0) {
                         composableOf<@Composable () -> Unit>(SetupScreenLambda0(7))()
@@ -90,7 +91,6 @@ fun LocalizationScreen() = FlorisScreen {
                         entry(DisplayLanguageNamesIn.NATIVE_LOCALE, "На самом языке")
                     },
                 )
-                SwitchPreference(prefs.localization.displayKeyboardLabelsInSubtypeLanguage, "Подписи клавиш на языке раскладки")
             }
         }
     }
@@ -120,14 +120,6 @@ internal fun decodeSubtypes(json: String): List<Subtype> =
 
 internal fun FlorisPreferenceModel.saveSubtypes(subtypes: List<Subtype>) {
     localization.subtypes.set(SubtypeJsonConfig.encodeToString(subtypeListSerializer, subtypes))
-}
-
-/** Adds a subtype of the locale with its default layout; the first one added becomes the active one. */
-internal fun FlorisPreferenceModel.addSubtype(locale: Locale) {
-    val subtypes = decodeSubtypes(localization.subtypes.get())
-    val added = Subtype(locale).copy(id = (subtypes.maxOfOrNull { it.id } ?: -1) + 1)
-    saveSubtypes(subtypes + added)
-    if (localization.activeSubtypeId.get() < 0) localization.activeSubtypeId.set(added.id)
 }
 
 internal fun languageName(locale: Locale, namesIn: DisplayLanguageNamesIn): String {

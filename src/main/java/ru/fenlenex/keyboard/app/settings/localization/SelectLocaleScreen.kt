@@ -16,6 +16,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import dev.garroren.jetpref.datastore.model.collectAsState
 import java.util.Locale
@@ -25,11 +26,12 @@ import ru.fenlenex.keyboard.app.FlorisPreferenceStore
 import ru.fenlenex.keyboard.app.LocalNavController
 import ru.fenlenex.keyboard.app.setup.SetupScreenLambda0
 import ru.fenlenex.keyboard.lib.compose.FlorisScreen
+import ru.fenlenex.keyboard.subtypeManager
 
 /**
  * Picks a language. Opened from the subtype editor, it hands the language tag back to the editor
- * (under [SelectedLocaleKey] of the editor's saved state); opened from the language list, it adds
- * a subtype of that language.
+ * (under [SelectedLocaleKey] of the editor's saved state); opened from the language list, it appends
+ * a subtype of that language to the keyboard's.
  */
 @Composable
 fun SelectLocaleScreen() = FlorisScreen {
@@ -37,6 +39,7 @@ fun SelectLocaleScreen() = FlorisScreen {
     content = {
         val prefs by FlorisPreferenceStore
         val navController = LocalNavController.current
+        val subtypeManager by LocalContext.current.subtypeManager()
         val namesIn by prefs.localization.displayLanguageNamesIn.collectAsState()
         var search by rememberSaveable { mutableStateOf("") }
         // Searched and sorted by the names as shown.
@@ -62,7 +65,7 @@ fun SelectLocaleScreen() = FlorisScreen {
                         if (previous?.destination?.route == SubtypeEditorRoute) {
                             previous.savedStateHandle[SelectedLocaleKey] = locale.toLanguageTag()
                         } else {
-                            prefs.addSubtype(locale)
+                            subtypeManager.addSubtype(locale)
                         }
                         navController.popBackStack()
                     },
