@@ -40,12 +40,7 @@ object Keyboard {
 
     /** Binds the keyboard to the focused field of the top window, starts input and shows it. */
     fun start(): FlorisImeService {
-        // Compose's dispatcher of the main thread outlives a test, and Robolectric drops what it had
-        // posted when the test ended, so it would wait for that for ever: it is told none is pending.
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        for (pending in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
-            AndroidUiDispatcher::class.java.getDeclaredField(pending).apply { isAccessible = true }.setBoolean(dispatcher, false)
-        }
+        freeMainDispatcher()
         val field = Screen.windows().firstNotNullOfOrNull { it.findFocus()?.takeIf(View::onCheckIsTextEditor) }
             ?: error("No text field has the focus")
         val info = EditorInfo().apply { packageName = field.context.packageName }
@@ -64,6 +59,17 @@ object Keyboard {
         // The keys are laid out off the main thread: waits until they show.
         repeat(100) { if (keyNodes().none { node -> labelsOf(node).any { it.length == 1 } }) settle() }
         return service
+    }
+
+    /**
+     * Compose's dispatcher of the main thread outlives a test, and Robolectric drops what it had
+     * posted when the test ended, so it would wait for that for ever: it is told none is pending.
+     */
+    fun freeMainDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (pending in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(pending).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
     }
 
     private fun window(): View = Screen.windows().lastOrNull {

@@ -35,6 +35,8 @@ class LocalizationScreenTest {
 
     @Before
     fun finishTheSetup() {
+        // A keyboard test before may have left Compose's main dispatcher waiting.
+        Keyboard.freeMainDispatcher()
         val prefs by FlorisPreferenceStore
         prefs.internal.isImeSetUp.set(true)
     }
