@@ -194,7 +194,7 @@ abstract class FlorisPreferenceModel : PreferenceModel() {
     }
 
     inner class Localization {
-        val displayLanguageNamesIn = enum("localization.displayLanguageNamesIn", DisplayLanguageNamesIn.SYSTEM_LOCALE)
+        val displayLanguageNamesIn = enum("localization.displayLanguageNamesIn", DisplayLanguageNamesIn.NATIVE_LOCALE)
         val displayKeyboardLabelsInSubtypeLanguage = boolean("localization.displayKeyboardLabelsInSubtypeLanguage", false)
         // -1: no subtype chosen yet
         val activeSubtypeId = long("localization.activeSubtypeId", -1L)

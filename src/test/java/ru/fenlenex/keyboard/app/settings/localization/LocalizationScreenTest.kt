@@ -54,21 +54,20 @@ class LocalizationScreenTest {
     @Test
     fun theKeyboardsLanguagesAreListedAndANewOneAppended() {
         open()
-        // Names in the system's language, English here.
-        assertTrue(Screen.texts().toString(), "Russian" in Screen.texts() && "English" in Screen.texts())
+        assertTrue(Screen.texts().toString(), "Русский" in Screen.texts() && "English" in Screen.texts())
 
         Screen.click("Добавить язык")
         Screen.click("Поиск языка")
         Screen.type("uk")
-        Screen.click("Ukrainian")
-        assertTrue("Ukrainian" in Screen.texts())
+        Screen.click("Українська")
+        assertTrue("Українська" in Screen.texts())
         assertEquals(listOf("ru", "en", "uk"), context.subtypeManager().value.subtypes.map { it.primaryLocale.toLanguageTag() })
     }
 
     @Test
     fun theCurrencyChosenInTheEditorIsOnTheSymbolsLayer() {
         open()
-        Screen.click("Russian")
+        Screen.click("Русский")
         Screen.click("Евро €")
         Screen.click("Сохранить")
         Screen.click("Попробуйте клавиатуру")
@@ -90,7 +89,7 @@ class LocalizationScreenTest {
         context.extensionManager().value.install(dir)
 
         open()
-        Screen.click("Russian")
+        Screen.click("Русский")
         Screen.click("Украинские")
         Screen.click("Сохранить")
         Screen.click("Попробуйте клавиатуру")
