@@ -5,7 +5,14 @@ import android.content.ClipData
 import android.content.ClipDescription
 import android.content.ClipboardManager
 import android.content.Intent
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
 import android.net.Uri
+import android.os.Bundle
+import android.speech.RecognitionService
+import android.speech.SpeechRecognizer
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -17,7 +24,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowKeyCharacterMap
+import org.robolectric.shadows.ShadowSpeechRecognizer
 import ru.fenlenex.keyboard.stub.PoluslovoBackendStub
 import ru.fenlenex.keyboard.stub.VkIdStub
 
@@ -31,8 +42,8 @@ import ru.fenlenex.keyboard.stub.VkIdStub
  * suggestions are printed at the end. "copy <text>" puts a text on the system clipboard, as
  * another app does, and "image" a picture (120×60, blue), for the keyboard's clipboard, so they
  * come after "keyboard"; "longclick <text>" long-presses what shows the text (a clip of the
- * clipboard panel opens so). The app's settings are kept between
- * runs in target/start-data, as a device keeps them; delete it to start as a new install.
+ * clipboard panel opens so). The app's data folder (settings, databases, files) is kept between
+ * runs in target/start-data, as a device keeps it; delete it to start as a new install.
  *
  * The app talks to the backend stand-in (stubs/), started here for the run. Two more steps: "wait
  * <text>" waits (up to 20 s) until a text that contains it shows, for the app's work off the main
@@ -42,30 +53,37 @@ import ru.fenlenex.keyboard.stub.VkIdStub
  *
  * Files: "pick <name>" plays the system's file picker that the app opened (to save or to open a
  * document) and picks target/start-files/<name>; "shot <name>" writes the screen now to
- * target/<name>.png. The app's own files (its extensions) are kept in target/start-data as well.
+ * target/<name>.png.
+ *
+ * Voice: "allow" opens the page that the app started to ask for a permission, goes on, and allows it
+ * in the system's dialog; "speak <text>" is heard by the speech recognizer that the app started
+ * (Robolectric's), which delivers the text as its result. A click on a control shown as disabled
+ * fails the run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
+@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = [PoluslovoStart.DeviceKeyCharacterMap::class])
 class PoluslovoStart {
     @Test
     fun start() {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(System.getProperty("activity")) as Class<out Activity>
         val app = RuntimeEnvironment.getApplication()
-        val kept = File("target/start-data/shared_prefs")
-        val prefs = File(app.dataDir, "shared_prefs")
+        val kept = File("target/start-data")
         // The stand-in starts empty on each run, so the session it gave last time is gone with it.
-        File(kept, "poluslovo_session.xml").delete()
-        if (kept.isDirectory) kept.copyRecursively(prefs, overwrite = true)
-        val keptFiles = File("target/start-data/files")
-        if (keptFiles.isDirectory) keptFiles.copyRecursively(app.filesDir, overwrite = true)
+        File(kept, "shared_prefs/poluslovo_session.xml").delete()
+        if (kept.isDirectory) kept.copyRecursively(app.dataDir, overwrite = true)
         // The application has already started and read some settings: read them again from disk.
         app.baseContext.javaClass.getMethod("reloadSharedPreferences").invoke(app.baseContext)
         val vk = VkIdStub()
         val backend = PoluslovoBackendStub(vk).start()
         System.setProperty("poluslovo.backend_url", backend.baseUrl)
-        val controller = Robolectric.buildActivity(type).setup()
+        // A device has a speech recognition service: Robolectric's recognizer stands in for it.
+        val recognition = ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = "speech"; name = "Recognizer" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(RecognitionService.SERVICE_INTERFACE), recognition)
+        // The window shown has the focus, as on a device (Robolectric gives it none), so its view root
+        // takes the keys that the keyboard sends through the field's input connection.
+        val controller = Robolectric.buildActivity(type).setup().windowFocusChanged(true)
         val activity = controller.get()
         Screen.idle()
         var keyboard: FlorisImeService? = null
@@ -122,6 +140,25 @@ class PoluslovoStart {
                     copy(ClipData(ClipDescription("", arrayOf("image/png")), ClipData.Item(Uri.fromFile(file))))
                 }
                 "longclick" -> Screen.longClick(argument)
+                "allow" -> {
+                    val intent = checkNotNull(shadowOf(app).nextStartedActivity) { "No page was opened to ask for a permission" }
+                    @Suppress("UNCHECKED_CAST")
+                    val page = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup()
+                    Screen.idle()
+                    Screen.click("Продолжить")
+                    val request = checkNotNull(shadowOf(page.get()).lastRequestedPermission) { "The page asked for no permission" }
+                    shadowOf(app).grantPermissions(*request.requestedPermissions)
+                    page.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+                    println("  allowed: ${request.requestedPermissions.joinToString()}")
+                    if (page.get().isFinishing) page.pause().stop().destroy()
+                    Screen.idle()
+                }
+                "speak" -> {
+                    val recognizer = checkNotNull(ShadowSpeechRecognizer.getLatestSpeechRecognizer()) { "No speech recognizer was started" }
+                    val heard = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(argument)) }
+                    shadowOf(recognizer).apply { triggerOnReadyForSpeech(Bundle()); triggerOnEndOfSpeech(); triggerOnResults(heard) }
+                    Screen.idle()
+                }
                 else -> error("Unknown step: $step")
             }
         }
@@ -139,9 +176,7 @@ class PoluslovoStart {
         backend.stop()
         Class.forName("android.app.QueuedWork").getMethod("waitToFinish").invoke(null)
         kept.deleteRecursively()
-        prefs.copyRecursively(kept)
-        keptFiles.deleteRecursively()
-        app.filesDir.copyRecursively(keptFiles)
+        app.dataDir.copyRecursively(kept)
     }
 
     // The keyboard's clipboard history takes the clip on its worker thread.
@@ -150,6 +185,20 @@ class PoluslovoStart {
         repeat(5) {
             Thread.sleep(50)
             Screen.idle()
+        }
+    }
+
+    /**
+     * A device's key map gives a letter no character while Ctrl is held, so a text field takes
+     * Ctrl+Z as undo; Robolectric's gives it the letter, and the field would type "z".
+     */
+    @Implements(KeyCharacterMap::class)
+    class DeviceKeyCharacterMap : ShadowKeyCharacterMap() {
+        companion object {
+            @JvmStatic
+            @Implementation(methodName = "nativeGetCharacter")
+            protected fun characterOf(ptr: Long, keyCode: Int, metaState: Int): Char =
+                if (metaState and KeyEvent.META_CTRL_ON != 0) 0.toChar() else nativeGetCharacter(ptr, keyCode, metaState)
         }
     }
 }

@@ -69,15 +69,19 @@ object Screen {
                 label.parent?.children.orEmpty().dropWhile { it.id != label.id }.firstOrNull { SemanticsActions.OnClick in it.config }
             }
             ?: error("Nothing to click shows \"$text\"")
-        node.config[SemanticsActions.OnClick].action?.invoke()
+        pressable(node, text).config[SemanticsActions.OnClick].action?.invoke()
         idle()
     }
+
+    // A control that the screen shows as disabled keeps its actions, but a user cannot press it.
+    private fun pressable(node: SemanticsNode, text: String) =
+        node.also { check(SemanticsProperties.Disabled !in it.config) { "\"$text\" is disabled: it cannot be pressed" } }
 
     /** A long press on what shows [text] (a clip of the clipboard panel opens so). */
     fun longClick(text: String) {
         val node = allNodes().lastOrNull { showsText(it, text) && SemanticsActions.OnLongClick in it.config }
             ?: error("Nothing to long-press shows \"$text\"")
-        node.config[SemanticsActions.OnLongClick].action?.invoke()
+        pressable(node, text).config[SemanticsActions.OnLongClick].action?.invoke()
         idle()
     }
 
