@@ -9,6 +9,7 @@ import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,8 +103,9 @@ class PoluslovoActionRowTest {
         waitFor(ImePerformance.userMessage(429, "plan_limit"))
     }
 
+    // Through the result preview: the improved dictation takes its place in the field, and the voice panel closes.
     @Test
-    fun dictatedTextIsImproved() {
+    fun dictatedTextIsImprovedAndInserted() {
         start("")
         shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
         // A speech recognition service, which the system would have installed.
@@ -117,5 +119,8 @@ class PoluslovoActionRowTest {
         Screen.click("Улучшить")
         waitFor("Привет как дела.")
         assertTrue((PoluslovoAiController.state.value as PoluslovoAiState.Result).fromVoice)
+        Screen.click("Вставить")
+        assertEquals("Привет как дела.", Keyboard.fieldText())
+        assertFalse(PoluslovoVoiceController.state.value.active)
     }
 }
