@@ -5,6 +5,7 @@ import android.content.ClipData
 import android.content.ClipDescription
 import android.content.ClipboardManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
 import android.net.Uri
@@ -140,6 +141,8 @@ class PoluslovoStart {
                     copy(ClipData(ClipDescription("", arrayOf("image/png")), ClipData.Item(Uri.fromFile(file))))
                 }
                 "longclick" -> Screen.longClick(argument)
+                // The page that the app opened asks the system for a permission; the user allows it in the
+                // system's dialog, whose answer goes back to the page.
                 "allow" -> {
                     val intent = checkNotNull(shadowOf(app).nextStartedActivity) { "No page was opened to ask for a permission" }
                     @Suppress("UNCHECKED_CAST")
@@ -148,7 +151,7 @@ class PoluslovoStart {
                     Screen.click("Продолжить")
                     val request = checkNotNull(shadowOf(page.get()).lastRequestedPermission) { "The page asked for no permission" }
                     shadowOf(app).grantPermissions(*request.requestedPermissions)
-                    page.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+                    page.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
                     println("  allowed: ${request.requestedPermissions.joinToString()}")
                     if (page.get().isFinishing) page.pause().stop().destroy()
                     Screen.idle()
