@@ -32,7 +32,7 @@ class KeyboardManager(context: Context) {
     val resources = KeyboardManagerResources()
     val activeState = KeyboardState()
     val layoutManager = LayoutManager(context)
-    val keyboardCache = KeyboardCache()
+    val keyboardCache = KeyboardCache(resources)
     // Guards the cache, which the shown keyboard and the prewarming fill from different coroutines.
     val activeEvaluatorGuard = Mutex()
 
@@ -131,16 +131,17 @@ class KeyboardManager(context: Context) {
 
 /**
  * The computed keyboards by mode and subtype. A keyboard holds the number row as the settings had
- * it, so it is found only while they still do.
+ * it, so it is found only while they still do; those computed before the layouts changed are dropped.
  */
-class KeyboardCache {
+class KeyboardCache(private val resources: KeyboardManager.KeyboardManagerResources) {
     private val prefs by FlorisPreferenceStore
     private val keyboards = HashMap<List<Any>, TextKeyboard>()
 
     fun getAsync(mode: KeyboardMode, subtype: Subtype): TextKeyboard? =
-        keyboards[listOf(mode, subtype, prefs.keyboard.numberRow.get(), prefs.keyboard.hintedNumberRowEnabled.get())]
+        keyboards[listOf(mode, subtype, prefs.keyboard.numberRow.get(), prefs.keyboard.hintedNumberRowEnabled.get(), resources.anyChangedVersion.value)]
 
     fun set(mode: KeyboardMode, subtype: Subtype, keyboard: TextKeyboard) {
-        keyboards[listOf(mode, subtype, keyboard.numberRow, keyboard.hintedNumberRow)] = keyboard
+        keyboards.keys.retainAll { it.last() == resources.anyChangedVersion.value }
+        keyboards[listOf(mode, subtype, keyboard.numberRow, keyboard.hintedNumberRow, resources.anyChangedVersion.value)] = keyboard
     }
 }

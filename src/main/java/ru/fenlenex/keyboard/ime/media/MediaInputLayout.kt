@@ -1,6 +1,6 @@
 package ru.fenlenex.keyboard.ime.media
 
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
@@ -28,6 +28,7 @@ import org.fennetec.lib.snygg.ui.SnyggColumn
 import org.fennetec.lib.snygg.ui.SnyggRow
 import org.fennetec.lib.snygg.ui.SnyggText
 import org.json.JSONArray
+import org.json.JSONObject
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
 import ru.fenlenex.keyboard.editorInstance
 import ru.fenlenex.keyboard.ime.editor.EditorInstance
@@ -37,8 +38,9 @@ import ru.fenlenex.keyboard.keyboardManager
 
 /**
  * The emoji panel, which the keyboard's mode key opens instead of the keys: the emoji set shipped
- * with the app (assets/emoji/emoji.txt) by group, the recent ones first while the emoji history is
- * on, and a way back to the keys. A tapped emoji goes into the field.
+ * with the app (assets/emoji/emoji.txt) by group, the pinned and the recent ones first while the
+ * emoji history is on, and a way back to the keys. A tapped emoji goes into the field; a long press
+ * pins it, or unpins a pinned one.
  */
 @Composable
 fun MediaInputLayout(modifier: Modifier = Modifier) {
@@ -54,18 +56,17 @@ fun MediaInputLayout(modifier: Modifier = Modifier) {
     val emoji = FlorisPreferenceStore.model.emoji
     val historyEnabled by emoji.historyEnabled.collectAsState()
     val historyData by emoji.historyData.collectAsState()
-    val recent = recentEmoji(historyData)
+    val history = listOf("Закреплённые" to emojiHistory(historyData, pinned = true), "Недавние" to emojiHistory(historyData, pinned = false))
     SnyggColumn(elementName = "media-layout", modifier = modifier.fillMaxSize()) {
         MediaHeader(remember { context.keyboardManager() })
         LazyVerticalGrid(columns = GridCells.Adaptive(44.dp), modifier = Modifier.weight(1f)) {
-            val sections = if (historyEnabled && recent.isNotEmpty()) listOf("Недавние" to recent) + groups else groups
-            for ((name, values) in sections) {
+            for ((name, values) in history.filter { historyEnabled && it.second.isNotEmpty() } + groups) {
                 item(span = { GridItemSpan(maxLineSpan) }) {
                     SnyggText(modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp), text = name)
                 }
                 items(values) { value ->
                     Box(
-                        modifier = Modifier.aspectRatio(1f).clickable { commitEmoji(editorInstance, value) },
+                        modifier = Modifier.aspectRatio(1f).combinedClickable(onLongClick = { togglePinned(value) }) { commitEmoji(editorInstance, value) },
                         contentAlignment = Alignment.Center,
                     ) {
                         Text(text = value, fontSize = 24.sp, color = MaterialTheme.colorScheme.onSurface)
@@ -92,17 +93,37 @@ private fun MediaHeader(keyboardManager: Lazy<KeyboardManager>) {
     }
 }
 
-/** The recent emoji, newest first, as the emoji history pref keeps them: a JSON array; none while it is empty. */
-private fun recentEmoji(historyData: String): List<String> {
-    val array = runCatching { JSONArray(historyData) }.getOrNull() ?: return emptyList()
+/**
+ * The pinned or the recent emoji, newest first, as the emoji history pref keeps them: a JSON object
+ * with the two arrays; none while it is empty.
+ */
+internal fun emojiHistory(historyData: String, pinned: Boolean): List<String> {
+    val array = runCatching { JSONObject(historyData).getJSONArray(historyKey(pinned)) }.getOrNull() ?: return emptyList()
     return (0 until array.length()).map(array::getString)
 }
+
+/** Keeps [values] as the pinned or the recent emoji, at most as many as the settings say. */
+internal fun setEmojiHistory(pinned: Boolean, values: List<String>) {
+    val emoji = FlorisPreferenceStore.model.emoji
+    val maxSize = if (pinned) emoji.historyPinnedMaxSize.get() else emoji.historyRecentMaxSize.get()
+    val history = runCatching { JSONObject(emoji.historyData.get()) }.getOrElse { JSONObject() }
+    emoji.historyData.set(history.put(historyKey(pinned), JSONArray(values.take(maxSize))).toString())
+}
+
+private fun historyKey(pinned: Boolean) = if (pinned) "pinned" else "recent"
 
 /** Puts [value] into the field and, while the emoji history is on, in front of the recent ones. */
 private fun commitEmoji(editorInstance: EditorInstance, value: String) {
     editorInstance.commitChar(value)
     val emoji = FlorisPreferenceStore.model.emoji
     if (!emoji.historyEnabled.get()) return
-    val recent = listOf(value) + recentEmoji(emoji.historyData.get()).filter { it != value }
-    emoji.historyData.set(JSONArray(recent.take(emoji.historyRecentMaxSize.get())).toString())
+    setEmojiHistory(pinned = false, listOf(value) + emojiHistory(emoji.historyData.get(), pinned = false).filter { it != value })
+}
+
+/** While the emoji history is on, pins [value] in front of the pinned ones, or unpins it if it is pinned. */
+private fun togglePinned(value: String) {
+    val emoji = FlorisPreferenceStore.model.emoji
+    if (!emoji.historyEnabled.get()) return
+    val pinned = emojiHistory(emoji.historyData.get(), pinned = true)
+    setEmojiHistory(pinned = true, if (value in pinned) pinned - value else listOf(value) + pinned)
 }

@@ -74,17 +74,18 @@ fun TextInputLayout(modifier: Modifier = Modifier) {
     val smartbarEnabled by prefs.smartbar.enabled.collectAsState()
     val spacingX by prefs.keyboard.keySpacingHorizontal.collectAsState()
     val spacingY by prefs.keyboard.keySpacingVertical.collectAsState()
+    val layoutsVersion by keyboardManager.resources.anyChangedVersion.collectAsState()
     val mode = state.keyboardMode
-    val keyboard by produceState<TextKeyboard?>(null, mode, subtype, numberRow, hintedNumberRow) {
+    val keyboard by produceState<TextKeyboard?>(null, mode, subtype, numberRow, hintedNumberRow, layoutsVersion) {
         value = keyboardManager.computeKeyboard(mode, subtype)
     }
     val popupUiController = remember { PopupUiController() }
     val rowHeight = FlorisImeSizing.keyboardRowBaseHeight
 
     // Once the first frame is out, the other subtypes' keyboards are computed ahead of use.
-    LaunchedEffect(numberRow, hintedNumberRow) {
+    LaunchedEffect(numberRow, hintedNumberRow, layoutsVersion) {
         withFrameNanos { }
-        keyboardManager.prewarmAfterFrame(subtypeManager.subtypes, keyboardManager.resources.anyChangedVersion.value, numberRow, hintedNumberRow)
+        keyboardManager.prewarmAfterFrame(subtypeManager.subtypes, layoutsVersion, numberRow, hintedNumberRow)
     }
 
     val shown = keyboard

@@ -9,15 +9,17 @@ import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import ru.fenlenex.keyboard.ime.theme.ThemeExtension
+import ru.fenlenex.keyboard.keyboardManager
 
 /**
  * The app's extensions. Each is a folder named by its id, holding its `extension.json` and its
  * files: the user's under the app's storage (`files/ext`), the built-in ones under the assets
  * (`ime/ext`). The indexes list them by kind, built-in first, and change whenever one is
- * installed or deleted.
+ * installed or deleted, and so do the keyboard's layouts.
  */
 class ExtensionManager(private val context: Context) {
     private val userDir = File(context.filesDir, "ext")
+    private val keyboardManager by context.keyboardManager()
 
     private val _themes = MutableStateFlow<List<ThemeExtension>>(emptyList())
     val themes: StateFlow<List<ThemeExtension>> get() = _themes
@@ -80,6 +82,7 @@ class ExtensionManager(private val context: Context) {
         target.deleteRecursively()
         dir.copyRecursively(target)
         refresh()
+        keyboardManager.resources.anyChangedVersion.value++
         return read(target)
     }
 
@@ -87,6 +90,7 @@ class ExtensionManager(private val context: Context) {
         check(!ext.builtIn) { "A built-in extension cannot be deleted: ${ext.meta.id}" }
         ext.workingDir?.deleteRecursively()
         refresh()
+        keyboardManager.resources.anyChangedVersion.value++
     }
 
     /** Writes the extension as a zip archive of its files, the form in which it is shared and imported. */

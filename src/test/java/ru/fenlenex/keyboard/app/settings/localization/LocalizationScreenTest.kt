@@ -77,7 +77,7 @@ class LocalizationScreenTest {
     }
 
     @Test
-    fun aHeldKeyOffersTheAlternativesOfTheMappingChosenInTheEditor() {
+    fun aHeldKeyOffersTheAlternativesOfTheMappingChosenInTheEditorUntilItsExtensionIsDeleted() {
         val dir = File(context.cacheDir, "popups").apply { mkdirs() }
         val ext = KeyboardExtension(
             metaOf(listOf("com.example.popups", "1.0", "Украинские буквы", "", "", "", "", "Я", "MIT")),
@@ -85,8 +85,8 @@ class LocalizationScreenTest {
         )
         File(dir, "extension.json").writeText(ExtensionJsonConfig.encodeToString(Extension.serializer(), ext))
         File(dir, "popups").mkdirs()
-        File(dir, "popups/uk.txt").writeText("# і and ї on и\nи і ї\n")
-        context.extensionManager().value.install(dir)
+        File(dir, "popups/uk.txt").writeText("# є on е\nе є\n")
+        val installed = context.extensionManager().value.install(dir)
 
         open()
         Screen.click("Русский")
@@ -94,7 +94,11 @@ class LocalizationScreenTest {
         Screen.click("Сохранить")
         Screen.click("Попробуйте клавиатуру")
         Keyboard.start()
-        Keyboard.hold("и", "ї")
-        assertEquals("ї", Keyboard.fieldText())
+        Keyboard.hold("е", "є")
+        // Deleted, it leaves the built-in alternatives once the keyboard is computed again, without a restart.
+        context.extensionManager().value.delete(installed)
+        Keyboard.settle()
+        Keyboard.hold("е", "ё")
+        assertEquals("єё", Keyboard.fieldText())
     }
 }
