@@ -83,6 +83,9 @@ class FlorisImeServiceTest {
     fun aSwipeAcrossTheLettersCommitsTheWord() {
         Keyboard.swipe("привет")
         assertEquals("привет", Keyboard.fieldText())
+        // The next swipe begun before the word is worked out does not lose it.
+        Keyboard.swipe("как", next = "дела")
+        assertEquals("привет как", Keyboard.fieldText())
     }
 
     @Test

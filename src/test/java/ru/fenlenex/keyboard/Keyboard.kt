@@ -25,7 +25,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.unit.toSize
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 import kotlin.coroutines.ContinuationInterceptor
+import kotlinx.coroutines.launch
 import org.robolectric.Robolectric
 import ru.fenlenex.keyboard.app.FlorisPreferenceStore
 import org.robolectric.RuntimeEnvironment
@@ -134,9 +136,10 @@ object Keyboard {
 
     /**
      * Swipes through the keys of the word's letters, from key centre to key centre. Glide typing
-     * is off by default, so it is first turned on in the settings, as a user would.
+     * is off by default, so it is first turned on in the settings, as a user would. With [next],
+     * the finger goes down again and swipes through its letters before [word] is worked out.
      */
-    fun swipe(word: String) {
+    fun swipe(word: String, next: String? = null) {
         val prefs by FlorisPreferenceStore
         if (!prefs.glide.enabled.get()) {
             println("(glide typing turned on in the settings)")
@@ -147,14 +150,24 @@ object Keyboard {
         val glide = RuntimeEnvironment.getApplication().glideTypingManager().value
         awaitThat { glide.readyRevision == glide.layoutRevision }
         val before = fieldText()
+        val (downTime, last) = glideThrough(word)
+        // Glide typing's thread waits until the next swipe has begun.
+        val gate = CountDownLatch(1)
+        if (next != null) glide.scope.launch { gate.await() }
+        touch(MotionEvent.ACTION_UP, last, downTime)
+        if (next != null) glideThrough(next)
+        gate.countDown()
+        awaitThat { fieldText() != before }
+    }
+
+    private fun glideThrough(word: String): Pair<Long, Offset> {
         val points = word.map { centerOf(it.toString()) }
         val downTime = SystemClock.uptimeMillis()
         touch(MotionEvent.ACTION_DOWN, points.first(), downTime)
         points.zipWithNext { from, to ->
             for (step in 1..STEPS) touch(MotionEvent.ACTION_MOVE, from + (to - from) * (step / STEPS.toFloat()), downTime)
         }
-        touch(MotionEvent.ACTION_UP, points.last(), downTime)
-        awaitThat { fieldText() != before }
+        return downTime to points.last()
     }
 
     /** Holds the key down until its alternatives open, then lifts the finger over [alternative]. */

@@ -48,6 +48,7 @@ class NlpManagerTest {
         assertEquals("Саша", name.text)
         assertTrue(name.isEligibleForAutoCommit)
         assertFalse("Саша" in texts("привет ", "саша"))
+        assertEquals("Саша", texts("Здравствуйте ", "саша").first())
     }
 
     @Test

@@ -32,7 +32,7 @@ object RussianNextWords {
     @JvmStatic
     fun predict(prefix: String): List<String> {
         // 1. отрезаем ввод после последнего конца фразы
-        val enforced = prefix.lowercase(Locale.ROOT)
+        val enforced = prefix.lowercase(Locale.ROOT).replace('ё', 'е')
             // берём хвост после последнего [.!?;,\n]
             .substringAfterLast('.')
             .substringAfterLast('!')

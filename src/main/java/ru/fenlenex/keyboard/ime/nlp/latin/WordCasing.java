@@ -8,6 +8,7 @@ import kotlin.collections.MapsKt;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.Regex;
+import kotlin.text.RegexOption;
 import kotlin.text.StringsKt;
 
 import ru.fenlenex.keyboard.ime.popup.PopupUiKt$$ExternalSyntheticLambda2;
@@ -15,11 +16,11 @@ import ru.fenlenex.keyboard.ime.theme.FlorisImeUi;
 
 public final class WordCasing {
     /**
-     * Matches when the text ends in one of these words, which must start the text or follow
-     * whitespace or a comma.
+     * Matches when the text ends in one of these words, in any case, which must start the text or
+     * follow whitespace or a comma.
      */
     public static final Regex nameContext = new Regex(
-            "(?:^|[\\s,])(?:зовут|имя|здравствуйте|уважаемый|уважаемая)\\s*$");
+            "(?:^|[\\s,])(?:зовут|имя|здравствуйте|уважаемый|уважаемая)\\s*$", RegexOption.IGNORE_CASE);
     public final Map entries;
 
     public WordCasing(Sequence<String> sequence) {

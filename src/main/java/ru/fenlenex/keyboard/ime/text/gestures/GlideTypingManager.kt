@@ -120,8 +120,8 @@ class GlideTypingManager(context: Context) : GlideTypingGesture.Listener {
             }
             withContext(Dispatchers.Main) {
                 // Revisions are checked again on the main thread because they may have changed
-                // while suggest ran.
-                if (this@GlideTypingManager.gestureRevision != gestureRevision ||
+                // while suggest ran. A commit is kept though the next gesture has begun.
+                if ((!commit && this@GlideTypingManager.gestureRevision != gestureRevision) ||
                     layoutRevision != this@GlideTypingManager.layoutRevision) {
                     return@withContext
                 }
