@@ -25,7 +25,7 @@ internal object PoluslovoDiagnostics {
         if (!dirty) return
         context.getSharedPreferences("poluslovo_diagnostics", 0).edit().putString("aggregates_v1", data().toString()).apply(); dirty = false
     }
-    fun data(): JSONObject {
+    @Synchronized fun data(): JSONObject {
         val result = JSONObject()
         // Keys are lowercased enum names, which load() reads back. An empty metric reports min 0,
         // mean 0.0 and null percentiles.
@@ -38,7 +38,7 @@ internal object PoluslovoDiagnostics {
         }
         return result
     }
-    fun load(context: Context) {
+    @Synchronized fun load(context: Context) {
         // Marked loaded before reading, so an absent or unparsable blob is not retried.
         if (loaded) return; loaded = true
         val stored = context.getSharedPreferences("poluslovo_diagnostics", 0).getString("aggregates_v1", null) ?: return

@@ -117,13 +117,14 @@ internal class ClipboardInputLayoutItemLambda(
             // On API 29 and above, the thumbnail is requested at the video's own width and height.
             // Older levels use the path-based MINI_KIND call, which may return null.
             val videoBitmap = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-              val retriever = MediaMetadataRetriever()
+              MediaMetadataRetriever().use { retriever ->
               retriever.setDataSource(file.absolutePath)
               // Missing width or height metadata makes the !! below throw; runCatching turns that
               // into the error text.
               val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
               val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
               ThumbnailUtils.createVideoThumbnail(file, Size(width!!.toInt(), height!!.toInt()), null)
+              }
             } else {
               ThumbnailUtils.createVideoThumbnail(file.absolutePath, MediaStore.Video.Thumbnails.MINI_KIND)
             }

@@ -92,7 +92,7 @@ import ru.fenlenex.keyboard.keyboardManager
             // Branch order matters. Loading wins over everything, and an error is shown only while
             // no voice session is active. Otherwise the voice flow keeps the normal row.
             state == PoluslovoAiState.Loading -> StatusAction("Создаю варианты… Нажмите для отмены") { PoluslovoAiController.cancel() }
-            state is PoluslovoAiState.Error && !actions.active -> StatusAction(state.message) { PoluslovoAiController.dismiss() }
+            state is PoluslovoAiState.Error && !actions.active -> StatusAction(state.message, loading = false) { PoluslovoAiController.dismiss() }
             secondPage.value -> {
                 // Two presets per page, rounded up, with at least one page. So 5 presets give 3
                 // pages and 0 presets give 1 page, which shows the empty message.
@@ -204,7 +204,7 @@ internal fun distinctPoluslovoVariants(values: ArrayList<String>, source: String
     return values.map { it.replace('—', '-').trim() }
         .filter { it.isNotBlank() && !(rejectInput && it == input) }.distinctBy(String::trim) as ArrayList<String>
 }
-@Composable fun StatusAction(label: String, onClick: () -> Unit) { IconButton(onClick, Modifier.fillMaxWidth()) { Row(verticalAlignment = Alignment.CenterVertically) { CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 1.8.dp); Spacer(Modifier.width(6.dp)); Text(label, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodySmall) } } }
+@Composable fun StatusAction(label: String, loading: Boolean = true, onClick: () -> Unit) { IconButton(onClick, Modifier.fillMaxWidth()) { Row(verticalAlignment = Alignment.CenterVertically) { if (loading) { CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 1.8.dp); Spacer(Modifier.width(6.dp)) }; Text(label, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodySmall) } } }
 /**
  * Icon tint priority is disabled (38% alpha), then highlighted, then accent. A null vector renders
  * the label as text instead, up to 2 lines, auto-sized from 11 to 17sp in 0.5sp steps.
