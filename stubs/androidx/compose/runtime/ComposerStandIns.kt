@@ -1,14 +1,11 @@
 // Stand-ins for members of the Compose runtime's composer that the lowered code calls but Kotlin
-// source cannot: the private `ComposerImpl.end(Boolean)` and `currentCompositionLocalScope()`, and
-// `shouldExecute` in the shrunk build's argument order. As extensions they win over the private
-// members; the lowered files import them. Each hands on to the public API.
+// source cannot: the private `ComposerImpl.end(Boolean)` and `currentCompositionLocalScope()`. As
+// extensions they win over the private members; the lowered files import them. Each hands on to
+// the public API.
 @file:OptIn(InternalComposeApi::class)
 @file:JvmName("ComposerStandIns")
 
 package androidx.compose.runtime
-
-/** `shouldExecute` with the flags first. */
-fun Composer.shouldExecute(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
 
 /** Closes a node when [isNode] is true, else a group. */
 fun Composer.end(isNode: Boolean) {

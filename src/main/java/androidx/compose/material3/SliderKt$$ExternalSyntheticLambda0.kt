@@ -8,7 +8,6 @@ import androidx.compose.material.icons.filled.InfoKt
 import androidx.compose.material.icons.filled.MicKt
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.shouldExecute
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlin.text.RegexKt
 import okio.Okio
@@ -53,7 +52,7 @@ class `SliderKt$$ExternalSyntheticLambda0` : (Any?, Any?, Any?) -> Any? {
                 rowScope.javaClass
                 // The body is skipped when the flags allow skipping and the composer agrees.
                 // Skipped groups must still call skipToGroupEnd.
-                if (!composer.shouldExecute(changedFlags and 1, (changedFlags and 17) != 16)) {
+                if (!composer.shouldExecute((changedFlags and 17) != 16, changedFlags and 1)) {
                     composer.skipToGroupEnd()
                 } else {
                     RegexKt.SnyggIcon(

@@ -12,7 +12,6 @@ import androidx.compose.runtime.UpdaterStandIn as Updater
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.end
 import androidx.compose.runtime.`mutableStateOf$default`
-import androidx.compose.runtime.shouldExecute
 import androidx.compose.runtime.internal.Thread_jvmKt
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.platform.CompositionLocalsKt
@@ -71,7 +70,7 @@ class `SliderKt$$ExternalSyntheticLambda1` : (Any?, Any?, Any?) -> Any? {
                 }
                 // Mask 19 includes the scope's change bits in the skip test, so a changed scope
                 // always runs the body.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 19) != 18)) {
+                if (composer.shouldExecute((changedFlags and 19) != 18, changedFlags and 1)) {
                     val stringRes = ResourcesKt.stringRes(
                         extensionListScreenType.titleResId,
                         emptyArray<Pair<*, *>>() as Array<Pair<String, Any?>>,

@@ -27,7 +27,7 @@ class `TimePickerKt$$ExternalSyntheticLambda39`(
         val composer = (rawComposer as ComposerImpl)
         // The body runs unless the low two flag bits equal 2. In that case it skips to the group
         // end.
-        if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+        if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
             val content = TimePickerKt.numberContentDescription_dSwYdS4(`f$0`, `f$2`, composer, `f$1`.is24hour())
             // Centered box node holding the number text, emitted by hand
             val measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(`Alignment$Companion`.Center, false)

@@ -49,7 +49,7 @@ class `TimePickerKt$$ExternalSyntheticLambda45` private constructor(
                 // The direction may be null and is handed unchanged to the content lambda.
                 val direction = (`f$0` as LayoutDirection?)
                 val composer = (rawComposer as ComposerImpl)
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     OffsetKt.FlowRow(
                         null,
                         Arrangement.spacedBy_0680j_4(mainAxisSpacing),

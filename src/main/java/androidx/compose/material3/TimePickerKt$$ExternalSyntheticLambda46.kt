@@ -12,12 +12,13 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
  */
 class `TimePickerKt$$ExternalSyntheticLambda46`(
     @JvmField val `f$0`: Int,
-    @JvmField val `$r8$classId`: Int
+    @JvmField val `$r8$classId`: Int,
+    @JvmField val `f$1`: LazyListState? = null
 ) : Function1<Any?, Any> {
     /**
-     * The list state is not kept. Only the index is stored, for class 1.
+     * Class 1 keeps the list state and reads its first visible item when prefetch runs.
      */
-    constructor(subscription: LazyListState, index: Int) : this(index, 1)
+    constructor(subscription: LazyListState, index: Int) : this(index, 1, subscription)
 
     override fun invoke(param: Any?): Any = when (`$r8$classId`) {
         // Class 0 sets traversal index `f$0` + 1, and class 2 uses 12 + `f$0`. For example, index
@@ -28,11 +29,11 @@ class `TimePickerKt$$ExternalSyntheticLambda46`(
             val snapshot = SnapshotId_jvmKt.getCurrentThreadSnapshot()
             val observer = snapshot?.readObserver
             val r = SnapshotId_jvmKt.makeCurrentNonObservable(snapshot)
-            SnapshotId_jvmKt.restoreNonObservable(snapshot, r, observer)
+            val first = try { `f$1`!!.firstVisibleItemIndex } finally { SnapshotId_jvmKt.restoreNonObservable(snapshot, r, observer) }
             var nested = scope.nestedPrefetchItemCount
-            // A count of -1 falls back to 2, so index 5 schedules items 5 and 6.
+            // A count of -1 falls back to 2, so a first visible item 5 schedules items 5 and 6.
             if (nested == -1) nested = 2
-            for (i in 0 until nested) scope.schedulePrecomposition(`f$0` + i)
+            for (i in 0 until nested) scope.schedulePrecomposition(first + i)
             Unit
         }
         2 -> { SemanticsPropertiesKt.setTraversalIndex(param as SemanticsPropertyReceiver, 12f + `f$0`); Unit }

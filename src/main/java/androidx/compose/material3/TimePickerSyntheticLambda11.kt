@@ -30,7 +30,6 @@ import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.UpdaterStandIn as Updater
 import androidx.compose.runtime.currentCompositionLocalScope
 import androidx.compose.runtime.end
-import androidx.compose.runtime.shouldExecute
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.AbsoluteAlignment
 import androidx.compose.ui.materializeModifier

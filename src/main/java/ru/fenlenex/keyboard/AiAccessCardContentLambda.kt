@@ -20,7 +20,6 @@ import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.UpdaterStandIn as Updater
 import androidx.compose.runtime.currentCompositionLocalScope
 import androidx.compose.runtime.end
-import androidx.compose.runtime.shouldExecute
 import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.AbsoluteAlignment
 import androidx.compose.ui.Alignment
@@ -51,7 +50,7 @@ class AiAccessCardContentLambda(
     override fun invoke(scope: ColumnScope, composer: ComposerImpl, flags: Int) {
         // Runs when bit 0 forces execution or when the bits under 0x11 are not exactly 16.
         // Otherwise the group is skipped and the earlier output is kept.
-        if (composer.shouldExecute(flags and 0x1, (flags and 0x11) != 16)) {
+        if (composer.shouldExecute((flags and 0x11) != 16, flags and 0x1)) {
             // Outer column holding the whole card content
             val modifier = OffsetKt.padding_3ABfNKs(Modifier, 18.dp)
             val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.spacedBy(12.dp), Alignment.Start, composer, 6)

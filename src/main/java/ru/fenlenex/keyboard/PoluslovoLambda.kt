@@ -33,7 +33,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.UpdaterStandIn as Updater
 import androidx.compose.runtime.currentCompositionLocalScope
 import androidx.compose.runtime.end
-import androidx.compose.runtime.shouldExecute
 import androidx.compose.runtime.internal.Thread_jvmKt
 import androidx.compose.runtime.saveable.SaverKt
 import androidx.compose.ui.AbsoluteAlignment
@@ -107,7 +106,7 @@ class PoluslovoLambda(
             // Skip test. When the low two bits of changed are exactly 2, the group may be skipped
             // and skipToGroupEnd runs instead. Any other value, such as 0, 1 or 3, runs the body.
             // The same test guards every branch that reads secondArg.
-            if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+            if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                 // Remembered values are matched by position in the slot table. The three
                 // remember/rememberSaveable pairs must keep this order, or restored state would
                 // land in the wrong MutableState after recomposition or state restore.
@@ -155,7 +154,7 @@ class PoluslovoLambda(
             val composer = firstArg as ComposerImpl
             val changed = secondArg as Int
             val activity = target as PoluslovoPreviewActivity
-            if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+            if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                 val q = composer.rememberedValue()
                     .let { r -> if (r === Composer.Companion.Empty) { SnyggUiKtLambda(10).also { composer.updateRememberedValue(it) } } else r }
                 val mutableState = SaverKt.rememberSaveable(emptyArray<Any>(), q as Function0<*>, composer, 48) as MutableState<*>
@@ -189,7 +188,7 @@ class PoluslovoLambda(
             val composer = firstArg as ComposerImpl
             val changed = secondArg as Int
             val activity = target as PoluslovoPrivacyActivity
-            if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+            if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                 val changedInstance = composer.changedInstance(activity)
                 val finish = composer.rememberedValue()
                     .let { r -> if (changedInstance || r === Composer.Companion.Empty) { `RoomDatabase$closeBarrier$1`(0, activity, PoluslovoPrivacyActivity::class.java, "finish", "finish()V", 0, 0, 9).also { composer.updateRememberedValue(it) } } else r }
@@ -208,7 +207,7 @@ class PoluslovoLambda(
             val composer = firstArg as ComposerImpl
             val changed = secondArg as Int
             val activity = target as PoluslovoVoicePermissionActivity
-            if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+            if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                 val changedInstance = composer.changedInstance(activity)
                 val finish = composer.rememberedValue()
                     .let { r -> if (changedInstance || r === Composer.Companion.Empty) { `RoomDatabase$closeBarrier$1`(0, activity, PoluslovoVoicePermissionActivity::class.java, "finish", "finish()V", 0, 0, 10).also { composer.updateRememberedValue(it) } } else r }
@@ -243,7 +242,7 @@ class PoluslovoLambda(
             val composer = firstArg as ComposerImpl
             val changed = secondArg as Int
             val result = target as Result<*>
-            if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+            if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                 // The $default mask 7 leaves all three optional arguments at their defaults.
                 val scrollable = ScrollableModifiersKt.`florisHorizontalScroll_eqLRuRQ$default`(Modifier.Companion, null, 0.0f, 7)
                 // Mask 2 keeps the vertical padding at its default and applies 16 dp horizontally.
@@ -273,7 +272,7 @@ class PoluslovoLambda(
             val composer = firstArg as ComposerImpl
             val changed = secondArg as Int
             val state = target as ToggleableState
-            if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+            if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                 // Row layout node holding a single tri-state checkbox
                 val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
                 val hashCode = composer.compositeKeyHashCode.hashCode()
@@ -328,7 +327,7 @@ class PoluslovoLambda(
             val composer = firstArg as ComposerImpl
             val changed = secondArg as Int
             val shouldDelete = target as ShouldDelete
-            if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+            if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                 if (shouldDelete.pinned) {
                     // The pinned and history paths use distinct group keys. Toggling pinned
                     // therefore replaces the text group instead of updating it in place.
@@ -358,7 +357,7 @@ class PoluslovoLambda(
             val composer = firstArg as ComposerImpl
             val changed = secondArg as Int
             val error = target as Throwable
-            if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+            if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                 // Column layout node with the error message and its description
                 val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val hashCode = composer.compositeKeyHashCode.hashCode()
@@ -398,7 +397,7 @@ class PoluslovoLambda(
             val composer = firstArg as ComposerImpl
             val changed = secondArg as Int
             val controller = target as PreviewFieldController
-            if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+            if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                 PreviewKeyboardField(controller, null, null, composer, 0)
                 Unit
             } else {
@@ -418,7 +417,7 @@ class PoluslovoLambda(
             val composer = firstArg as ComposerImpl
             val changed = secondArg as Int
             val ref = target as Ref.ObjectRef<*>
-            if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+            if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                 // When no drawable is available, the help outline icon is shown instead.
                 if (ref.element != null) {
                     composer.startReplaceGroup(196390607)
@@ -448,7 +447,7 @@ class PoluslovoLambda(
             val composer = firstArg as ComposerImpl
             val changed = secondArg as Int
             val state = target as TutorialDemoState
-            if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+            if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                 val text: String
                 // Empty text shows the fixed placeholder and no cursor marker.
                 if (state.text.isEmpty()) {
@@ -480,7 +479,7 @@ class PoluslovoLambda(
             val composer = firstArg as ComposerImpl
             val changed = secondArg as Int
             val action = target as TutorialAction
-            if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+            if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                 // Box layout node with the sample message and an optional touch hint
                 val paddingModifier = OffsetKt.padding_3ABfNKs(Modifier.Companion, 14f)
                 // Children are placed at the top start unless they set their own alignment, as the
@@ -538,7 +537,7 @@ class PoluslovoLambda(
             val composer = firstArg as ComposerImpl
             val changed = secondArg as Int
             val language = target as PoluslovoLanguage
-            if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+            if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                 TextKt.Text_Nvy7gAk(language.name, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 Unit
             } else {
@@ -551,7 +550,7 @@ class PoluslovoLambda(
             val composer = firstArg as ComposerImpl
             val changed = secondArg as Int
             val controller = target as ImeWindowController
-            if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+            if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                 val vectorResource = DrawableUtils.vectorResource(R.drawable.ic_drag_pan, 6, composer)
                 // The move handle modifier binds the icon to the given window controller.
                 val imeWindowModifier = imeWindowMoveHandle(Modifier.Companion, controller, ExtensionLambda(7))
@@ -569,7 +568,7 @@ class PoluslovoLambda(
             val composer = firstArg as ComposerImpl
             val changed = secondArg as Int
             val lazy = target as Lazy<*>
-            if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+            if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                 val layoutDirection = composer.consume(CompositionLocalsKt.LocalLayoutDirection) as LayoutDirection
                 // Either a new lazy instance or a change in layout direction makes the remembered
                 // effect stale, so both are checked before reusing it.

@@ -6,7 +6,6 @@ package ru.fenlenex.keyboard
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.UpdaterStandIn as Updater
-import androidx.compose.runtime.shouldExecute
 import ru.fenlenex.keyboard.app.ext.ExtensionEditScreenKt
 
 // classId selects which of the two composable calls this instance runs; tag is not used.

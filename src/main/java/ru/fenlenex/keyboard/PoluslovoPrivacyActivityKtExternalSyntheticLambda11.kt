@@ -24,7 +24,6 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.UpdaterStandIn as Updater
 import androidx.compose.runtime.`defaultProvidedValue$runtime`
 import androidx.compose.runtime.end
-import androidx.compose.runtime.shouldExecute
 import androidx.compose.runtime.internal.Thread_jvmKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -74,7 +73,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
                 val intValue = changed as Int
                 // The body runs only when shouldExecute allows it. Otherwise skipToGroupEnd keeps
                 // the previous output. Every branch with a body uses the same guard.
-                if (impl.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (impl.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     // The label depends on the Boolean in state. Any other value type fails the
                     // cast.
                     TextKt.Text_Nvy7gAk(
@@ -93,7 +92,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
             1 -> {
                 val impl = composer as ComposerImpl
                 val intValue = changed as Int
-                if (impl.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (impl.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     // Forces left-to-right layout direction for the nested content, whatever the
                     // surrounding direction is.
                     Updater.CompositionLocalProvider(
@@ -112,7 +111,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
             2 -> {
                 val impl = composer as ComposerImpl
                 val intValue = changed as Int
-                if (impl.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (impl.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     // One sub-group is drawn per suggestion, in list order. An empty list draws
                     // nothing.
                     for (suggestion in state.value as List<NlpInlineAutofillSuggestion>) {
@@ -132,7 +131,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
             3 -> {
                 val impl = composer as ComposerImpl
                 val intValue = changed as Int
-                if (impl.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (impl.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     // The click action is rebuilt whenever a different state object is passed, so
                     // it never writes to an old MutableState.
                     val changedState = impl.changed(state)
@@ -179,7 +178,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
                 if ((intValue and 6) == 0) {
                     intValue = intValue or (if (impl.changed(scope)) 4 else 2)
                 }
-                if (impl.shouldExecute(intValue and 1, (intValue and 0x13) != 18)) {
+                if (impl.shouldExecute((intValue and 0x13) != 18, intValue and 1)) {
                     IconKt.Icon_ww6aTOc_2(KClasses.getBuild(), null, null, 0L, impl, 48, 12)
                     // Weight 1 with fill true gives the text all width left over by the two icons.
                     // The padding adds 10 only at the start.
@@ -204,7 +203,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
             5 -> {
                 val impl = composer as ComposerImpl
                 val intValue = changed as Int
-                if (impl.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (impl.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     // Unlike classId 3, these actions are created only on first composition and
                     // are not rebuilt for a different state object.
                     var fileSysAction = impl.rememberedValue()
@@ -243,7 +242,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
             6 -> {
                 val impl = composer as ComposerImpl
                 val intValue = changed as Int
-                if (impl.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (impl.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     var mergeAction = impl.rememberedValue()
                     if (mergeAction === empty) {
                         mergeAction = ExtensionViewScreenKtExternalSyntheticLambda7(state, 12)
@@ -280,7 +279,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
             7 -> {
                 val impl = composer as ComposerImpl
                 val intValue = changed as Int
-                if (impl.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (impl.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     val changedState = impl.changed(state)
                     var action = impl.rememberedValue()
                     // As in classId 3, a different state object rebuilds the action.
@@ -390,7 +389,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
                 if ((intValue and 6) == 0) {
                     intValue = intValue or (if (impl.changed(scope)) 4 else 2)
                 }
-                if (impl.shouldExecute(intValue and 1, (intValue and 0x13) != 18)) {
+                if (impl.shouldExecute((intValue and 0x13) != 18, intValue and 1)) {
                     var firstAction = impl.rememberedValue()
                     if (firstAction === empty) {
                         firstAction = PoluslovoActionRowKtExternalSyntheticLambda2(state, 19)
@@ -425,7 +424,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
             else -> {
                 val impl = composer as ComposerImpl
                 val intValue = changed as Int
-                if (impl.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (impl.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
                     val pairs = arrayOfNulls<Pair<*, *>>(1)
                     // count is 1 unless state holds NoopAction, and it is passed as the "n"
                     // argument of the subheader string.

@@ -7,7 +7,6 @@ import androidx.compose.material3.RadioButtonKt
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.UpdaterStandIn as Updater
-import androidx.compose.runtime.shouldExecute
 
 // classId 0 shows the data settings, classId 1 draws a radio button.
 public class PoluslovoPrivacyActivityKtExternalSyntheticLambda4 : Function2<Any?, Any?, Unit> {
@@ -43,7 +42,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda4 : Function2<Any?
             else -> {
                 val impl = composer as ComposerImpl
                 val intValue = changed as Int
-                if (impl.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (impl.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     // onClick is null, so the button only reflects value and handles no taps
                     // itself.
                     RadioButtonKt.RadioButton(value, null, false, null, impl, 48, 60)

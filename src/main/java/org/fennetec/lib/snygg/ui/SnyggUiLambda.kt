@@ -17,7 +17,6 @@ import androidx.compose.material3.TrailingIcon
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.end
 import androidx.compose.runtime.saveable.SaverScope as SaveableHolder
-import androidx.compose.runtime.shouldExecute
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
@@ -62,10 +61,10 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
             }
             6 -> { p1 as ComposerImpl
                 p2 as Int
-                // Bit 0 of p2 is passed on as is. The second argument is false only when the low
+                // Bit 0 of p2 is passed on as is. The first argument is false only when the low
                 // two bits are 2 (for example p2 = 2 or 6) and true for 0, 1 or 3. When the check
                 // fails, the group must be skipped to keep the composer in step.
-                if (!p1.shouldExecute(p2 and 1, (p2 and 3) != 2)) {
+                if (!p1.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     p1.skipToGroupEnd()
                 }
                 Unit
@@ -73,14 +72,14 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
             7 -> { p1 as ComposerImpl
                 p2 as Int
                 // Same skip check as case 6, with nothing else emitted.
-                if (!p1.shouldExecute(p2 and 1, (p2 and 3) != 2)) {
+                if (!p1.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     p1.skipToGroupEnd()
                 }
                 Unit
             }
             8 -> { p1 as ComposerImpl
                 p2 as Int
-                if (p1.shouldExecute(p2 and 1, (p2 and 3) != 2)) {
+                if (p1.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     val modifier = Modifier
                         .padding(org.fennetec.lib.compose.FlorisCardDefaults.IconSpacing)
                         .requiredSize(org.fennetec.lib.compose.FlorisCardDefaults.IconRequiredSize)
@@ -129,7 +128,7 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
             }
             9 -> { p1 as ComposerImpl
                 p2 as Int
-                if (p1.shouldExecute(p2 and 1, (p2 and 3) != 2)) {
+                if (p1.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     val modifier = Modifier
                         .padding(org.fennetec.lib.compose.FlorisCardDefaults.IconSpacing)
                         .requiredSize(org.fennetec.lib.compose.FlorisCardDefaults.IconRequiredSize)
@@ -166,7 +165,7 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
             }
             10 -> { p1 as ComposerImpl
                 p2 as Int
-                if (p1.shouldExecute(p2 and 1, (p2 and 3) != 2)) {
+                if (p1.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     val modifier = Modifier
                         .padding(org.fennetec.lib.compose.FlorisCardDefaults.IconSpacing)
                         .requiredSize(org.fennetec.lib.compose.FlorisCardDefaults.IconRequiredSize)
@@ -207,7 +206,7 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
             }
             11 -> { p1 as ComposerImpl
                 p2 as Int
-                if (p1.shouldExecute(p2 and 1, (p2 and 3) != 2)) {
+                if (p1.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     // true is the expanded flag. rotate(90f) then turns the arrow a quarter turn
                     // clockwise.
                     ExposedDropdownMenuDefaults.INSTANCE.TrailingIcon(
@@ -240,7 +239,7 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
             }
             15 -> { p1 as ComposerImpl
                 p2 as Int
-                if (p1.shouldExecute(p2 and 1, (p2 and 3) != 2)) {
+                if (p1.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     // Fixed text. Skipping follows the same bit rule as case 6.
                     TextKt.Text_Nvy7gAk(
                         "Удалить гостевой аккаунт?",
@@ -253,7 +252,7 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
             }
             16 -> { p1 as ComposerImpl
                 p2 as Int
-                if (p1.shouldExecute(p2 and 1, (p2 and 3) != 2)) {
+                if (p1.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     TextKt.Text_Nvy7gAk(
                         "Сервер удалит гостевую запись и обезличенные данные использования. Это действие нельзя отменить.",
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, p1, 6, 0, 262142,
@@ -265,7 +264,7 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
             }
             17 -> { p1 as ComposerImpl
                 p2 as Int
-                if (p1.shouldExecute(p2 and 1, (p2 and 3) != 2)) {
+                if (p1.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     TextKt.Text_Nvy7gAk(
                         "Название",
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, p1, 6, 0, 262142,
@@ -277,7 +276,7 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
             }
             18 -> { p1 as ComposerImpl
                 p2 as Int
-                if (p1.shouldExecute(p2 and 1, (p2 and 3) != 2)) {
+                if (p1.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     TextKt.Text_Nvy7gAk(
                         "До 20 символов",
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, p1, 6, 0, 262142,
@@ -289,7 +288,7 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
             }
             19 -> { p1 as ComposerImpl
                 p2 as Int
-                if (p1.shouldExecute(p2 and 1, (p2 and 3) != 2)) {
+                if (p1.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     TextKt.Text_Nvy7gAk(
                         "Что сделать с текстом?",
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, p1, 6, 0, 262142,
@@ -301,7 +300,7 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
             }
             20 -> { p1 as ComposerImpl
                 p2 as Int
-                if (p1.shouldExecute(p2 and 1, (p2 and 3) != 2)) {
+                if (p1.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     TextKt.Text_Nvy7gAk(
                         "До 300 символов",
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, p1, 6, 0, 262142,
@@ -313,7 +312,7 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
             }
             21 -> { p1 as ComposerImpl
                 p2 as Int
-                if (p1.shouldExecute(p2 and 1, (p2 and 3) != 2)) {
+                if (p1.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     TextKt.Text_Nvy7gAk(
                         "Ваш текст",
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, p1, 6, 0, 262142,
@@ -325,7 +324,7 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
             }
             22 -> { p1 as ComposerImpl
                 p2 as Int
-                if (p1.shouldExecute(p2 and 1, (p2 and 3) != 2)) {
+                if (p1.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     TextKt.Text_Nvy7gAk(
                         "С полуслова не отправляет сообщения за вас",
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, p1, 6, 0, 262142,

@@ -19,7 +19,6 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.currentCompositionLocalScope
 import androidx.compose.runtime.end
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.shouldExecute
 import androidx.compose.ui.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -106,9 +105,9 @@ class SnyggUiLambda16(
                 composer.end(true)
             }
             3 -> {
-                // With changed = 16, masking with 0x11 gives 16, so the second argument is false
+                // With changed = 16, masking with 0x11 gives 16, so the first argument is false
                 // and the body may be skipped. With 17 or 0 it is true.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     content.invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()

@@ -28,7 +28,6 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.UpdaterStandIn as Updater
 import androidx.compose.runtime.currentCompositionLocalScope
 import androidx.compose.runtime.end
-import androidx.compose.runtime.shouldExecute
 import androidx.compose.runtime.internal.Thread_jvmKt
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.AbsoluteAlignment
@@ -164,7 +163,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                 val flags = changed as Int
                 // Runs the editor body only when the composer requires it. Otherwise the else
                 // branch skips to the group end and keeps the fields from the last composition.
-                if (composerImpl.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if (composerImpl.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     val changedInstance = composerImpl.changedInstance(workspace)
                     // The back callback is rebuilt only when the workspace instance changes, or on
                     // first composition when the slot still holds the empty sentinel.
@@ -337,7 +336,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                 }
                 // The whole panel is composed only when the composer requires it. Otherwise
                 // skipToGroupEnd keeps the previous output.
-                if (composerImpl.shouldExecute(flags and 1, (flags and 0x13) != 18)) {
+                if (composerImpl.shouldExecute((flags and 0x13) != 18, flags and 1)) {
                     val fillWidth = SizeKt.FillWholeMaxWidth
                     // Local copy of flag. It is passed into several child lambdas and read for
                     // each guard below.

@@ -6,7 +6,6 @@ package ru.fenlenex.keyboard.app.ext
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.UpdaterStandIn as Updater
-import androidx.compose.runtime.shouldExecute
 
 import kotlin.reflect.full.KClasses
 
@@ -47,7 +46,7 @@ class ExtensionEditScreenLambda5(
                 val intValue = flags as Int
                 // The low two bits of flags decide. A value of 2 lets the composer skip the body,
                 // while 0, 1 or 3 make it run.
-                if (impl.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (impl.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     val workspace = this.workspace
                     // The click action is remembered and rebuilt only when the workspace instance
                     // changes or nothing is stored yet. The button then keeps the same lambda
@@ -70,7 +69,7 @@ class ExtensionEditScreenLambda5(
             3 -> {
                 val impl = composer as ComposerImpl
                 val intValue = flags as Int
-                if (impl.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (impl.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     val workspace = this.workspace
                     val changedInstance = impl.changedInstance(workspace)
                     var remembered = impl.rememberedValue()
@@ -88,7 +87,7 @@ class ExtensionEditScreenLambda5(
             4 -> {
                 val impl = composer as ComposerImpl
                 val intValue = flags as Int
-                if (impl.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (impl.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     val workspace = this.workspace
                     val changedInstance = impl.changedInstance(workspace)
                     var remembered = impl.rememberedValue()
@@ -106,7 +105,7 @@ class ExtensionEditScreenLambda5(
             5 -> {
                 val impl = composer as ComposerImpl
                 val intValue = flags as Int
-                if (impl.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (impl.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     val workspace = this.workspace
                     val changedInstance = impl.changedInstance(workspace)
                     var remembered = impl.rememberedValue()
@@ -124,7 +123,7 @@ class ExtensionEditScreenLambda5(
             else -> {
                 val impl = composer as ComposerImpl
                 val intValue = flags as Int
-                if (impl.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (impl.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     val workspace = this.workspace
                     val changedInstance = impl.changedInstance(workspace)
                     var remembered = impl.rememberedValue()

@@ -232,12 +232,12 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
         val value = p2 as String
         val trimmed = value.trim()
         // toIntOrNull gives null both for non-digits and for values past the Int range, such as
-        // "99999999999", so these never reach the range check.
+        // "99999999999"; these are invalid as values out of the range are.
         val number = trimmed.toIntOrNull()
         if (value.isBlank()) {
           ValidationResult.resultInvalid(R.string.settings__udm__dialog__freq_error_empty)
         } else if (number == null) {
-          ValidationResult.resultInvalid(R.string.settings__udm__dialog__freq_error_empty)
+          ValidationResult.resultInvalid(R.string.settings__udm__dialog__freq_error_invalid)
         } else if (number <1 || number >255) {
           ValidationResult.resultInvalid(R.string.settings__udm__dialog__freq_error_invalid)
         } else {

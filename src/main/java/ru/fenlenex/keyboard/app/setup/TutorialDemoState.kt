@@ -43,7 +43,7 @@ data class TutorialDemoState(
             selected = "Привет! Сможешь приехать завтра?",
             clipMenu = false,
         )
-        // Replies needs PinClip first. Until then it shows a hint in the panel and leaves the
+        // REPLY needs SELECT first. Until then it shows a hint in the panel and leaves the
         // variants untouched.
         TutorialAction.REPLY -> if (selected.isEmpty()) {
             copy(panel = "Выберите сообщение в буфере")
@@ -102,7 +102,7 @@ data class TutorialDemoState(
             copy(variant = next % variants.size)
         }
         // With no variants this only closes the panel and ends voice mode. Otherwise the chosen
-        // variant replaces the text, and clearing the list turns a later NextVariant into a no-op.
+        // variant replaces the text, and clearing the list turns a later VARIANT into a no-op.
         TutorialAction.INSERT -> if (variants.isEmpty()) {
             copy(panel = "", voice = false)
         } else {

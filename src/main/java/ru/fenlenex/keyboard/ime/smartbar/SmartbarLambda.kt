@@ -11,7 +11,6 @@ import androidx.compose.material3.Icon_ww6aTOc_2
 import androidx.compose.material3.LocalColorScheme
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.InternalComposeApi
-import androidx.compose.runtime.shouldExecute
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
@@ -67,7 +66,7 @@ class SmartbarLambda(
                 // The composable runs unless the low two bits of p1 equal 2 and the composer
                 // permits skipping. On a skip, skipToGroupEnd() keeps the content already emitted
                 // for this group.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     Icon_ww6aTOc_2(backspace, null, null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -80,7 +79,7 @@ class SmartbarLambda(
             3 -> {
                 val composer = p0 as ComposerImpl
                 val changed = p1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     Icon_ww6aTOc_2(
                         keyboardArrowLeft,
                         "\u041f\u0440\u0435\u0434\u044b\u0434\u0443\u0449\u0438\u0439 \u0432\u0430\u0440\u0438\u0430\u043d\u0442",
@@ -97,7 +96,7 @@ class SmartbarLambda(
             4 -> {
                 val composer = p0 as ComposerImpl
                 val changed = p1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     Icon_ww6aTOc_2(
                         keyboardArrowRight,
                         "\u0421\u043b\u0435\u0434\u0443\u044e\u0449\u0438\u0439 \u0432\u0430\u0440\u0438\u0430\u043d\u0442",
@@ -114,7 +113,7 @@ class SmartbarLambda(
             5 -> {
                 val composer = p0 as ComposerImpl
                 val changed = p1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The default mask here is 4 (0b0100) instead of 12 (0b1100), so only
                     // parameter 2 takes its default and the tint read from the color scheme at
                     // parameter 3 is actually applied.
@@ -134,7 +133,7 @@ class SmartbarLambda(
             6 -> {
                 val composer = p0 as ComposerImpl
                 val changed = p1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     Icon_ww6aTOc_2(close, "\u0417\u0430\u043a\u0440\u044b\u0442\u044c", null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -143,7 +142,7 @@ class SmartbarLambda(
             7 -> {
                 val composer = p0 as ComposerImpl
                 val changed = p1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     Icon_ww6aTOc_2(
                         check,
                         "\u0412\u0441\u0442\u0430\u0432\u0438\u0442\u044c \u0442\u0435\u043a\u0441\u0442 \u0431\u0435\u0437 AI",
@@ -160,7 +159,7 @@ class SmartbarLambda(
             8 -> {
                 val composer = p0 as ComposerImpl
                 val changed = p1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Lazily builds and caches the "refresh" icon vector
                     var vector = _refresh
                     // The vector is built only on the first call that finds the shared field
@@ -217,7 +216,7 @@ class SmartbarLambda(
             9 -> {
                 val composer = p0 as ComposerImpl
                 val changed = p1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     Icon_ww6aTOc_2(
                         close,
                         "\u0423\u0431\u0440\u0430\u0442\u044c \u0433\u043e\u043b\u043e\u0441\u043e\u0432\u043e\u0439 \u0442\u0435\u043a\u0441\u0442",
@@ -255,7 +254,7 @@ class SmartbarLambda(
             15 -> {
                 val composer = p0 as ComposerImpl
                 val changed = p1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The default mask 47 (0b101111) defaults parameters 0, 1, 2, 3 and 5, so only
                     // the icon at position 4 is supplied.
                     SnyggIcon(null, null, null, null, keyboardArrowLeft, null, composer, 0, 47)
@@ -297,7 +296,7 @@ class SmartbarLambda(
             21 -> {
                 val composer = p0 as ComposerImpl
                 val changed = p1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     ImeRootWindow(0, composer)
                 } else {
                     composer.skipToGroupEnd()
@@ -306,7 +305,7 @@ class SmartbarLambda(
             22 -> {
                 val composer = p0 as ComposerImpl
                 val changed = p1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     FlorisImeTheme(ImeWindow_lambda_1414931108, composer, 6)
                 } else {
                     composer.skipToGroupEnd()
@@ -315,7 +314,7 @@ class SmartbarLambda(
             23 -> {
                 val composer = p0 as ComposerImpl
                 val changed = p1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     Icon_ww6aTOc_2(keyboardArrowDown, null, null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -324,7 +323,7 @@ class SmartbarLambda(
             24 -> {
                 val composer = p0 as ComposerImpl
                 val changed = p1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     Icon_ww6aTOc_2(language, null, null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -333,7 +332,7 @@ class SmartbarLambda(
             25 -> {
                 val composer = p0 as ComposerImpl
                 val changed = p1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The default mask 46 (0b101110) differs from 47 only in bit 0, so the
                     // "window-resize-action" name at position 0 is used together with the icon at
                     // position 4.
@@ -355,7 +354,7 @@ class SmartbarLambda(
             26 -> {
                 val composer = p0 as ComposerImpl
                 val changed = p1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     SnyggIcon(
                         "window-resize-action",
                         null,
@@ -374,7 +373,7 @@ class SmartbarLambda(
             27 -> {
                 val composer = p0 as ComposerImpl
                 val changed = p1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     ImeInnerWindow(0, composer)
                 } else {
                     composer.skipToGroupEnd()
@@ -383,7 +382,7 @@ class SmartbarLambda(
             28 -> {
                 val composer = p0 as ComposerImpl
                 val changed = p1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     MediaInputLayout(null, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -392,7 +391,7 @@ class SmartbarLambda(
             else -> {
                 val composer = p0 as ComposerImpl
                 val changed = p1 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     ClipboardInputLayout(null, composer, 0)
                 } else {
                     composer.skipToGroupEnd()

@@ -36,7 +36,7 @@ class UserDictionaryValidatorsTest {
     @Test
     fun frequencyIsANumberFromOneTo255() {
         assertTrue(check(26, "255").isValid())
-        assertEquals(R.string.settings__udm__dialog__freq_error_empty, error(26, "много"))
+        assertEquals(R.string.settings__udm__dialog__freq_error_invalid, error(26, "много"))
         assertEquals(R.string.settings__udm__dialog__freq_error_invalid, error(26, "0"))
     }
 }
