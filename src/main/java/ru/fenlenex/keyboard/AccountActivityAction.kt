@@ -10,11 +10,11 @@ import org.json.JSONObject
  * the order that the static loadAccount and startVkIdLink take.
  */
 class AccountActivityAction(
-    private val state: MutableState<Boolean>,
-    private val pendingState: MutableState<Boolean>,
-    private val statusState: MutableState<String?>,
+    private val requestPending: MutableState<Boolean>,
+    private val loading: MutableState<Boolean>,
+    private val error: MutableState<String?>,
     private val activity: PoluslovoAccountActivity,
-    private val errorState: MutableState<JSONObject?>,
+    private val profile: MutableState<JSONObject?>,
     private val kind: Int
 ) : () -> Unit {
     override fun invoke() {
@@ -22,19 +22,19 @@ class AccountActivityAction(
         when (this.kind) {
             // Both targets take the same arguments in the same order.
             0 -> PoluslovoAccountActivity.startVkIdLink(
-                this.state,
-                this.pendingState,
-                this.statusState,
+                this.requestPending,
+                this.loading,
+                this.error,
                 this.activity,
-                this.errorState
+                this.profile
             )
 
             else -> PoluslovoAccountActivity.loadAccount(
-                this.state,
-                this.pendingState,
-                this.statusState,
+                this.requestPending,
+                this.loading,
+                this.error,
                 this.activity,
-                this.errorState
+                this.profile
             )
         }
     }
