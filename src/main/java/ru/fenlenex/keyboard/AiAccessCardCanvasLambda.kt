@@ -10,29 +10,29 @@ import androidx.compose.ui.unit.dp
  * Draws a 270° arc starting at 135°, which leaves the gap at the bottom.
  */
 class AiAccessCardCanvasLambda(
-    private val color1: Color,
+    private val trackColor: Color,
     private val state: AiAccessState,
-    private val color2: Color,
+    private val fillColor: Color,
 ) : (DrawScope) -> Unit {
     override fun invoke(scope: DrawScope) {
         val strokeWidth = scope.run { 6.dp.toPx() }
         val stroke = Stroke(width = strokeWidth, cap = StrokeCap.Round)
         // The 4dp inset is larger than half of the 6dp stroke, so the round-capped stroke stays
         // inside the canvas.
-        val x = scope.run { 4.dp.toPx() }
-        val topLeft = androidx.compose.ui.geometry.Offset(x, x)
+        val insetPx = scope.run { 4.dp.toPx() }
+        val topLeft = androidx.compose.ui.geometry.Offset(insetPx, insetPx)
         val size = androidx.compose.ui.geometry.Size(
-            scope.size.width - (x * 2),
-            scope.size.height - (x * 2)
+            scope.size.width - (insetPx * 2),
+            scope.size.height - (insetPx * 2)
         )
 
         // Full track first, then the filled part proportional to the fraction
-        scope.drawArc(color1, 135.0f, 270.0f, false, topLeft, size, style = stroke)
+        scope.drawArc(trackColor, 135.0f, 270.0f, false, topLeft, size, style = stroke)
 
         if (state.fraction > 0.0f) {
             // The sweep scales with fraction, so 0.5 gives 135°. At 0 nothing is drawn over the
             // track.
-            scope.drawArc(color2, 135.0f, 270.0f * state.fraction, false, topLeft, size, style = stroke)
+            scope.drawArc(fillColor, 135.0f, 270.0f * state.fraction, false, topLeft, size, style = stroke)
         }
     }
 }

@@ -40,11 +40,11 @@ class AiAccessCardContentLambda(
     private val state: AiAccessState,
     private val updateLabel: String,
     private val isLinked: Boolean,
-    private val monetizationKilled: Int,
-    private val backupLambda: () -> Unit,
-    private val showBackup: Boolean,
-    private val backupContainerColor: Color,
-    private val backupContentColor: Color,
+    private val upgradeMultiplier: Int,
+    private val onLogin: () -> Unit,
+    private val loginEnabled: Boolean,
+    private val trackColor: Color,
+    private val fillColor: Color,
 ) : (ColumnScope, ComposerImpl, Int) -> Unit {
 
     override fun invoke(scope: ColumnScope, composer: ComposerImpl, flags: Int) {
@@ -107,12 +107,12 @@ class AiAccessCardContentLambda(
             // The drawer captures both colours and state, so a change in any of them must rebuild
             // it or the ring draws stale values. `or` is used instead of `||` so that every
             // changed() call runs on every pass and keeps its slot position.
-            val ringChanged = composer.changed(backupContainerColor.value.toLong()) or
+            val ringChanged = composer.changed(trackColor.value.toLong()) or
                 composer.changed(state) or
-                composer.changed(backupContentColor.value.toLong())
+                composer.changed(fillColor.value.toLong())
             var ringDrawer = composer.rememberedValue()
             if (ringChanged || ringDrawer === Composer.Empty) {
-                val drawer = AiAccessCardCanvasLambda(backupContainerColor, state, backupContentColor)
+                val drawer = AiAccessCardCanvasLambda(trackColor, state, fillColor)
                 composer.updateRememberedValue(drawer)
                 ringDrawer = drawer
             }
@@ -134,14 +134,14 @@ class AiAccessCardContentLambda(
             Updater.reconcile_impl(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
             Updater.set_impl(composer, titleModifier, ComposeUiNode.SetModifier)
 
-            val local = TypographyKt.LocalTypography
+            val localTypography = TypographyKt.LocalTypography
             TextKt.Text_Nvy7gAk(
                 "AI-доступ", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                (composer.consume(local) as Typography).titleMedium, composer, 6, 0, 131070
+                (composer.consume(localTypography) as Typography).titleMedium, composer, 6, 0, 131070
             )
             TextKt.Text_Nvy7gAk(
                 state.label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                (composer.consume(local) as Typography).bodyLarge, composer, 0, 0, 131070
+                (composer.consume(localTypography) as Typography).bodyLarge, composer, 0, 0, 131070
             )
             // Closes the title column and then the header row, in the reverse of the order they
             // were opened.
@@ -155,7 +155,7 @@ class AiAccessCardContentLambda(
                 composer.startReplaceGroup(-684371076)
                 TextKt.Text_Nvy7gAk(
                     "Обновится $updateLabel", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                    (composer.consume(local) as Typography).bodySmall, composer, 0, 0, 131070
+                    (composer.consume(localTypography) as Typography).bodySmall, composer, 0, 0, 131070
                 )
                 composer.end(false)
             } else {
@@ -167,29 +167,29 @@ class AiAccessCardContentLambda(
                 composer.startReplaceGroup(-684230770)
                 // The multiplier wording is used only above 1. For example, 3 gives "в 3 раз", and
                 // a value of 1 or below falls back to the restore-on-another-device wording.
-                val backupText = if (monetizationKilled > 1)
-                    "Войдите через VK ID — получите в $monetizationKilled раз больше AI-действий бесплатно"
+                val loginHint = if (upgradeMultiplier > 1)
+                    "Войдите через VK ID — получите в $upgradeMultiplier раз больше AI-действий бесплатно"
                 else
                     "Войдите через VK ID, чтобы восстановить доступ на другом устройстве"
 
                 TextKt.Text_Nvy7gAk(
-                    backupText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    loginHint, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, composer, 0, 0, 262142
                 )
 
-                // Fills the full width. showBackup is passed as the enabled flag.
+                // Fills the full width. loginEnabled is passed as the enabled flag.
                 CardKt.OutlinedButton(
-                    backupLambda, SizeKt.FillWholeMaxWidth, showBackup, null, null, null, null,
+                    onLogin, SizeKt.FillWholeMaxWidth, loginEnabled, null, null, null, null,
                     ImePerformance.loginButtonContent, composer, 805306416, 504
                 )
 
                 // Only when the multiplier wording was shown does the restore message follow as a
                 // separate line, because that wording omits it.
-                if (monetizationKilled > 1) {
+                if (upgradeMultiplier > 1) {
                     composer.startReplaceGroup(393583228)
                     TextKt.Text_Nvy7gAk(
                         "Восстановите доступ на другом устройстве", null, 0L, 0L, null, null, null, 0L, null, null,
-                        0L, 0, false, 0, 0, (composer.consume(local) as Typography).bodySmall, composer, 6, 0, 131070
+                        0L, 0, false, 0, 0, (composer.consume(localTypography) as Typography).bodySmall, composer, 6, 0, 131070
                     )
                 } else {
                     composer.startReplaceGroup(-683733406)
@@ -201,7 +201,7 @@ class AiAccessCardContentLambda(
                 composer.startReplaceGroup(-683710311)
                 TextKt.Text_Nvy7gAk(
                     "Доступ связан с VK ID", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                    (composer.consume(local) as Typography).bodySmall, composer, 6, 0, 131070
+                    (composer.consume(localTypography) as Typography).bodySmall, composer, 6, 0, 131070
                 )
                 composer.end(false)
             }
@@ -209,7 +209,7 @@ class AiAccessCardContentLambda(
             // Shown in every state, below whichever branch ran.
             TextKt.Text_Nvy7gAk(
                 "Обычный ввод доступен всегда", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                (composer.consume(local) as Typography).bodySmall, composer, 6, 0, 131070
+                (composer.consume(localTypography) as Typography).bodySmall, composer, 6, 0, 131070
             )
             // Closes the outer column opened at the top.
             composer.end(true)
