@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableIntState as ParcelableSnapshotMutableIntState // the parcelable class is private to runtime
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
@@ -62,14 +62,14 @@ class PoluslovoAccountActivityLambda7 private constructor(
      */
     constructor(
         columnScope: ColumnScope,
-        showPolicyConfirmationDialog: MutableState<Boolean>,
-        needToLoadPolicy: MutableState<Boolean>,
-        isLoading: MutableState<Boolean>,
-        isError: MutableState<Boolean>,
-        showRefreshButton: MutableState<Boolean>,
-        pageLoadFailure: MutableState<Boolean>,
+        state0: MutableState<Boolean>,
+        state1: MutableState<Boolean>,
+        state2: MutableState<Boolean>,
+        state3: MutableState<Boolean>,
+        state4: MutableState<Boolean>,
+        state5: MutableState<Boolean>,
         activity: PoluslovoAccountActivity,
-    ) : this(0, columnScope, activity, showPolicyConfirmationDialog, needToLoadPolicy, isLoading, isError, showRefreshButton, pageLoadFailure)
+    ) : this(0, columnScope, activity, state0, state1, state2, state3, state4, state5)
 
     constructor(
         showExtendedDevtoolsInfo: MutableState<Boolean>,
@@ -83,19 +83,19 @@ class PoluslovoAccountActivityLambda7 private constructor(
     ) : this(2, showExtendedDevtoolsInfo, showDevtoolsClipboardOverlay, showDevtoolsInputStateOverlay, debugLastLayoutComputation, showDevtoolsSpellingOverlay, showDevtoolsInlineAutofillOverlay, themeInfo, showDevtoolsStylesheetFailedToLoadOverlay)
 
     /**
-     * currentRequestId is stored in slot1, ahead of the text and flag states. invoke takes it from
+     * topStart is stored in slot1, ahead of the text and flag states. invoke takes it from
      * slot1 when calling invokeCornerValueEditor, so the two orders must change together.
      */
     constructor(
         validationResult: ValidationResult,
-        replyManuallyText: MutableState<String>,
-        openSucceeded: MutableState<Boolean>,
-        replyManuallyLatest: MutableState<String>,
-        currentRequestId: ParcelableSnapshotMutableIntState,
-        nextAllowDelete: ParcelableSnapshotMutableIntState,
-        slotIndex1: ParcelableSnapshotMutableIntState,
-        slotIndex2: ParcelableSnapshotMutableIntState,
-    ) : this(3, validationResult, currentRequestId, replyManuallyText, openSucceeded, replyManuallyLatest, nextAllowDelete, slotIndex1, slotIndex2)
+        sizeText: MutableState<String>,
+        showErrors: MutableState<Boolean>,
+        appliedSize: MutableState<String>,
+        topStart: MutableIntState,
+        topEnd: MutableIntState,
+        bottomEnd: MutableIntState,
+        bottomStart: MutableIntState,
+    ) : this(3, validationResult, topStart, sizeText, showErrors, appliedSize, topEnd, bottomEnd, bottomStart)
 
     /**
      * The caller passes the composer as the first argument and the changed bit flags as the
@@ -110,7 +110,7 @@ class PoluslovoAccountActivityLambda7 private constructor(
         when (classId) {
             0 -> invokeAccountButton(slot0 as ColumnScope, slot1 as PoluslovoAccountActivity, slot2 as MutableState<Boolean>, slot3 as MutableState<Boolean>, slot4 as MutableState<Boolean>, slot5 as MutableState<Boolean>, slot6 as MutableState<Boolean>, slot7 as MutableState<Boolean>, composer, flags)
             2 -> invokeDevtoolsOverlays(slot0 as State<Boolean>, slot1 as State<Boolean>, slot2 as State<Boolean>, slot3 as State<DebugLayoutComputationResult?>, slot4 as State<Boolean>, slot5 as State<Boolean>, slot6 as State<ThemeManager.ThemeInfo>, slot7 as State<Boolean>, composer, flags)
-            else -> invokeCornerValueEditor(slot0 as ValidationResult, slot2 as MutableState<String>, slot3 as MutableState<Boolean>, slot4 as MutableState<String>, slot1 as ParcelableSnapshotMutableIntState, slot5 as ParcelableSnapshotMutableIntState, slot6 as ParcelableSnapshotMutableIntState, slot7 as ParcelableSnapshotMutableIntState, composer, flags)
+            else -> invokeCornerValueEditor(slot0 as ValidationResult, slot2 as MutableState<String>, slot3 as MutableState<Boolean>, slot4 as MutableState<String>, slot1 as MutableIntState, slot5 as MutableIntState, slot6 as MutableIntState, slot7 as MutableIntState, composer, flags)
         }
         // Function2 needs a return value, and every body returns through this single Unit.
         return Unit
@@ -120,12 +120,12 @@ class PoluslovoAccountActivityLambda7 private constructor(
     private fun invokeAccountButton(
         columnScope: ColumnScope,
         activity: PoluslovoAccountActivity,
-        showPolicyConfirmationDialog: MutableState<Boolean>,
-        needToLoadPolicy: MutableState<Boolean>,
-        isLoading: MutableState<Boolean>,
-        isError: MutableState<Boolean>,
-        showRefreshButton: MutableState<Boolean>,
-        pageLoadFailure: MutableState<Boolean>,
+        state0: MutableState<Boolean>,
+        state1: MutableState<Boolean>,
+        state2: MutableState<Boolean>,
+        state3: MutableState<Boolean>,
+        state4: MutableState<Boolean>,
+        state5: MutableState<Boolean>,
         composer: ComposerImpl,
         flags: Int,
     ) {
@@ -138,7 +138,7 @@ class PoluslovoAccountActivityLambda7 private constructor(
             val invalid = composer.changed(columnScope) or composer.changedInstance(activity)
             var onClick = composer.rememberedValue()
             if (invalid || onClick === Composer.Empty) {
-                onClick = `PoluslovoAccountActivity$$ExternalSyntheticLambda12`(columnScope, showPolicyConfirmationDialog, needToLoadPolicy, isLoading, isError, showRefreshButton, pageLoadFailure, activity)
+                onClick = `PoluslovoAccountActivity$$ExternalSyntheticLambda12`(columnScope, state0, state1, state2, state3, state4, state5, activity)
                 composer.updateRememberedValue(onClick)
             }
             TextButton(onClick as () -> Unit, null, false, null, null, null, ImePerformance.`lambda$222891246`, composer, 805306368, 510)
@@ -252,13 +252,13 @@ class PoluslovoAccountActivityLambda7 private constructor(
     @Suppress("UNCHECKED_CAST")
     private fun invokeCornerValueEditor(
         validationResult: ValidationResult,
-        replyManuallyText: MutableState<String>,
-        openSucceeded: MutableState<Boolean>,
-        replyManuallyLatest: MutableState<String>,
-        currentRequestId: ParcelableSnapshotMutableIntState,
-        nextAllowDelete: ParcelableSnapshotMutableIntState,
-        slotIndex1: ParcelableSnapshotMutableIntState,
-        slotIndex2: ParcelableSnapshotMutableIntState,
+        sizeText: MutableState<String>,
+        showErrors: MutableState<Boolean>,
+        appliedSize: MutableState<String>,
+        topStart: MutableIntState,
+        topEnd: MutableIntState,
+        bottomEnd: MutableIntState,
+        bottomStart: MutableIntState,
         composer: ComposerImpl,
         flags: Int,
     ) {
@@ -280,25 +280,25 @@ class PoluslovoAccountActivityLambda7 private constructor(
             Updater<ComposeUiNode>(composer).init(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
             Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
             Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-            val text = replyManuallyText.value
-            // The text-change lambda depends only on the replyManuallyText holder, so it is keyed
+            val text = sizeText.value
+            // The text-change lambda depends only on the sizeText holder, so it is keyed
             // on that alone.
-            val textChanged = composer.changed(replyManuallyText)
+            val textChanged = composer.changed(sizeText)
             var onValueChange = composer.rememberedValue()
             if (textChanged || onValueChange === Composer.Empty) {
-                onValueChange = `ExtensionListScreenKt$$ExternalSyntheticLambda5`(replyManuallyText, 14)
+                onValueChange = `ExtensionListScreenKt$$ExternalSyntheticLambda5`(sizeText, 14)
                 composer.updateRememberedValue(onValueChange)
             }
             JetPrefTextField(text, onValueChange as (String) -> Unit, null, false, false, null, null, null, null, false, null, null, null, false, 0, 0, null, null, composer, 0, 0, 0, 16777212)
-            Validation(openSucceeded.value, validationResult, composer, 0)
+            Validation(showErrors.value, validationResult, composer, 0)
             // The apply lambda captures all eight values, so a change to any of them forces a new
             // lambda. Otherwise the button could act on stale holders.
-            val invalid = composer.changed(validationResult) or composer.changed(openSucceeded) or composer.changed(replyManuallyText) or
-                composer.changed(currentRequestId) or composer.changed(nextAllowDelete) or composer.changed(slotIndex1) or
-                composer.changed(slotIndex2) or composer.changed(replyManuallyLatest)
+            val invalid = composer.changed(validationResult) or composer.changed(showErrors) or composer.changed(sizeText) or
+                composer.changed(topStart) or composer.changed(topEnd) or composer.changed(bottomEnd) or
+                composer.changed(bottomStart) or composer.changed(appliedSize)
             var onApply = composer.rememberedValue()
             if (invalid || onApply === Composer.Empty) {
-                onApply = `EditPropertyDialogKt$$ExternalSyntheticLambda57`(validationResult, openSucceeded, replyManuallyText, currentRequestId, nextAllowDelete, slotIndex1, slotIndex2, replyManuallyLatest)
+                onApply = `EditPropertyDialogKt$$ExternalSyntheticLambda57`(validationResult, showErrors, sizeText, topStart, topEnd, bottomEnd, bottomStart, appliedSize)
                 composer.updateRememberedValue(onApply)
             }
             FlorisTextButton(
