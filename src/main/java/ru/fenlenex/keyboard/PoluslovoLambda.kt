@@ -110,26 +110,26 @@ class PoluslovoLambda(
                 // Remembered values are matched by position in the slot table. The three
                 // remember/rememberSaveable pairs must keep this order, or restored state would
                 // land in the wrong MutableState after recomposition or state restore.
-                val q = composer.rememberedValue()
-                    .let { r -> if (r === Composer.Companion.Empty) { SnyggUiKtLambda(7).also { composer.updateRememberedValue(it) } } else r }
+                val nameInitializer = composer.rememberedValue()
+                    .let { slotValue -> if (slotValue === Composer.Companion.Empty) { SnyggUiKtLambda(7).also { composer.updateRememberedValue(it) } } else slotValue }
                 // With an empty inputs array the saved value is never reset by key changes. It
                 // only starts fresh when no saved state exists.
-                val mutableState = SaverKt.rememberSaveable(emptyArray<Any>(), q as Function0<*>, composer, 48) as MutableState<*>
+                val nameState = SaverKt.rememberSaveable(emptyArray<Any>(), nameInitializer as Function0<*>, composer, 48) as MutableState<*>
                 
-                val q2 = composer.rememberedValue()
-                    .let { r -> if (r === Composer.Companion.Empty) { SnyggUiKtLambda(8).also { composer.updateRememberedValue(it) } } else r }
-                val mutableState2 = SaverKt.rememberSaveable(emptyArray<Any>(), q2 as Function0<*>, composer, 48) as MutableState<*>
+                val instructionInitializer = composer.rememberedValue()
+                    .let { slotValue -> if (slotValue === Composer.Companion.Empty) { SnyggUiKtLambda(8).also { composer.updateRememberedValue(it) } } else slotValue }
+                val instructionState = SaverKt.rememberSaveable(emptyArray<Any>(), instructionInitializer as Function0<*>, composer, 48) as MutableState<*>
                 
-                val q3 = composer.rememberedValue()
-                    .let { r -> if (r === Composer.Companion.Empty) { SnyggUiKtLambda(9).also { composer.updateRememberedValue(it) } } else r }
-                val mutableState3 = SaverKt.rememberSaveable(emptyArray<Any>(), q3 as Function0<*>, composer, 48) as MutableState<*>
+                val editingInitializer = composer.rememberedValue()
+                    .let { slotValue -> if (slotValue === Composer.Companion.Empty) { SnyggUiKtLambda(9).also { composer.updateRememberedValue(it) } } else slotValue }
+                val editingIndex = SaverKt.rememberSaveable(emptyArray<Any>(), editingInitializer as Function0<*>, composer, 48) as MutableState<*>
                 
                 // The presets are loaded at most once per process. Later compositions and other
                 // activity instances reuse mutableCurrent without reading storage again.
-                val mutable = PoluslovoPresets.mutableCurrent
+                val presetsState = PoluslovoPresets.mutableCurrent
                 val isInitialized = PoluslovoPresets.initialized
                 if (!isInitialized) {
-                    mutable.value = PoluslovoPresets.load(activity)
+                    presetsState.value = PoluslovoPresets.load(activity)
                     // The flag is set only after load returns. If load throws, initialized stays
                     // false and the next composition tries again.
                     PoluslovoPresets.initialized = true
@@ -138,10 +138,10 @@ class PoluslovoLambda(
                 // recreated activity never closes through a reference to its previous instance.
                 val changedInstance = composer.changedInstance(activity)
                 val finish = composer.rememberedValue()
-                    .let { r -> if (changedInstance || r === Composer.Companion.Empty) { `RoomDatabase$closeBarrier$1`(0, activity, PoluslovoPresetActivity::class.java, "finish", "finish()V", 0, 0, 7).also { composer.updateRememberedValue(it) } } else r }
+                    .let { slotValue -> if (changedInstance || slotValue === Composer.Companion.Empty) { `RoomDatabase$closeBarrier$1`(0, activity, PoluslovoPresetActivity::class.java, "finish", "finish()V", 0, 0, 7).also { composer.updateRememberedValue(it) } } else slotValue }
                 
                 val label = "\u041c\u043e\u0438 \u0434\u0435\u0439\u0441\u0442\u0432\u0438\u044f"
-                val composable = Thread_jvmKt.rememberComposableLambda(757888093, PoluslovoPresetContentLambda(mutableState, mutableState2, activity, mutableState3, mutable), composer)
+                val composable = Thread_jvmKt.rememberComposableLambda(757888093, PoluslovoPresetContentLambda(nameState, instructionState, activity, editingIndex, presetsState), composer)
                 PoluslovoScreen(label, finish as () -> Unit, composable, composer, 390)
                 Unit
             } else {
@@ -155,28 +155,28 @@ class PoluslovoLambda(
             val changed = secondArg as Int
             val activity = target as PoluslovoPreviewActivity
             if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
-                val q = composer.rememberedValue()
-                    .let { r -> if (r === Composer.Companion.Empty) { SnyggUiKtLambda(10).also { composer.updateRememberedValue(it) } } else r }
-                val mutableState = SaverKt.rememberSaveable(emptyArray<Any>(), q as Function0<*>, composer, 48) as MutableState<*>
+                val textInitializer = composer.rememberedValue()
+                    .let { slotValue -> if (slotValue === Composer.Companion.Empty) { SnyggUiKtLambda(10).also { composer.updateRememberedValue(it) } } else slotValue }
+                val previewText = SaverKt.rememberSaveable(emptyArray<Any>(), textInitializer as Function0<*>, composer, 48) as MutableState<*>
                 // The same remembered FocusRequester instance is handed to both the content lambda
                 // and the launched effect. Creating it inline instead would give each
                 // recomposition a new requester that nothing is attached to.
                 val focusRequester = composer.rememberedValue()
-                    .let { r -> if (r === Composer.Companion.Empty) { FocusRequester().also { composer.updateRememberedValue(it) } } else r } as FocusRequester
+                    .let { slotValue -> if (slotValue === Composer.Companion.Empty) { FocusRequester().also { composer.updateRememberedValue(it) } } else slotValue } as FocusRequester
                 
                 val changedInstance = composer.changedInstance(activity)
                 val finish = composer.rememberedValue()
-                    .let { r -> if (changedInstance || r === Composer.Companion.Empty) { `RoomDatabase$closeBarrier$1`(0, activity, PoluslovoPreviewActivity::class.java, "finish", "finish()V", 0, 0, 8).also { composer.updateRememberedValue(it) } } else r }
+                    .let { slotValue -> if (changedInstance || slotValue === Composer.Companion.Empty) { `RoomDatabase$closeBarrier$1`(0, activity, PoluslovoPreviewActivity::class.java, "finish", "finish()V", 0, 0, 8).also { composer.updateRememberedValue(it) } } else slotValue }
                 
                 val label = "\u041f\u043e\u043f\u0440\u043e\u0431\u043e\u0432\u0430\u0442\u044c \u043a\u043b\u0430\u0432\u0438\u0430\u0442\u0443\u0440\u0443"
-                val composable = Thread_jvmKt.rememberComposableLambda(1683588811, `TabKt$$ExternalSyntheticLambda0`(12, mutableState, focusRequester), composer)
+                val composable = Thread_jvmKt.rememberComposableLambda(1683588811, `TabKt$$ExternalSyntheticLambda0`(12, previewText, focusRequester), composer)
                 PoluslovoScreen(label, finish as () -> Unit, composable, composer, 390)
                 
-                val q2 = composer.rememberedValue()
-                    .let { r -> if (r === Composer.Companion.Empty) { FlorisImeServiceLaunchLambda(focusRequester, null, 4).also { composer.updateRememberedValue(it) } } else r }
+                val focusEffect = composer.rememberedValue()
+                    .let { slotValue -> if (slotValue === Composer.Companion.Empty) { FlorisImeServiceLaunchLambda(focusRequester, null, 4).also { composer.updateRememberedValue(it) } } else slotValue }
                 // Keyed on Unit, so the effect starts once when this screen enters composition.
                 // Recomposition does not restart it.
-                Updater.LaunchedEffect(composer, Unit, q2 as Function2<Any?, Any?, Any?>)
+                Updater.LaunchedEffect(composer, Unit, focusEffect as Function2<Any?, Any?, Any?>)
                 Unit
             } else {
                 composer.skipToGroupEnd()
@@ -191,7 +191,7 @@ class PoluslovoLambda(
             if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                 val changedInstance = composer.changedInstance(activity)
                 val finish = composer.rememberedValue()
-                    .let { r -> if (changedInstance || r === Composer.Companion.Empty) { `RoomDatabase$closeBarrier$1`(0, activity, PoluslovoPrivacyActivity::class.java, "finish", "finish()V", 0, 0, 9).also { composer.updateRememberedValue(it) } } else r }
+                    .let { slotValue -> if (changedInstance || slotValue === Composer.Companion.Empty) { `RoomDatabase$closeBarrier$1`(0, activity, PoluslovoPrivacyActivity::class.java, "finish", "finish()V", 0, 0, 9).also { composer.updateRememberedValue(it) } } else slotValue }
                 
                 val label = "\u041a\u043e\u043d\u0442\u0435\u043a\u0441\u0442 \u0438 \u043f\u0440\u0438\u0432\u0430\u0442\u043d\u043e\u0441\u0442\u044c"
                 val composable = Thread_jvmKt.rememberComposableLambda(-1502570677, `IndicationKt$$ExternalSyntheticLambda1`(14, activity), composer)
@@ -210,7 +210,7 @@ class PoluslovoLambda(
             if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                 val changedInstance = composer.changedInstance(activity)
                 val finish = composer.rememberedValue()
-                    .let { r -> if (changedInstance || r === Composer.Companion.Empty) { `RoomDatabase$closeBarrier$1`(0, activity, PoluslovoVoicePermissionActivity::class.java, "finish", "finish()V", 0, 0, 10).also { composer.updateRememberedValue(it) } } else r }
+                    .let { slotValue -> if (changedInstance || slotValue === Composer.Companion.Empty) { `RoomDatabase$closeBarrier$1`(0, activity, PoluslovoVoicePermissionActivity::class.java, "finish", "finish()V", 0, 0, 10).also { composer.updateRememberedValue(it) } } else slotValue }
                 
                 val label = "\u0413\u043e\u043b\u043e\u0441 \u2192 \u0441\u043e\u043e\u0431\u0449\u0435\u043d\u0438\u0435"
                 val composable = Thread_jvmKt.rememberComposableLambda(-2018096423, `IndicationKt$$ExternalSyntheticLambda1`(15, activity), composer)
@@ -573,17 +573,17 @@ class PoluslovoLambda(
                 // Either a new lazy instance or a change in layout direction makes the remembered
                 // effect stale, so both are checked before reusing it.
                 val changedEffect = composer.changedInstance(lazy) or composer.changed(layoutDirection.ordinal)
-                var q = composer.rememberedValue()
+                var rememberedEffect = composer.rememberedValue()
                 // The coroutine lambda is rebuilt only under those conditions, so it always
                 // captures the current direction and lazy.
-                if (changedEffect || q === Composer.Companion.Empty) {
+                if (changedEffect || rememberedEffect === Composer.Companion.Empty) {
                     val effect = NlpManagerCoroutine(layoutDirection, lazy, null, 18)
                     composer.updateRememberedValue(effect)
-                    q = effect
+                    rememberedEffect = effect
                 }
                 // Keyed on layoutDirection, so switching between LTR and RTL cancels the running
                 // effect and starts the new one.
-                Updater.LaunchedEffect(composer, layoutDirection, q as Function2<Any?, Any?, Any?>)
+                Updater.LaunchedEffect(composer, layoutDirection, rememberedEffect as Function2<Any?, Any?, Any?>)
                 Unit
             } else {
                 composer.skipToGroupEnd()
