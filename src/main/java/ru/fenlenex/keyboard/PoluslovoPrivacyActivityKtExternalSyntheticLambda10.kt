@@ -60,10 +60,10 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda10(
                     val packageName = manager?.currentInputMethodInfo?.packageName
                     selected = packageName == "ru.fenlenex.keyboard"
                 } else {
-                    val string = AndroidSettings.Secure.getString(context, "default_input_method")
+                    val defaultInputMethod = AndroidSettings.Secure.getString(context, "default_input_method")
                     // A missing or unparsable setting, or a null manager, leaves selected false.
-                    if (string != null) {
-                        val name = ComponentName.unflattenFromString(string)
+                    if (defaultInputMethod != null) {
+                        val name = ComponentName.unflattenFromString(defaultInputMethod)
                         if (name != null && name.packageName == context.packageName &&
                             name.className == "ru.fenlenex.keyboard.FlorisImeService"
                         ) {

@@ -30,11 +30,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.`ImageVector$Builder`
+import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.list
 import androidx.compose.ui.platform.CompositionLocalsKt
 import androidx.compose.ui.unit.LayoutDirection
 import dev.garroren.jetpref.datastore.runtime.ImportStrategy
-import androidx.compose.ui.graphics.vector.PathBuilder as SpreadBuilder
 import kotlin.reflect.full.KClasses
 import okio.`ByteString$Companion`
 import org.fennetec.lib.compose.ResourcesKt
@@ -70,10 +70,10 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
         return when (classId) {
             0 -> {
                 val impl = composer as ComposerImpl
-                val intValue = changed as Int
+                val flags = changed as Int
                 // The body runs only when shouldExecute allows it. Otherwise skipToGroupEnd keeps
                 // the previous output. Every branch with a body uses the same guard.
-                if (impl.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                if (impl.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     // The label depends on the Boolean in state. Any other value type fails the
                     // cast.
                     TextKt.Text_Nvy7gAk(
@@ -91,8 +91,8 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
             }
             1 -> {
                 val impl = composer as ComposerImpl
-                val intValue = changed as Int
-                if (impl.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                val flags = changed as Int
+                if (impl.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     // Forces left-to-right layout direction for the nested content, whatever the
                     // surrounding direction is.
                     Updater.CompositionLocalProvider(
@@ -110,8 +110,8 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
             }
             2 -> {
                 val impl = composer as ComposerImpl
-                val intValue = changed as Int
-                if (impl.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                val flags = changed as Int
+                if (impl.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     // One sub-group is drawn per suggestion, in list order. An empty list draws
                     // nothing.
                     for (suggestion in state.value as List<NlpInlineAutofillSuggestion>) {
@@ -130,8 +130,8 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
             }
             3 -> {
                 val impl = composer as ComposerImpl
-                val intValue = changed as Int
-                if (impl.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                val flags = changed as Int
+                if (impl.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     // The click action is rebuilt whenever a different state object is passed, so
                     // it never writes to an old MutableState.
                     val changedState = impl.changed(state)
@@ -171,14 +171,14 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
             4 -> {
                 val scope = receiver as RowScope
                 val impl = composer as ComposerImpl
-                var intValue = changed as Int
+                var flags = changed as Int
                 // When the bits under mask 6 say nothing about the receiver, they are filled from
                 // impl.changed(scope): 4 means changed, 2 means unchanged. The skip check then
                 // uses mask 0x13 instead of 0x11 so these bits count.
-                if ((intValue and 6) == 0) {
-                    intValue = intValue or (if (impl.changed(scope)) 4 else 2)
+                if ((flags and 6) == 0) {
+                    flags = flags or (if (impl.changed(scope)) 4 else 2)
                 }
-                if (impl.shouldExecute((intValue and 0x13) != 18, intValue and 1)) {
+                if (impl.shouldExecute((flags and 0x13) != 18, flags and 1)) {
                     IconKt.Icon_ww6aTOc_2(KClasses.getBuild(), null, null, 0L, impl, 48, 12)
                     // Weight 1 with fill true gives the text all width left over by the two icons.
                     // The padding adds 10 only at the start.
@@ -202,8 +202,8 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
             }
             5 -> {
                 val impl = composer as ComposerImpl
-                val intValue = changed as Int
-                if (impl.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                val flags = changed as Int
+                if (impl.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     // Unlike classId 3, these actions are created only on first composition and
                     // are not rebuilt for a different state object.
                     var fileSysAction = impl.rememberedValue()
@@ -241,8 +241,8 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
             }
             6 -> {
                 val impl = composer as ComposerImpl
-                val intValue = changed as Int
-                if (impl.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                val flags = changed as Int
+                if (impl.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     var mergeAction = impl.rememberedValue()
                     if (mergeAction === empty) {
                         mergeAction = ExtensionViewScreenKtExternalSyntheticLambda7(state, 12)
@@ -278,8 +278,8 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
             }
             7 -> {
                 val impl = composer as ComposerImpl
-                val intValue = changed as Int
-                if (impl.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                val flags = changed as Int
+                if (impl.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     val changedState = impl.changed(state)
                     var action = impl.rememberedValue()
                     // As in classId 3, a different state object rebuilds the action.
@@ -287,7 +287,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
                         action = PoluslovoActionRowKtExternalSyntheticLambda2(state, 16)
                         impl.updateRememberedValue(action)
                     }
-                    val function = action as Function0<Unit>
+                    val onClick = action as Function0<Unit>
                     // The "Tune" icon is built once and cached.
                     var vector: ImageVector? = InfoKt._tune
                     // The vector is built on first use and stored in InfoKt._tune. Later
@@ -299,7 +299,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
                             24.0f, 0L, 0, false, 96
                         )
                         val color = SolidColor(Color.Black)
-                        val pathBuilder = SpreadBuilder()
+                        val pathBuilder = PathBuilder()
                         // Each moveTo starts a new closed sub-shape, four in all. The first starts
                         // at (3,17), goes 2 down, 6 right, then 2 back up.
                         pathBuilder.moveTo(3.0f, 17.0f)
@@ -351,7 +351,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
                         InfoKt._tune = vector
                     }
                     // vector is non-null here, either read from the cache or just built.
-                    StateKt.FlorisIconButton_V_9fs2A(function, null, vector!!, false, null, 0L, impl, 0, 58)
+                    StateKt.FlorisIconButton_V_9fs2A(onClick, null, vector!!, false, null, 0L, impl, 0, 58)
                 } else {
                     impl.skipToGroupEnd()
                 }
@@ -385,11 +385,11 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
             11 -> {
                 val scope = receiver as RowScope
                 val impl = composer as ComposerImpl
-                var intValue = changed as Int
-                if ((intValue and 6) == 0) {
-                    intValue = intValue or (if (impl.changed(scope)) 4 else 2)
+                var flags = changed as Int
+                if ((flags and 6) == 0) {
+                    flags = flags or (if (impl.changed(scope)) 4 else 2)
                 }
-                if (impl.shouldExecute((intValue and 0x13) != 18, intValue and 1)) {
+                if (impl.shouldExecute((flags and 0x13) != 18, flags and 1)) {
                     var firstAction = impl.rememberedValue()
                     if (firstAction === empty) {
                         firstAction = PoluslovoActionRowKtExternalSyntheticLambda2(state, 19)
@@ -406,13 +406,13 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
                         secondAction = PoluslovoActionRowKtExternalSyntheticLambda2(state, 20)
                         impl.updateRememberedValue(secondAction)
                     }
-                    val function = secondAction as Function0<Unit>
+                    val onClick = secondAction as Function0<Unit>
                     val modifier = scope.weight(companion, 1.0f, true)
                     // The second button is enabled only for non-null, non-blank text: null, "" and
                     // "  " all disable it.
                     val value = state.value as String?
                     `ByteString$Companion`.SnyggButton(
-                        null, null, function, modifier,
+                        null, null, onClick, modifier,
                         !(value == null || value.isBlank()), null,
                         `ComposableSingletons$ClipboardInputLayoutKt`.`_lambda$_333817429`, impl, 12583296, 99
                     )
@@ -423,8 +423,8 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
             }
             else -> {
                 val impl = composer as ComposerImpl
-                val intValue = changed as Int
-                if (impl.shouldExecute((intValue and 0x11) != 16, intValue and 1)) {
+                val flags = changed as Int
+                if (impl.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     val pairs = arrayOfNulls<Pair<*, *>>(1)
                     // count is 1 unless state holds NoopAction, and it is passed as the "n"
                     // argument of the subheader string.

@@ -41,8 +41,8 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda4 : Function2<Any?
             }
             else -> {
                 val impl = composer as ComposerImpl
-                val intValue = changed as Int
-                if (impl.shouldExecute((intValue and 3) != 2, intValue and 1)) {
+                val flags = changed as Int
+                if (impl.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // onClick is null, so the button only reflects value and handles no taps
                     // itself.
                     RadioButtonKt.RadioButton(value, null, false, null, impl, 48, 60)
