@@ -154,7 +154,7 @@ fun PoluslovoDataSettings(saveImeUnavailable: Boolean) {
         mutableStateOf(context.getSharedPreferences("poluslovo_diagnostics", Context.MODE_PRIVATE).getBoolean("enabled_v1", true))
     }
     // This flag lives only in remember, so an open dialog closes after a configuration change.
-    var purgeKeyboardArchive by remember { mutableStateOf(false) }
+    var showClearDialog by remember { mutableStateOf(false) }
     Card { Column(Modifier.padding(16.dp)) {
         SwitchLine(aiArchive, false, R.string.save_history_title, R.string.save_history_body) {
             // Local state changes first so the switch moves at once, and then the choice is
@@ -172,18 +172,18 @@ fun PoluslovoDataSettings(saveImeUnavailable: Boolean) {
         Spacer(Modifier.height(8.dp))
         // The button can be pressed only when saveImeUnavailable is true.
         OutlinedButton(
-            onClick = { purgeKeyboardArchive = true },
+            onClick = { showClearDialog = true },
             enabled = saveImeUnavailable,
             modifier = Modifier.fillMaxWidth().heightIn(min = 48.dp)
         ) { Text(stringResource(R.string.clear_my_archive)) }
         // Dismissing or cancelling only clears the flag. Nothing is deleted unless the confirm
         // button is pressed.
-        if (purgeKeyboardArchive) AlertDialog(
-            onDismissRequest = { purgeKeyboardArchive = false },
-            dismissButton = { OutlinedButton(onClick = { purgeKeyboardArchive = false }) { Text(stringResource(R.string.cancel)) } },
+        if (showClearDialog) AlertDialog(
+            onDismissRequest = { showClearDialog = false },
+            dismissButton = { OutlinedButton(onClick = { showClearDialog = false }) { Text(stringResource(R.string.cancel)) } },
             confirmButton = { Button(onClick = {
                 PoluslovoPrivacy.purgeAiArchive(context); AiReviewStore(context).clearAll()
-                purgeKeyboardArchive = false
+                showClearDialog = false
             }) { Text(stringResource(R.string.clear_my_archive)) } },
             title = { Text(stringResource(R.string.clear_my_archive)) },
             text = { Text(stringResource(R.string.clear_archive_body)) }
