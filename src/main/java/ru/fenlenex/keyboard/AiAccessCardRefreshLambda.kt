@@ -6,8 +6,7 @@ import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.UpdaterStandIn as Updater
 
 /**
- * Restart lambda for one of two composables; kind picks which one is re-invoked with the captured
- * callback.
+ * Restart lambda for RefreshAiAccess, re-invoked with the captured callback; kind is not read.
  */
 class AiAccessCardRefreshLambda(
     private val changedFlags: Int,
