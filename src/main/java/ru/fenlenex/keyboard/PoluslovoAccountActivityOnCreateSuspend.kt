@@ -1,5 +1,6 @@
 package ru.fenlenex.keyboard
 
+import android.content.Context
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
@@ -60,7 +61,7 @@ class PoluslovoAccountActivityOnCreateSuspend(
                         // Cleared first so each callback is processed once.
                         activity.incomingVkCallback = null
                         val applicationContext = activity.applicationContext
-                        val preferences = applicationContext.getSharedPreferences("poluslovo_session", 0)
+                        val preferences = applicationContext.getSharedPreferences("poluslovo_session", Context.MODE_PRIVATE)
                         val encryptedState = preferences.getString("vk_flow_state", null)
                         val encryptedVerifier = preferences.getString("vk_flow_verifier", null)
                         val flow: PoluslovoSessionStore.PendingVkFlow?
@@ -108,7 +109,7 @@ class PoluslovoAccountActivityOnCreateSuspend(
                                 // Cancelling drops the pending flow but leaves the current sign-in
                                 // untouched.
                                 if (callback.cancelled) {
-                                    activity.applicationContext.getSharedPreferences("poluslovo_session", 0).edit()
+                                    activity.applicationContext.getSharedPreferences("poluslovo_session", Context.MODE_PRIVATE).edit()
                                         .remove("vk_flow_state").remove("vk_flow_verifier")
                                         .remove("vk_flow_created_at").apply()
                                     notice.value = "Привязка отменена. Текущий доступ остался без изменений."
@@ -129,7 +130,7 @@ class PoluslovoAccountActivityOnCreateSuspend(
                             } else {
                                 // A callback that fails to parse ends the flow; the user must
                                 // start linking again.
-                                activity.applicationContext.getSharedPreferences("poluslovo_session", 0).edit()
+                                activity.applicationContext.getSharedPreferences("poluslovo_session", Context.MODE_PRIVATE).edit()
                                     .remove("vk_flow_state").remove("vk_flow_verifier")
                                     .remove("vk_flow_created_at").apply()
                                 message.value = "Не удалось проверить возврат из VK ID. Запустите привязку ещё раз."

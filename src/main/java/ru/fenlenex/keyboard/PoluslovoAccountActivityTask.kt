@@ -1,5 +1,6 @@
 package ru.fenlenex.keyboard
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.MutableState
@@ -82,7 +83,7 @@ class PoluslovoAccountActivityTask(
                     if (opened.exceptionOrNull() != null) {
                         // With no page opened, the stored flow is dropped so a later callback is
                         // treated as stale.
-                        activity.applicationContext.getSharedPreferences("poluslovo_session", 0).edit()
+                        activity.applicationContext.getSharedPreferences("poluslovo_session", Context.MODE_PRIVATE).edit()
                             .remove("vk_flow_state").remove("vk_flow_verifier").remove("vk_flow_created_at")
                             .apply()
                         message.value = "Не удалось открыть страницу VK ID. Попробуйте ещё раз."
@@ -92,7 +93,7 @@ class PoluslovoAccountActivityTask(
                 if (failure != null) {
                     // A failed start also drops the stored flow; the failure's own message is
                     // preferred over the fixed text.
-                    activity.applicationContext.getSharedPreferences("poluslovo_session", 0).edit()
+                    activity.applicationContext.getSharedPreferences("poluslovo_session", Context.MODE_PRIVATE).edit()
                         .remove("vk_flow_state").remove("vk_flow_verifier").remove("vk_flow_created_at")
                         .apply()
                     message.value = failure.message

@@ -12,18 +12,18 @@ internal object PoluslovoDiagnostics {
     internal var dirty = false; internal var loaded = false
     @Synchronized fun record(context: Context, metric: Metric, durationMs: Long, error: Boolean = false) {
         // Recording is on unless "enabled_v1" is stored as false. Negative durations are dropped.
-        if (!context.getSharedPreferences("poluslovo_diagnostics", 0).getBoolean("enabled_v1", true) || durationMs < 0) return
+        if (!context.getSharedPreferences("poluslovo_diagnostics", Context.MODE_PRIVATE).getBoolean("enabled_v1", true) || durationMs < 0) return
         // Stored aggregates load before the first write, so the next flush adds to them instead of
         // replacing them.
         load(context); metrics.getOrPut(metric) { DiagnosticAccumulator() }.record(durationMs, error); dirty = true
     }
     // Same file and key that record() checks.
     @Synchronized fun setEnabled(context: Context, enabled: Boolean) =
-        context.getSharedPreferences("poluslovo_diagnostics", 0).edit().putBoolean("enabled_v1", enabled).apply()
+        context.getSharedPreferences("poluslovo_diagnostics", Context.MODE_PRIVATE).edit().putBoolean("enabled_v1", enabled).apply()
     @Synchronized fun flush(context: Context) {
         // Writes only after a record since the last flush. apply() saves in the background.
         if (!dirty) return
-        context.getSharedPreferences("poluslovo_diagnostics", 0).edit().putString("aggregates_v1", data().toString()).apply(); dirty = false
+        context.getSharedPreferences("poluslovo_diagnostics", Context.MODE_PRIVATE).edit().putString("aggregates_v1", data().toString()).apply(); dirty = false
     }
     @Synchronized fun data(): JSONObject {
         val result = JSONObject()
@@ -41,7 +41,7 @@ internal object PoluslovoDiagnostics {
     @Synchronized fun load(context: Context) {
         // Marked loaded before reading, so an absent or unparsable blob is not retried.
         if (loaded) return; loaded = true
-        val stored = context.getSharedPreferences("poluslovo_diagnostics", 0).getString("aggregates_v1", null) ?: return
+        val stored = context.getSharedPreferences("poluslovo_diagnostics", Context.MODE_PRIVATE).getString("aggregates_v1", null) ?: return
         val root = runCatching { JSONObject(stored) }.getOrNull() ?: return
         Metric.entries.forEach { metric ->
             val item = root.optJSONObject(metric.name.lowercase(Locale.ROOT)) ?: return@forEach

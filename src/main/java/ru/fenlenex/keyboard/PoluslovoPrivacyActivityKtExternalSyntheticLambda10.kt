@@ -35,7 +35,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda10(
                     PoluslovoDiagnostics.metrics.clear()
                     PoluslovoDiagnostics.loaded = true
                     PoluslovoDiagnostics.dirty = false
-                    context.getSharedPreferences("poluslovo_diagnostics", 0).edit().remove("aggregates_v1").apply()
+                    context.getSharedPreferences("poluslovo_diagnostics", Context.MODE_PRIVATE).edit().remove("aggregates_v1").apply()
                 }
                 state.value = true
             }

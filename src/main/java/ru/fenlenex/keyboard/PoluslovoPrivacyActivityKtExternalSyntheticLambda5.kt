@@ -20,7 +20,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda5(
                 state.value = enabled
                 // state changes first. apply() writes asynchronously, so the stored value can lag
                 // behind the UI.
-                context.getSharedPreferences("poluslovo_privacy", 0).edit()
+                context.getSharedPreferences("poluslovo_privacy", Context.MODE_PRIVATE).edit()
                     .putBoolean("ai_archive_90d_v1", enabled).apply()
                 return Unit
             }
@@ -35,7 +35,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda5(
                 // The write holds the same PoluslovoDiagnostics.INSTANCE lock that guards clearing
                 // the diagnostics data.
                 synchronized(PoluslovoDiagnostics) {
-                    context.getSharedPreferences("poluslovo_diagnostics", 0).edit()
+                    context.getSharedPreferences("poluslovo_diagnostics", Context.MODE_PRIVATE).edit()
                         .putBoolean("enabled_v1", enabled).apply()
                 }
                 return Unit
