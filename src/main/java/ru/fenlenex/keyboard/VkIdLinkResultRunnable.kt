@@ -1,23 +1,24 @@
 package ru.fenlenex.keyboard
 
+import android.content.Context
 import androidx.compose.runtime.MutableState
 
 import org.json.JSONObject
 
 class VkIdLinkResultRunnable(
     private val activity: PoluslovoAccountActivity,
-    private val result: Result<org.json.JSONObject>,
+    private val result: Result<JSONObject>,
     private val statusState: MutableState<String?>,
     private val errorState: MutableState<String?>,
     private val pendingState: MutableState<Boolean>,
     private val progressState: MutableState<Boolean>,
-    private val profileState: MutableState<org.json.JSONObject?>
+    private val profileState: MutableState<JSONObject?>
 ) : Runnable {
     override fun run() {
         // The stored VK flow keys are removed on success and failure alike, so a later attempt
         // never reuses this verifier.
-        activity.getApplicationContext()
-            .getSharedPreferences("poluslovo_session", android.content.Context.MODE_PRIVATE)
+        activity.applicationContext
+            .getSharedPreferences("poluslovo_session", Context.MODE_PRIVATE)
             .edit().remove("vk_flow_state").remove("vk_flow_verifier").remove("vk_flow_created_at")
             .apply()
 
