@@ -78,7 +78,7 @@ class PoluslovoAccountActivityTask(
                 if (startResult.isSuccess) {
                     val url = startResult.getOrThrow()
                     val opened = runCatching {
-                        activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
+                        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     }
                     if (opened.exceptionOrNull() != null) {
                         // With no page opened, the stored flow is dropped so a later callback is
