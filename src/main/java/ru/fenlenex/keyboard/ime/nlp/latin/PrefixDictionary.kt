@@ -72,7 +72,7 @@ class PrefixDictionary(
         val normalizedTyped = normalize(typed)
         val typedMask = TypoDistance.letterMask(normalizedTyped)
         val typedLetters = normalizedTyped.toSet()
-        val typedVisiblePrefix = normalizedTyped
+        val typedPrefixes = normalizedTyped
             .indices
             .asSequence()
             .filter { normalizedTyped[it].isLetter() }
@@ -84,7 +84,7 @@ class PrefixDictionary(
         } else {
             emptySet()
         }
-        val bestCosts = buildList {
+        val scoredWords = buildList {
             val minLength = maxOf(1, normalizedTyped.length - 2)
             val maxLength = minOf(30, normalizedTyped.length + 2)
             for (length in minLength..maxLength) {
@@ -103,19 +103,19 @@ class PrefixDictionary(
                     if (block && isOffensive(word)) continue
                     val distance = typoDistance.cost(candidate, true)
                     val distancePart = distance / 100
-                    val targetSkeleton = candidate.count(typedLetters::contains).coerceAtMost(normalizedTyped.length)
-                    val keyboardPart = targetSkeleton.toDouble() / maxOf(normalizedTyped.length, candidate.length)
-                    val weightedScore = keyboardPart * 5.0 + (ln(frequency(word).coerceAtMost(100000.0) + 1.0) -
+                    val sharedLetters = candidate.count(typedLetters::contains).coerceAtMost(normalizedTyped.length)
+                    val overlapPart = sharedLetters.toDouble() / maxOf(normalizedTyped.length, candidate.length)
+                    val weightedScore = overlapPart * 5.0 + (ln(frequency(word).coerceAtMost(100000.0) + 1.0) -
                         distancePart * 2.5 - (distance % 100) * 0.032 -
                         abs(candidate.length - normalizedTyped.length) * 0.8) +
                         (if (candidate in contextWords) 3.0 else 0.0) +
-                        (if (candidate in typedVisiblePrefix) 2.0 else 0.0)
+                        (if (candidate in typedPrefixes) 2.0 else 0.0)
                     add(word to weightedScore)
                 }
             }
         }
 
-        return bestCosts
+        return scoredWords
             .sortedWith(compareByDescending<Pair<String, Double>> { it.second }.thenBy { it.first })
             .take(limit)
             .map { (word, _) -> WordCasing.matchTypedCase(typed, casing.apply(word, context)) }
@@ -143,17 +143,17 @@ class PrefixDictionary(
         val splits = (1 until typed.length).mapNotNull { split ->
             val left = splitWordsLookup(typed.substring(0, split), block) ?: return@mapNotNull null
             val right = splitWordsLookup(typed.substring(split), block) ?: return@mapNotNull null
-            val leftYe = WordCasing.matchTypedCase(typed.substring(0, split), casing.apply(left, context))
-            val rightContext = "${context}$leftYe "
-            val rightYe = WordCasing.matchTypedCase(typed.substring(split), casing.apply(right, rightContext))
+            val leftCased = WordCasing.matchTypedCase(typed.substring(0, split), casing.apply(left, context))
+            val rightContext = "${context}$leftCased "
+            val rightCased = WordCasing.matchTypedCase(typed.substring(split), casing.apply(right, rightContext))
             val contextualHit = typed.hasRussianLetters() && RussianNextWords.predict(rightContext).any { normalize(it) == normalize(right) }
-            val fallbackWeak = typed.hasRussianLetters() && typed.length <= 4 && !contextualHit && min(frequency(left), frequency(right)) < 1_000.0
-            if (fallbackWeak) return@mapNotNull null
+            val weakSplit = typed.hasRussianLetters() && typed.length <= 4 && !contextualHit && min(frequency(left), frequency(right)) < 1_000.0
+            if (weakSplit) return@mapNotNull null
             val score = ln(frequency(left).coerceAtMost(100000.0) + 1.0) +
                 ln(frequency(right).coerceAtMost(100000.0) + 1.0) +
                 (if (contextualHit) 3.0 else 0.0) +
                 (if (normalize(left) in contextWords) 2.0 else 0.0)
-            "$leftYe $rightYe" to score
+            "$leftCased $rightCased" to score
         }
         return splits
             .sortedWith(compareByDescending<Pair<String, Double>> { it.second }.thenBy { it.first })
