@@ -4,10 +4,13 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
+import ru.fenlenex.keyboard.ime.text.keyboard.KeyCode;
+
 public abstract class PopupUiControllerKt {
 
     /**
      * Seven key codes held as boxed Integer values, so membership tests compare them with equals.
      */
-    public static final List ExceptionsForKeyCodes = CollectionsKt.listOf(new Integer[]{10, -227, -211, -212, -213, -9710, -9701});
+    public static final List ExceptionsForKeyCodes = CollectionsKt.listOf(new Integer[]{KeyCode.ENTER, KeyCode.LANGUAGE_SWITCH,
+            KeyCode.VIEW_CHARACTERS, KeyCode.VIEW_SYMBOLS, -213, KeyCode.IME_UI_MODE_MEDIA, KeyCode.IME_UI_MODE_CLIPBOARD});
 }

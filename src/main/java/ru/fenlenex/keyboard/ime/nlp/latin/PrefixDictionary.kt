@@ -99,7 +99,7 @@ class PrefixDictionary(
                         (mask and typedMask.inv()).countOneBits() > 2
                     ) continue
                     val (candidate, word) = entries[index]
-                    if (candidate == normalizedTyped || typoDistance.cost(candidate, false) == 1000) continue
+                    if (candidate == normalizedTyped || typoDistance.cost(candidate, false) == TypoDistance.BIG) continue
                     if (block && isOffensive(word)) continue
                     val distance = typoDistance.cost(candidate, true)
                     val distancePart = distance / 100

@@ -6,11 +6,11 @@ import ru.fenlenex.keyboard.ime.text.keyboard.TextKey
 
 private object Trace {
     fun begin(id: Int) {
-        if (Build.VERSION.SDK_INT >= 29) android.os.Trace.beginAsyncSection("GlideTyping", id)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) android.os.Trace.beginAsyncSection("GlideTyping", id)
     }
 
     fun end(id: Int) {
-        if (Build.VERSION.SDK_INT >= 29) android.os.Trace.endAsyncSection("GlideTyping", id)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) android.os.Trace.endAsyncSection("GlideTyping", id)
     }
 }
 
