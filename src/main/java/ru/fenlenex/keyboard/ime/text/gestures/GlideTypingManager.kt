@@ -90,33 +90,33 @@ class GlideTypingManager(context: Context) : GlideTypingGesture.Listener {
         scope.launch {
             // A commit that stops early still clears the gesture, so its points do not leak into the next one.
             val suggestions = try {
-            if (layoutRevision != this@GlideTypingManager.layoutRevision) return@launch
-            // The classifier has not finished building the current layout yet.
-            if (readyRevision != this@GlideTypingManager.layoutRevision) return@launch
-            if (glideTypingClassifier.currentSubtype !=
-                glideTypingClassifier.layoutSubtype ||
-                glideTypingClassifier.wordDataSubtype !=
-                glideTypingClassifier.layoutSubtype ||
-                glideTypingClassifier.wordDataSubtype == null) {
-                return@launch
-            }
-            // Only previews are skipped when a newer point has arrived; a commit still runs so the
-            // gesture buffer gets reset.
-            if (!commit && gestureRevision != this@GlideTypingManager.gestureRevision) return@launch
-            val predicted = if (
-                (glideTypingClassifier.currentSubtype?.primaryLocale?.language ?: "") == "ru" &&
-                context.isNotBlank()) {
-                // Candidates are lowercased with ё folded to е, and the set removes duplicates.
-                val candidates = RussianNextWords.predict(context.takeLast(512))
-                    .map { it.lowercase().replace('ё', 'е') }
-                    .toSet()
-                candidates.toList()
-            } else {
-                listOf()
-            }
-            glideTypingClassifier.suggest(limit = 8, predicted = predicted)
+                if (layoutRevision != this@GlideTypingManager.layoutRevision) return@launch
+                // The classifier has not finished building the current layout yet.
+                if (readyRevision != this@GlideTypingManager.layoutRevision) return@launch
+                if (glideTypingClassifier.currentSubtype !=
+                    glideTypingClassifier.layoutSubtype ||
+                    glideTypingClassifier.wordDataSubtype !=
+                    glideTypingClassifier.layoutSubtype ||
+                    glideTypingClassifier.wordDataSubtype == null) {
+                    return@launch
+                }
+                // Only previews are skipped when a newer point has arrived; a commit still runs so the
+                // gesture buffer gets reset.
+                if (!commit && gestureRevision != this@GlideTypingManager.gestureRevision) return@launch
+                val predicted = if (
+                    (glideTypingClassifier.currentSubtype?.primaryLocale?.language ?: "") == "ru" &&
+                    context.isNotBlank()) {
+                    // Candidates are lowercased with ё folded to е, and the set removes duplicates.
+                    val candidates = RussianNextWords.predict(context.takeLast(512))
+                        .map { it.lowercase().replace('ё', 'е') }
+                        .toSet()
+                    candidates.toList()
+                } else {
+                    listOf()
+                }
+                glideTypingClassifier.suggest(limit = 8, predicted = predicted)
             } finally {
-            if (commit) glideTypingClassifier.gesture.size = 0
+                if (commit) glideTypingClassifier.gesture.size = 0
             }
             withContext(Dispatchers.Main) {
                 // Revisions are checked again on the main thread because they may have changed
