@@ -107,10 +107,10 @@ class GlideTypingManager(context: Context) : GlideTypingGesture.Listener {
                     (glideTypingClassifier.currentSubtype?.primaryLocale?.language ?: "") == "ru" &&
                     context.isNotBlank()) {
                     // Candidates are lowercased with ё folded to е, and the set removes duplicates.
-                    val candidates = RussianNextWords.predict(context.takeLast(512))
+                    RussianNextWords.predict(context.takeLast(512))
                         .map { it.lowercase().replace('ё', 'е') }
                         .toSet()
-                    candidates.toList()
+                        .toList()
                 } else {
                     listOf()
                 }
