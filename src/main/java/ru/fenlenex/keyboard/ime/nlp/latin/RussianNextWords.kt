@@ -32,7 +32,7 @@ object RussianNextWords {
     @JvmStatic
     fun predict(prefix: String): List<String> {
         // 1. отрезаем ввод после последнего конца фразы
-        val enforced = prefix.lowercase(Locale.ROOT).replace('ё', 'е')
+        val tail = prefix.lowercase(Locale.ROOT).replace('ё', 'е')
             // берём хвост после последнего [.!?;,\n]
             .substringAfterLast('.')
             .substringAfterLast('!')
@@ -42,13 +42,13 @@ object RussianNextWords {
             .substringAfterLast(',')
             .trim()
 
-        if (enforced.isEmpty()) {
+        if (tail.isEmpty()) {
             return listOf("Привет", "Спасибо", "Хорошо")
         }
 
         // 2. токены в хвосте
         val tokens = "[\\p{L}\\d-]+".toRegex()
-            .findAll(enforced)
+            .findAll(tail)
             .map(MatchResult::value)
             .toList()
 
