@@ -19,9 +19,9 @@ object RussianNextWords {
 в|доме,городе,школе"""
         for (line in rawData.lineSequence()) {
             // убираем лишние пробелы по краям
-            val (ctxRaw, sugRaw) = line.trim().split(*charArrayOf('|'))
+            val (ctxRaw, sugRaw) = line.trim().split('|')
             val ctx = ctxRaw.replace('ё', 'е')
-            val suggestions = sugRaw.split(*charArrayOf(','))
+            val suggestions = sugRaw.split(',')
             put(ctx, suggestions)
         }
     }
@@ -60,7 +60,6 @@ object RussianNextWords {
                 return rawList.filterNot { suggestion ->
                     suggestion.lowercase(Locale.ROOT).replace('ё', 'е') == tokens.lastOrNull()
                 }
-
             }
         }
         return emptyList()
