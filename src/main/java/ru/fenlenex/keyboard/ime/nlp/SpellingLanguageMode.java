@@ -5,5 +5,4 @@ package ru.fenlenex.keyboard.ime.nlp;
  */
 public enum SpellingLanguageMode {
     USE_SYSTEM_LANGUAGES, USE_KEYBOARD_SUBTYPES;
-    SpellingLanguageMode() { }
 }
