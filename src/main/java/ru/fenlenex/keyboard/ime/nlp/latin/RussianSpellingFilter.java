@@ -29,7 +29,7 @@ public final class RussianSpellingFilter {
             // Bloom filter lookup with seven double-hashed bit positions
             for (int i = 0; i <= 6; i++) {
                 // Position i is k1 + i*k2 cut to int; e.g. k1=5, k2=3 gives 5, 8, 11 and so on.
-                int index = (int) (((long) i) * k2 + k1);
+                int index = (int) (i * k2 + k1);
                 // Mask 33554431 keeps the low 25 bits and clears the sign, so bits needs at least
                 // 4194304 bytes; index & 7 picks the bit within a byte.
                 if ((1 << (index & 7) & this.bits[(index & 33554431) >>> 3]) == 0) {
