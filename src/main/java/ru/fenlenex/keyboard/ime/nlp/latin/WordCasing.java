@@ -34,7 +34,7 @@ public final class WordCasing {
         if (pair == null) {
             return word;
         }
-        String first = (String) pair.getFirst();
+        String storedCasing = (String) pair.getFirst();
         boolean requiresNameContext = (Boolean) pair.getSecond();
         // Words typed fully in upper case are left untouched
         if (word.length() > 1) {
@@ -57,7 +57,7 @@ public final class WordCasing {
                 return word;
             }
         }
-        return first;
+        return storedCasing;
     }
 
     /**
