@@ -88,7 +88,7 @@ internal class ClipboardInputLayoutItemLambda(
           if (!isSensitive && !isRecognizing) {
             SnyggIconButton(
               onClick = remember(isRecognizing, context, item) {
-                ClipboardInputLayoutLambda12(item, isRecognizing, context, imageText, imageId)
+                ClipboardInputLayoutRecognizeLambda(item, isRecognizing, context, imageText, imageId)
               },
               modifier = Modifier
                 .align(Alignment.BottomEnd)

@@ -8,7 +8,7 @@ import ru.fenlenex.keyboard.ime.clipboard.provider.ClipboardItem
  * Captures isRecognizing when built, so the caller remembers a new instance whenever that flag,
  * context or item changes.
  */
-internal class ClipboardInputLayoutLambda12(
+internal class ClipboardInputLayoutRecognizeLambda(
   private val item: ClipboardItem,
   private val isRecognizing: Boolean,
   private val context: Context,
