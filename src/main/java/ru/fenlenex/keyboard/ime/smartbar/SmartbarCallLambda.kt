@@ -1,1 +1,0 @@
-package ru.fenlenex.keyboard.ime.smartbar
