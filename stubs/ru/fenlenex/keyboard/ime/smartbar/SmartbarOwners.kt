@@ -1,6 +1,6 @@
 // Stand-ins for the owners under which TimePickerKt$$ExternalSyntheticLambda30 calls the smartbar's
-// lowered rows: `CandidatesRowKt`, `SmartbarKt` (facades of CandidatesRow.kt and Smartbar.kt) and
-// `PoluslovoVariantsKt` (the file PoluslovoVariantsKt.kt, whose facade is PoluslovoVariantsKtKt).
+// lowered rows: `CandidatesRowKt`, `SmartbarKt` and `PoluslovoVariantsKt` (facades of CandidatesRow.kt,
+// Smartbar.kt and PoluslovoVariants.kt).
 // Each hands on to its composable.
 package ru.fenlenex.keyboard.ime.smartbar
 
