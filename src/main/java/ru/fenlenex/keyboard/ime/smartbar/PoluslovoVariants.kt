@@ -72,15 +72,15 @@ import ru.fenlenex.keyboard.keyboardManager
         presets.value = PoluslovoPresets.load(context)
         PoluslovoPresets.initialized = true
     }
-    val actions = PoluslovoVoiceController.state.value
+    val dictation = PoluslovoVoiceController.state.value
     // A voice result is ready only once the session is active, neither listening nor waiting, and
     // the text is not blank.
-    val voiceAwaitingChoice = actions.active && !actions.listening && !actions.waiting && actions.text.isNotBlank()
-    // While voice input is active, the actions only work on a finished, short enough transcript
-    val actionsEnabled = !(actions.active && (!voiceAwaitingChoice || actions.text.length > 3000))
+    val voiceAwaitingChoice = dictation.active && !dictation.listening && !dictation.waiting && dictation.text.isNotBlank()
+    // While voice input is active, the AI buttons only work on a finished, short enough transcript
+    val actionsEnabled = !(dictation.active && (!voiceAwaitingChoice || dictation.text.length > 3000))
     // This is null unless a finished transcript of at most 3000 characters is waiting. It is the
     // same limit used for actionsEnabled.
-    val actionVoiceText = actions.text.takeIf { voiceAwaitingChoice && actions.text.length <= 3000 }
+    val actionVoiceText = dictation.text.takeIf { voiceAwaitingChoice && dictation.text.length <= 3000 }
     val translationMenuExpanded = remember { mutableStateOf(false) }
     val secondPage = remember { mutableStateOf(false) }
     val presetPage = remember { mutableStateOf(0) }
@@ -92,7 +92,7 @@ import ru.fenlenex.keyboard.keyboardManager
             // Branch order matters. Loading wins over everything, and an error is shown only while
             // no voice session is active. Otherwise the voice flow keeps the normal row.
             state == PoluslovoAiState.Loading -> StatusAction("Создаю варианты… Нажмите для отмены") { PoluslovoAiController.cancel() }
-            state is PoluslovoAiState.Error && !actions.active -> StatusAction(state.message, loading = false) { PoluslovoAiController.dismiss() }
+            state is PoluslovoAiState.Error && !dictation.active -> StatusAction(state.message, loading = false) { PoluslovoAiController.dismiss() }
             secondPage.value -> {
                 // Two presets per page, rounded up, with at least one page. So 5 presets give 3
                 // pages and 0 presets give 1 page, which shows the empty message.
@@ -116,7 +116,7 @@ import ru.fenlenex.keyboard.keyboardManager
                 IconAction(Icons.Filled.AutoFixHigh, "Улучшить", Modifier.weight(1f, fill = true), enabled = actionsEnabled) { PoluslovoAiController.improve(context, actionVoiceText) }
                 // The mic ignores actionsEnabled, so a new recording can always start, even during
                 // a long or unfinished transcript.
-                IconAction(Icons.Filled.Mic, if (actions.active) "Голосовой текст готов · наговорить ещё раз" else "Наговорить сообщение", Modifier.weight(1f, fill = true), accent = actions.active, highlighted = actions.active) { PoluslovoVoiceController.start(context) }
+                IconAction(Icons.Filled.Mic, if (dictation.active) "Голосовой текст готов · наговорить ещё раз" else "Наговорить сообщение", Modifier.weight(1f, fill = true), accent = dictation.active, highlighted = dictation.active) { PoluslovoVoiceController.start(context) }
                 Box(Modifier.weight(1f, fill = true).fillMaxHeight(), contentAlignment = Alignment.TopStart) {
                     IconAction(Icons.Filled.Translate, "Перевести", Modifier.fillMaxWidth(), enabled = actionsEnabled) {
                         translationMenuExpanded.value = true
@@ -166,16 +166,16 @@ fun PoluslovoResultPreview(changed: Int, composer: Composer) = composeLowered(co
 
 @Composable fun PoluslovoVoicePanel() {
     val context = LocalContext.current
-    val actions = PoluslovoVoiceController.state
+    val voiceState = PoluslovoVoiceController.state
     val state = PoluslovoAiController.state
     // The voice panel gives way to the result preview whenever a result exists, even if the voice
     // session is still active.
-    if (!actions.value.active || state.value is PoluslovoAiState.Result) return
-    val busy = actions.value.listening || actions.value.waiting
+    if (!voiceState.value.active || state.value is PoluslovoAiState.Result) return
+    val busy = voiceState.value.listening || voiceState.value.waiting
     Surface(color = MaterialTheme.colorScheme.surfaceContainerHigh) {
         PoluslovoVoicePanelContent(
             context = context,
-            actions = actions,
+            voiceState = voiceState,
             state = state,
             busy = busy,
         )

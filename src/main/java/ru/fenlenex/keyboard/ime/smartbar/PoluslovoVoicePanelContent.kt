@@ -25,11 +25,11 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun PoluslovoVoicePanelContent(
     context: Context,
-    actions: MutableState<PoluslovoVoiceState>,
+    voiceState: MutableState<PoluslovoVoiceState>,
     state: MutableState<PoluslovoAiState>,
     busy: Boolean,
 ) {
-    val voice = actions.value
+    val voice = voiceState.value
     val ready = !busy && voice.text.isNotBlank() && state.value != PoluslovoAiState.Loading
     Column(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp)) {
         Text(
@@ -40,8 +40,8 @@ fun PoluslovoVoicePanelContent(
         )
         voice.error?.let { Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall) }
         Row(verticalAlignment = Alignment.CenterVertically) {
-            TextButton(PoluslovoVoicePanelAction(context, actions, 0), enabled = ready && voice.text.length <= 3000) { Text("Ответить") }
-            TextButton(PoluslovoVoicePanelAction(context, actions, 1), enabled = ready && voice.text.length <= 3000) { Text("Улучшить") }
+            TextButton(PoluslovoVoicePanelAction(context, voiceState, 0), enabled = ready && voice.text.length <= 3000) { Text("Ответить") }
+            TextButton(PoluslovoVoicePanelAction(context, voiceState, 1), enabled = ready && voice.text.length <= 3000) { Text("Улучшить") }
             Spacer(Modifier.weight(1f))
             IconButton({ insertDictation() }, enabled = ready, content = iconOf(7))
             IconButton({ PoluslovoVoiceController.start(context) }, content = iconOf(8))
