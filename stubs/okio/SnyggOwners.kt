@@ -1,14 +1,12 @@
 // Stand-ins for the shrunk build's owners in okio of the Snygg composables: the lowered code calls
-// `Okio.SnyggText`, `Okio.SnyggColumn` and `` `ByteString$Companion`.SnyggButton ``, and plain code
-// the top-level `okio.SnyggText` and `okio.SnyggColumn`. okio itself is not a dependency. Each
-// hands on to org.fennetec.lib.snygg.ui. `Okio.isFennetecEnabled`, the setup wizard's check that the
-// keyboard is enabled, went to the same owner; it asks the system's InputMethodManager.
+// `Okio.SnyggText`, `Okio.SnyggColumn` and `` `ByteString$Companion`.SnyggButton ``. okio itself is
+// not a dependency. Each hands on to org.fennetec.lib.snygg.ui. `Okio.isFennetecEnabled`, the setup
+// wizard's check that the keyboard is enabled, went to the same owner; it asks the system's
+// InputMethodManager.
 package okio
 
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -45,22 +43,3 @@ object ByteStringCompanionStandIn {
         elementName, attributes, onClick, modifier, enabled, p5, content, composer, changed, default,
     )
 }
-
-@Composable
-fun SnyggText(
-    elementName: String? = null,
-    attributes: Map<*, *>? = null,
-    selector: SnyggSelector? = null,
-    modifier: Modifier = Modifier,
-    text: String,
-) = org.fennetec.lib.snygg.ui.SnyggText(elementName, attributes, selector, modifier, text)
-
-@Composable
-fun SnyggColumn(
-    elementName: String? = null,
-    attributes: Map<*, *>? = null,
-    selector: SnyggSelector? = null,
-    modifier: Modifier = Modifier,
-    horizontalAlignment: Alignment.Horizontal = Alignment.Start,
-    content: @Composable ColumnScope.() -> Unit,
-) = org.fennetec.lib.snygg.ui.SnyggColumn(elementName, attributes, selector, modifier, horizontalAlignment, content)

@@ -24,7 +24,6 @@ import androidx.compose.foundation.lazy.language
 import androidx.compose.foundation.lazy.close
 import androidx.compose.foundation.lazy.keyboardArrowRight
 import org.fennetec.lib.snygg.ui.SnyggIcon
-import okio.ByteString
 import ru.fenlenex.keyboard.R
 import ru.fenlenex.keyboard.ime.clipboard.ClipboardInputLayout
 import ru.fenlenex.keyboard.ime.media.MediaInputLayout
@@ -33,6 +32,7 @@ import ru.fenlenex.keyboard.ime.smartbar.quickaction.QuickActionsEditorPanel
 import ru.fenlenex.keyboard.ime.smartbar.quickaction.QuickActionsOverflowPanel
 import ru.fenlenex.keyboard.ime.smartbar.quickaction.quickActionsEditorPanelKeyOf
 import ru.fenlenex.keyboard.ime.theme.FlorisImeTheme
+import ru.fenlenex.keyboard.ime.window.BottomSheetWindow
 import ru.fenlenex.keyboard.ime.window.ImeInnerWindow
 import ru.fenlenex.keyboard.ime.window.ImeRootWindow
 import ru.fenlenex.keyboard.ime.window.ImeWindow_lambda_1414931108
@@ -74,7 +74,7 @@ class SmartbarLambda(
             }
             2 -> {
                 val composer = p0 as ComposerImpl
-                ByteString.Companion.BottomSheetWindow(updateChangedFlags(1), composer)
+                BottomSheetWindow(updateChangedFlags(1), composer)
             }
             3 -> {
                 val composer = p0 as ComposerImpl

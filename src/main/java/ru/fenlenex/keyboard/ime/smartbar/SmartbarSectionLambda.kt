@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import org.fennetec.lib.snygg.ui.SnyggBox
-import okio.SnyggColumn
+import org.fennetec.lib.snygg.ui.SnyggColumn
 import ru.fenlenex.keyboard.ime.clipboard.provider.ClipboardItem
 import ru.fenlenex.keyboard.ime.keyboard.FlorisImeSizing
 

@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import java.time.Instant
-import okio.SnyggText
 import org.fennetec.lib.compose.LocalLocalizedDateTimeFormatter
+import org.fennetec.lib.snygg.ui.SnyggText
 import ru.fenlenex.keyboard.ime.clipboard.provider.ClipboardItem
 import ru.fenlenex.keyboard.ime.keyboard.FlorisImeSizing
 
