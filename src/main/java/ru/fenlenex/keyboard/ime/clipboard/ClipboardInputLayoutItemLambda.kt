@@ -118,12 +118,12 @@ internal class ClipboardInputLayoutItemLambda(
             // Older levels use the path-based MINI_KIND call, which may return null.
             val videoBitmap = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
               MediaMetadataRetriever().use { retriever ->
-              retriever.setDataSource(file.absolutePath)
-              // Missing width or height metadata makes the !! below throw; runCatching turns that
-              // into the error text.
-              val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-              val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-              ThumbnailUtils.createVideoThumbnail(file, Size(width!!.toInt(), height!!.toInt()), null)
+                retriever.setDataSource(file.absolutePath)
+                // Missing width or height metadata makes the !! below throw; runCatching turns that
+                // into the error text.
+                val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                ThumbnailUtils.createVideoThumbnail(file, Size(width!!.toInt(), height!!.toInt()), null)
               }
             } else {
               ThumbnailUtils.createVideoThumbnail(file.absolutePath, MediaStore.Video.Thumbnails.MINI_KIND)

@@ -267,23 +267,23 @@ internal object PoluslovoAiController {
                                 else -> null
                             }
                             main.post {
-                            if (generation != thisGeneration) return@post
-                            // If the field changed or became sensitive before delivery, the result
-                            // is dropped and everything resets.
-                            if (PoluslovoSessionStore.currentInputConnection() !== source || sensitiveField()) {
-                                reset(); return@post
-                            }
-                            sourceConnection = source
-                            val state = mutableState.value as? PoluslovoAiState.Result
-                            // Later polls for the same request update the shown result in place.
-                            // AI_DISPLAY is recorded only for the first display, on the next frame
-                            // after it.
-                            val sameRequest = state?.requestId == requestId
-                            val partial = !terminalStatus && distinct.size < expectedVariants
-                            mutableState.value = if (state !== null && sameRequest) state.copy(
-                                variants = distinct, loadingMore = partial, additionalError = note)
-                            else PoluslovoAiState.Result(requestId, distinct, 0, selectedText,
-                                voiceText == null && selectedText.isNotEmpty(), selection.isNotEmpty(), voiceText != null, partial, note)
+                                if (generation != thisGeneration) return@post
+                                // If the field changed or became sensitive before delivery, the result
+                                // is dropped and everything resets.
+                                if (PoluslovoSessionStore.currentInputConnection() !== source || sensitiveField()) {
+                                    reset(); return@post
+                                }
+                                sourceConnection = source
+                                val state = mutableState.value as? PoluslovoAiState.Result
+                                // Later polls for the same request update the shown result in place.
+                                // AI_DISPLAY is recorded only for the first display, on the next frame
+                                // after it.
+                                val sameRequest = state?.requestId == requestId
+                                val partial = !terminalStatus && distinct.size < expectedVariants
+                                mutableState.value = if (state !== null && sameRequest) state.copy(
+                                    variants = distinct, loadingMore = partial, additionalError = note)
+                                else PoluslovoAiState.Result(requestId, distinct, 0, selectedText,
+                                    voiceText == null && selectedText.isNotEmpty(), selection.isNotEmpty(), voiceText != null, partial, note)
                                 if (!sameRequest) {
                                     Choreographer.getInstance().postFrameCallback {
                                         if (generation == thisGeneration) PoluslovoDiagnostics.record(appContext,
