@@ -126,7 +126,7 @@ internal object PoluslovoAiController {
     fun generate(appContext: Context, action: String, instruction: String? = null, targetLanguage: String? = null, voiceText: String?) {
         reset()
         lastRequest = { generate(appContext, action, instruction, targetLanguage, voiceText) }
-        if (sensitiveField()) return Unit.also { mutableState.value = PoluslovoAiState.Error("AI недоступен в защищённом поле") }
+        if (sensitiveField()) { mutableState.value = PoluslovoAiState.Error("AI недоступен в защищённом поле"); return }
         // Captured after reset(). Every later step compares against it, so a newer generate or
         // reset silently voids this run's state updates.
         val thisGeneration = generation
@@ -152,7 +152,8 @@ internal object PoluslovoAiController {
             else -> "default"
         }
         if (source === null || voiceText != null && !PoluslovoVoiceController.targetMatches()) {
-            return Unit.also { mutableState.value = PoluslovoAiState.Error("Поле изменилось — начните заново") }
+            mutableState.value = PoluslovoAiState.Error("Поле изменилось — начните заново")
+            return
         }
         // An unknown language code returns silently and leaves the state Idle.
         if (targetLanguage != null && targetLanguage !in translationLanguages.map { it.code }) return
@@ -168,12 +169,13 @@ internal object PoluslovoAiController {
         // Rewrite actions need a draft. A reply may start with no draft when captured context or
         // an OCR job is present.
         if (draft.isEmpty() && (topic || auxiliaryContext.isEmpty() && job == null)) {
-            return Unit.also { mutableState.value = PoluslovoAiState.Error("Сначала напишите текст") }
+            mutableState.value = PoluslovoAiState.Error("Сначала напишите текст")
+            return
         }
         // The limit applies to the draft only, not to the context.
-        if (draft.length > 3000) return Unit.also { mutableState.value = PoluslovoAiState.Error("До 3000 символов за раз — выделите нужный фрагмент") }
+        if (draft.length > 3000) { mutableState.value = PoluslovoAiState.Error("До 3000 символов за раз — выделите нужный фрагмент"); return }
         val baseUrl = PoluslovoConfig.backendUrl.takeUnless { it.isBlank() }?.trimEnd('/')
-            ?: return Unit.also { mutableState.value = PoluslovoAiState.Error("Сервис пока не подключён") }
+            ?: run { mutableState.value = PoluslovoAiState.Error("Сервис пока не подключён"); return }
         // Correction expects one variant, every other operation three.
         val expectedVariants = if (operation == "correct") 1 else 3
         mutableState.value = PoluslovoAiState.Loading
