@@ -378,7 +378,7 @@ internal object PoluslovoAiController {
 
     @Throws(IOException::class, JSONException::class, PoluslovoRequestException::class)
     private fun request(context: Context, baseUrl: String, token: String?, payload: JSONObject?, thisGeneration: Int, voice: Boolean, path: String, method: String): JSONObject {
-        val connection = (URL("$baseUrl$path").openConnection() as HttpURLConnection)
+        val connection = URL("$baseUrl$path").openConnection() as HttpURLConnection
         try {
             // Generation is checked before and after publishing to activeRequest. A reset that
             // lands between the first check and the set would miss this connection, so the second

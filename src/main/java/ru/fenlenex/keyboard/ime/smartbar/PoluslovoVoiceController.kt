@@ -120,7 +120,6 @@ object PoluslovoVoiceController {
                             ?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
                             ?.firstOrNull()
                             ?.trim()
-                            ?.toString()
                         if (recognized.isNullOrEmpty()) {
                             fail("Не удалось разобрать речь. Попробуйте ещё раз")
                             return
