@@ -126,7 +126,7 @@ internal object PoluslovoAiController {
     fun generate(appContext: Context, action: String, instruction: String? = null, targetLanguage: String? = null, voiceText: String?) {
         reset()
         lastRequest = { generate(appContext, action, instruction, targetLanguage, voiceText) }
-        if (sensitiveField()) return Unit.also { mutableState.value = PoluslovoAiState.Error("AI недоступен в защищённом поле") }
+        if (sensitiveField()) { mutableState.value = PoluslovoAiState.Error("AI недоступен в защищённом поле"); return }
         // Captured after reset(). Every later step compares against it, so a newer generate or
         // reset silently voids this run's state updates.
         val thisGeneration = generation
@@ -152,7 +152,8 @@ internal object PoluslovoAiController {
             else -> "default"
         }
         if (source === null || voiceText != null && !PoluslovoVoiceController.targetMatches()) {
-            return Unit.also { mutableState.value = PoluslovoAiState.Error("Поле изменилось — начните заново") }
+            mutableState.value = PoluslovoAiState.Error("Поле изменилось — начните заново")
+            return
         }
         // An unknown language code returns silently and leaves the state Idle.
         if (targetLanguage != null && targetLanguage !in translationLanguages.map { it.code }) return
@@ -168,12 +169,13 @@ internal object PoluslovoAiController {
         // Rewrite actions need a draft. A reply may start with no draft when captured context or
         // an OCR job is present.
         if (draft.isEmpty() && (topic || auxiliaryContext.isEmpty() && job == null)) {
-            return Unit.also { mutableState.value = PoluslovoAiState.Error("Сначала напишите текст") }
+            mutableState.value = PoluslovoAiState.Error("Сначала напишите текст")
+            return
         }
         // The limit applies to the draft only, not to the context.
-        if (draft.length > 3000) return Unit.also { mutableState.value = PoluslovoAiState.Error("До 3000 символов за раз — выделите нужный фрагмент") }
+        if (draft.length > 3000) { mutableState.value = PoluslovoAiState.Error("До 3000 символов за раз — выделите нужный фрагмент"); return }
         val baseUrl = PoluslovoConfig.backendUrl.takeUnless { it.isBlank() }?.trimEnd('/')
-            ?: return Unit.also { mutableState.value = PoluslovoAiState.Error("Сервис пока не подключён") }
+            ?: run { mutableState.value = PoluslovoAiState.Error("Сервис пока не подключён"); return }
         // Correction expects one variant, every other operation three.
         val expectedVariants = if (operation == "correct") 1 else 3
         mutableState.value = PoluslovoAiState.Loading
@@ -267,23 +269,23 @@ internal object PoluslovoAiController {
                                 else -> null
                             }
                             main.post {
-                            if (generation != thisGeneration) return@post
-                            // If the field changed or became sensitive before delivery, the result
-                            // is dropped and everything resets.
-                            if (PoluslovoSessionStore.currentInputConnection() !== source || sensitiveField()) {
-                                reset(); return@post
-                            }
-                            sourceConnection = source
-                            val state = mutableState.value as? PoluslovoAiState.Result
-                            // Later polls for the same request update the shown result in place.
-                            // AI_DISPLAY is recorded only for the first display, on the next frame
-                            // after it.
-                            val sameRequest = state?.requestId == requestId
-                            val partial = !terminalStatus && distinct.size < expectedVariants
-                            mutableState.value = if (state !== null && sameRequest) state.copy(
-                                variants = distinct, loadingMore = partial, additionalError = note)
-                            else PoluslovoAiState.Result(requestId, distinct, 0, selectedText,
-                                voiceText == null && selectedText.isNotEmpty(), selection.isNotEmpty(), voiceText != null, partial, note)
+                                if (generation != thisGeneration) return@post
+                                // If the field changed or became sensitive before delivery, the result
+                                // is dropped and everything resets.
+                                if (PoluslovoSessionStore.currentInputConnection() !== source || sensitiveField()) {
+                                    reset(); return@post
+                                }
+                                sourceConnection = source
+                                val state = mutableState.value as? PoluslovoAiState.Result
+                                // Later polls for the same request update the shown result in place.
+                                // AI_DISPLAY is recorded only for the first display, on the next frame
+                                // after it.
+                                val sameRequest = state?.requestId == requestId
+                                val partial = !terminalStatus && distinct.size < expectedVariants
+                                mutableState.value = if (state !== null && sameRequest) state.copy(
+                                    variants = distinct, loadingMore = partial, additionalError = note)
+                                else PoluslovoAiState.Result(requestId, distinct, 0, selectedText,
+                                    voiceText == null && selectedText.isNotEmpty(), selection.isNotEmpty(), voiceText != null, partial, note)
                                 if (!sameRequest) {
                                     Choreographer.getInstance().postFrameCallback {
                                         if (generation == thisGeneration) PoluslovoDiagnostics.record(appContext,
@@ -376,7 +378,7 @@ internal object PoluslovoAiController {
 
     @Throws(IOException::class, JSONException::class, PoluslovoRequestException::class)
     private fun request(context: Context, baseUrl: String, token: String?, payload: JSONObject?, thisGeneration: Int, voice: Boolean, path: String, method: String): JSONObject {
-        val connection = (URL("$baseUrl$path").openConnection() as HttpURLConnection)
+        val connection = URL("$baseUrl$path").openConnection() as HttpURLConnection
         try {
             // Generation is checked before and after publishing to activeRequest. A reset that
             // lands between the first check and the set would miss this connection, so the second
