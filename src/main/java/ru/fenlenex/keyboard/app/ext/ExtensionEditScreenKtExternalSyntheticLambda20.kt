@@ -78,7 +78,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
      * named with "Or" pair up in the same way.
      */
     @JvmField val workspaceOrLazy: Any?
-    @JvmField val flag: Boolean
+    @JvmField val isCreateOrLocked: Boolean
     @JvmField val idOrItemState: MutableState<Any?>
     @JvmField val idResultOrImageLoader: Any?
     @JvmField val versionOrTextState: MutableState<Any?>
@@ -97,7 +97,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
 
     constructor(
         workspace: CacheManager.ExtEditorWorkspace?,
-        flag: Boolean,
+        isCreate: Boolean,
         idState: MutableState<Any?>,
         idResult: ValidationResult?,
         versionState: MutableState<Any?>,
@@ -118,7 +118,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
         // its editor meaning here.
         classId = 0
         workspaceOrLazy = workspace
-        this.flag = flag
+        this.isCreateOrLocked = isCreate
         idOrItemState = idState
         idResultOrImageLoader = idResult
         versionOrTextState = versionState
@@ -210,9 +210,9 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                     // Validation results are shown only while showErrorsState is true. The value
                     // is re-read for each validated field.
                     val showErrors = showErrorsState.value as Boolean
-                    // Only the id field passes the instance's flag. All the other fields pass
+                    // Only the id field passes the instance's isCreateOrLocked. All the other fields pass
                     // false in that position.
-                    ExtensionEditScreenKt.EditorSheetTextField(null, flag, true, idValue, onIdChangeFunction, idLabel, false,
+                    ExtensionEditScreenKt.EditorSheetTextField(null, isCreateOrLocked, true, idValue, onIdChangeFunction, idLabel, false,
                         showErrors, idResult, composerImpl, 384, 65)
                     val versionState = versionOrTextState
                     val versionValue = versionState.value as String
@@ -338,23 +338,23 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                 // skipToGroupEnd keeps the previous output.
                 if (composerImpl.shouldExecute((flags and 0x13) != 18, flags and 1)) {
                     val fillWidth = SizeKt.FillWholeMaxWidth
-                    // Local copy of flag. It is passed into several child lambdas and read for
+                    // Local copy of isCreateOrLocked. It is passed into several child lambdas and read for
                     // each guard below.
-                    val z = flag
+                    val locked = isCreateOrLocked
                     val itemState = idOrItemState
                     // The header row is exactly as tall as the smartbar, so the two line up.
                     UStringsKt.SnyggRow("clipboard-header", null, null,
                         SizeKt.height_3ABfNKs(fillWidth, FlorisImeSizing.getSmartbarHeight(composerImpl)), null, null,
                         vertical,
                         Thread_jvmKt.rememberComposableLambda(803681944,
-                            TimePickerSyntheticLambda11(lazy, z, context, itemState),
+                            TimePickerSyntheticLambda11(lazy, locked, context, itemState),
                             composerImpl), composerImpl, 14155782, 54)
                     val expandedState = titleOrExpandedState
                     val messageState = descriptionOrMessageState
-                    // The toggle and list section is composed only when flag is false and the
+                    // The toggle and list section is composed only when locked is false and the
                     // current field is not sensitive. Otherwise an empty group is opened at 375 so
                     // the group stack stays the same shape.
-                    if (!z && !PoluslovoAiController.sensitiveField()) {
+                    if (!locked && !PoluslovoAiController.sensitiveField()) {
                         composerImpl.startReplaceGroup(-1946239365)
                         // Either text source counts, and an empty string still counts as text.
                         // Only when both values are null is the section treated as empty.
@@ -456,9 +456,9 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                         composerImpl.end(false)
                     }
                     // The editor is shown only while editableTextState holds a value. It uses the
-                    // same flag and sensitive-field guard as the list section, so it never appears
+                    // same locked and sensitive-field guard as the list section, so it never appears
                     // where that section is suppressed.
-                    if ((editableTextState.value as String?) != null && !z && !PoluslovoAiController.sensitiveField()) {
+                    if ((editableTextState.value as String?) != null && !locked && !PoluslovoAiController.sensitiveField()) {
                         composerImpl.startReplaceGroup(-1943581270)
                         val fillWidthForText = SizeKt.FillWholeMaxWidth
                         val padding = 8f
@@ -573,10 +573,10 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                     Updater.reconcile_impl(composerImpl, applyOnDeactivated)
                     Updater.set_impl(composerImpl, contentMaterializedModifier, setModifier)
                     val toggleState = keywordsOrToggleState
-                    // There are three content modes. When flag is true, fixed content is shown.
+                    // There are three content modes. When locked is true, fixed content is shown.
                     // Otherwise toggleState chooses between the history view and the scrollable
                     // column built at 508.
-                    if (z) {
+                    if (locked) {
                         composerImpl.startReplaceGroup(354619589)
                         Okio.SnyggColumn("clipboard-content", null, fillSize, null, centerHorizontally,
                             `ComposableSingletons$ClipboardInputLayoutKt`.`lambda$2134880073`, composerImpl, 1772550, 22)
@@ -591,7 +591,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                             UStringsKt.SnyggBox("clipboard-content", null, null, fillSize, null, null, false, false,
                                 Thread_jvmKt.rememberComposableLambda(405565279,
                                     `ClipboardInputLayoutKt$$ExternalSyntheticLambda39`(imageLoaderBuilder, gridState, lazyValue,
-                                        context, z, historyState, itemState, expandedState, list,
+                                        context, locked, historyState, itemState, expandedState, list,
                                         messageState), composerImpl), composerImpl, 3078, 1014)
                             composerImpl.end(false)
                         } else {
@@ -608,7 +608,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                         // size.
                         val scrollModifier = ScrollableModifiersKt.`florisVerticalScroll_eqLRuRQ$default`(fillSize)
                         val contentLambda = `ClipboardInputLayoutKt$$ExternalSyntheticLambda39`(coroutineScope,
-                            imageLoaderBuilder, extraState, lazyValue, itemState, context, z, expandedState, list,
+                            imageLoaderBuilder, extraState, lazyValue, itemState, context, locked, expandedState, list,
                             messageState)
                         Okio.SnyggColumn("clipboard-content", null, scrollModifier, null, null,
                             Thread_jvmKt.rememberComposableLambda(-589939973, contentLambda, composerImpl), composerImpl, 1572870,
@@ -618,8 +618,8 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                     // Closes the content column node. The Box node is closed later, at 535, after
                     // the overlay has been added as its last child.
                     composerImpl.end(true)
-                    if (!z) {
-                        // This outer group is opened only when flag is false and is closed by the
+                    if (!locked) {
+                        // This outer group is opened only when locked is false and is closed by the
                         // end at 534. The inner group below is closed on both of its paths, so
                         // every path leaves the group stack balanced.
                         composerImpl.startReplaceGroup(564610887)
@@ -636,7 +636,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                             UStringsKt.SnyggBox("clipboard-content", null, null, fillSize, null, null, false, false,
                                 Thread_jvmKt.rememberComposableLambda(-866779573,
                                     `ClipboardInputLayoutKt$$ExternalSyntheticLambda6`(itemState, item, lazyValue,
-                                        context, z, expandedState, list, messageState, toggleState), composerImpl), composerImpl, 3078, 1014)
+                                        context, locked, expandedState, list, messageState, toggleState), composerImpl), composerImpl, 3078, 1014)
                             composerImpl.end(false)
                         }
                     } else {
@@ -655,7 +655,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
     }
 
     constructor(
-        flag: Boolean,
+        locked: Boolean,
         lazy: Lazy<*>,
         context: Context,
         itemState: MutableState<Any?>,
@@ -676,7 +676,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
         // The clipboard panel stores its values in the same fields the editor uses, under
         // different meanings. invoke relies on exactly this mapping.
         classId = 1
-        this.flag = flag
+        this.isCreateOrLocked = locked
         workspaceOrLazy = lazy
         issueTrackerOrContext = context
         idOrItemState = itemState
