@@ -27,51 +27,51 @@ class ExtensionEditScreenLambda45 : Function0<Any> {
      */
     @JvmField val editorOrCallback: Any
     @JvmField val workspaceOrRule: Any
-    @JvmField val flag: Boolean
+    @JvmField val isCreateOrNewRule: Boolean
     @JvmField val contextOrIndexState: Any
     @JvmField val controllerOrErrorState: Any
-    @JvmField val firstState: MutableState<Any?>
-    @JvmField val secondState: MutableState<Any?>
+    @JvmField val invalidMetaOrNoElementState: MutableState<Any?>
+    @JvmField val saveErrorOrNewRuleState: MutableState<Any?>
 
     constructor(
-        z: Boolean,
-        function: (SnyggRule, SnyggRule) -> Boolean,
+        isNewRule: Boolean,
+        onConfirm: (SnyggRule, SnyggRule) -> Boolean,
         rule: SnyggRule,
-        state: ParcelableSnapshotMutableIntState,
-        state1: MutableState<Any?>,
-        state2: MutableState<Any?>,
-        state3: MutableState<Any?>,
+        elementIndex: ParcelableSnapshotMutableIntState,
+        noElementError: MutableState<Any?>,
+        newRule: MutableState<Any?>,
+        ruleExistsError: MutableState<Any?>,
     ) {
         this.classId = 2
-        this.flag = z
-        this.editorOrCallback = function
+        this.isCreateOrNewRule = isNewRule
+        this.editorOrCallback = onConfirm
         this.workspaceOrRule = rule
-        this.contextOrIndexState = state
-        this.firstState = state1
-        this.secondState = state2
-        this.controllerOrErrorState = state3
+        this.contextOrIndexState = elementIndex
+        this.invalidMetaOrNoElementState = noElementError
+        this.saveErrorOrNewRuleState = newRule
+        this.controllerOrErrorState = ruleExistsError
     }
 
     @Suppress("UNUSED_PARAMETER")
     constructor(
-        i: Int,
+        branchId: Int,
         context: Context,
-        state: MutableState<Any?>,
-        state1: MutableState<Any?>,
+        showInvalidMetaDialog: MutableState<Any?>,
+        saveError: MutableState<Any?>,
         controller: NavHostController,
         editor: ThemeExtensionEditor,
         workspace: CacheManager.ExtEditorWorkspace,
-        impl: FlorisScreenScopeImpl,
-        z: Boolean,
+        screenScope: FlorisScreenScopeImpl,
+        isCreate: Boolean,
     ) {
-        this.classId = i
+        this.classId = branchId
         this.editorOrCallback = editor
         this.workspaceOrRule = workspace
-        this.flag = z
+        this.isCreateOrNewRule = isCreate
         this.contextOrIndexState = context
         this.controllerOrErrorState = controller
-        this.firstState = state
-        this.secondState = state1
+        this.invalidMetaOrNoElementState = showInvalidMetaDialog
+        this.saveErrorOrNewRuleState = saveError
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -82,26 +82,26 @@ class ExtensionEditScreenLambda45 : Function0<Any> {
                 val workspace = workspaceOrRule as CacheManager.ExtEditorWorkspace
                 val context = contextOrIndexState as Context
                 val controller = controllerOrErrorState as NavHostController
-                `EditScreen$lambda$0$handleSave`(editor, workspace, flag, context, controller, firstState, secondState)
+                `EditScreen$lambda$0$handleSave`(editor, workspace, isCreateOrNewRule, context, controller, invalidMetaOrNoElementState, saveErrorOrNewRuleState)
             }
             1 -> {
                 val editor = editorOrCallback as ThemeExtensionEditor
                 val workspace = workspaceOrRule as CacheManager.ExtEditorWorkspace
                 val context = contextOrIndexState as Context
                 val controller = controllerOrErrorState as NavHostController
-                `EditScreen$lambda$0$handleSave`(editor, workspace, flag, context, controller, firstState, secondState)
+                `EditScreen$lambda$0$handleSave`(editor, workspace, isCreateOrNewRule, context, controller, invalidMetaOrNoElementState, saveErrorOrNewRuleState)
             }
             else -> {
-                val function = editorOrCallback as (SnyggRule, SnyggRule) -> Boolean
+                val onConfirm = editorOrCallback as (SnyggRule, SnyggRule) -> Boolean
                 val rule = workspaceOrRule as SnyggRule
-                val state = contextOrIndexState as ParcelableSnapshotMutableIntState
-                val state1 = controllerOrErrorState as MutableState<Any?>
-                // With flag set and the index state at zero, only firstState is raised and the
+                val elementIndex = contextOrIndexState as ParcelableSnapshotMutableIntState
+                val ruleExistsError = controllerOrErrorState as MutableState<Any?>
+                // With isCreateOrNewRule set and elementIndex at zero, only invalidMetaOrNoElementState is raised and the
                 // callback is never consulted.
-                if (flag && state.intValue == 0) {
-                    firstState.value = true
-                } else if (!function(rule, secondState.value as SnyggRule)) {
-                    state1.value = true
+                if (isCreateOrNewRule && elementIndex.intValue == 0) {
+                    invalidMetaOrNoElementState.value = true
+                } else if (!onConfirm(rule, saveErrorOrNewRuleState.value as SnyggRule)) {
+                    ruleExistsError.value = true
                 }
                 return Unit
             }
