@@ -8,18 +8,18 @@ import ru.fenlenex.keyboard.lib.cache.CacheManager
 class ExtensionEditScreenLambda41(
     @JvmField val workspace: CacheManager.ExtEditorWorkspace,
     @JvmField val controller: NavHostController,
-    @JvmField val state: MutableState<Boolean>,
-    i: Int,
+    @JvmField val showDiscardDialog: MutableState<Boolean>,
+    branchId: Int,
 ) : Function0<Any> {
-    @JvmField val classId: Int = i
+    @JvmField val classId: Int = branchId
 
     override fun invoke(): Any {
         // Every classId value runs the same back-press handler with the same arguments, so the id
         // passed in never changes what happens.
         when (classId) {
-            0 -> `EditScreen$lambda$0$handleBackPress`(workspace, controller, state)
-            1 -> `EditScreen$lambda$0$handleBackPress`(workspace, controller, state)
-            else -> `EditScreen$lambda$0$handleBackPress`(workspace, controller, state)
+            0 -> `EditScreen$lambda$0$handleBackPress`(workspace, controller, showDiscardDialog)
+            1 -> `EditScreen$lambda$0$handleBackPress`(workspace, controller, showDiscardDialog)
+            else -> `EditScreen$lambda$0$handleBackPress`(workspace, controller, showDiscardDialog)
         }
         return Unit
     }

@@ -8,9 +8,9 @@ import ru.fenlenex.keyboard.lib.cache.CacheManager
 class ExtensionEditScreenLambda46(
     @JvmField val controller: NavHostController,
     @JvmField val state: MutableState<Any?>,
-    i: Int,
+    branchId: Int,
 ) : Function0<Any> {
-    @JvmField val classId: Int = i
+    @JvmField val classId: Int = branchId
 
     override fun invoke(): Any {
         when (classId) {

@@ -15,126 +15,126 @@ import ru.fenlenex.keyboard.lib.cache.CacheManager
 
 class ExtensionEditScreenLambda5(
     @JvmField val workspace: CacheManager.ExtEditorWorkspace,
-    i: Int,
+    branchId: Int,
 ) : Function2<Any?, Any?, Any> {
-    @JvmField val classId: Int = i
+    @JvmField val classId: Int = branchId
 
     /**
      * The middle argument is dropped, and the last one becomes classId.
      */
     @Suppress("UNUSED_PARAMETER")
-    constructor(workspace: CacheManager.ExtEditorWorkspace, i: Int, i1: Int) : this(workspace, i1)
+    constructor(workspace: CacheManager.ExtEditorWorkspace, unused: Int, branchId: Int) : this(workspace, branchId)
 
     override fun invoke(composer: Any?, flags: Any?): Any {
         when (classId) {
             // Cases 0 and 1 ignore flags and always compose their screen.
             0 -> {
-                val impl = composer as ComposerImpl
+                val composerImpl = composer as ComposerImpl
                 // Sets bit 0 in the changed flags passed to the child screen.
                 val updateChangedFlags = Updater.updateChangedFlags(1)
-                ManageDependenciesScreen(workspace, impl, updateChangedFlags)
+                ManageDependenciesScreen(workspace, composerImpl, updateChangedFlags)
             }
             1 -> {
-                val impl = composer as ComposerImpl
+                val composerImpl = composer as ComposerImpl
                 val updateChangedFlags = Updater.updateChangedFlags(1)
-                ExtensionEditFilesScreen(workspace, impl, updateChangedFlags)
+                ExtensionEditFilesScreen(workspace, composerImpl, updateChangedFlags)
             }
             // Cases 2 to 5 and the default branch differ only in the id given to
             // ExtensionEditScreenLambda40 (2, 0, 7, 6, 15). All show the same close icon.
             2 -> {
-                val impl = composer as ComposerImpl
-                val intValue = flags as Int
+                val composerImpl = composer as ComposerImpl
+                val changedFlags = flags as Int
                 // The low two bits of flags decide. A value of 2 lets the composer skip the body,
                 // while 0, 1 or 3 make it run.
-                if (impl.shouldExecute((intValue and 3) != 2, intValue and 1)) {
+                if (composerImpl.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val workspace = this.workspace
                     // The click action is remembered and rebuilt only when the workspace instance
                     // changes or nothing is stored yet. The button then keeps the same lambda
                     // across recompositions.
-                    val changedInstance = impl.changedInstance(workspace)
-                    var remembered = impl.rememberedValue()
+                    val changedInstance = composerImpl.changedInstance(workspace)
+                    var remembered = composerImpl.rememberedValue()
                     if (changedInstance || remembered === Composer.Companion.Empty) {
                         remembered = ExtensionEditScreenLambda40(workspace, 2)
-                        impl.updateRememberedValue(remembered)
+                        composerImpl.updateRememberedValue(remembered)
                     }
                     StateKt.FlorisIconButton_V_9fs2A(remembered as Function0<*>, null, KClasses.getClose(), false, null, 0L,
-                        impl, 0, 58)
+                        composerImpl, 0, 58)
                 } else {
                     // Skipping must still close the current group, or the composer's group
                     // structure falls out of step.
-                    impl.skipToGroupEnd()
+                    composerImpl.skipToGroupEnd()
                 }
                 return Unit
             }
             3 -> {
-                val impl = composer as ComposerImpl
-                val intValue = flags as Int
-                if (impl.shouldExecute((intValue and 3) != 2, intValue and 1)) {
+                val composerImpl = composer as ComposerImpl
+                val changedFlags = flags as Int
+                if (composerImpl.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val workspace = this.workspace
-                    val changedInstance = impl.changedInstance(workspace)
-                    var remembered = impl.rememberedValue()
+                    val changedInstance = composerImpl.changedInstance(workspace)
+                    var remembered = composerImpl.rememberedValue()
                     if (changedInstance || remembered === Composer.Companion.Empty) {
                         remembered = ExtensionEditScreenLambda40(workspace, 0)
-                        impl.updateRememberedValue(remembered)
+                        composerImpl.updateRememberedValue(remembered)
                     }
                     StateKt.FlorisIconButton_V_9fs2A(remembered as Function0<*>, null, KClasses.getClose(), false, null, 0L,
-                        impl, 0, 58)
+                        composerImpl, 0, 58)
                 } else {
-                    impl.skipToGroupEnd()
+                    composerImpl.skipToGroupEnd()
                 }
                 return Unit
             }
             4 -> {
-                val impl = composer as ComposerImpl
-                val intValue = flags as Int
-                if (impl.shouldExecute((intValue and 3) != 2, intValue and 1)) {
+                val composerImpl = composer as ComposerImpl
+                val changedFlags = flags as Int
+                if (composerImpl.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val workspace = this.workspace
-                    val changedInstance = impl.changedInstance(workspace)
-                    var remembered = impl.rememberedValue()
+                    val changedInstance = composerImpl.changedInstance(workspace)
+                    var remembered = composerImpl.rememberedValue()
                     if (changedInstance || remembered === Composer.Companion.Empty) {
                         remembered = ExtensionEditScreenLambda40(workspace, 7)
-                        impl.updateRememberedValue(remembered)
+                        composerImpl.updateRememberedValue(remembered)
                     }
                     StateKt.FlorisIconButton_V_9fs2A(remembered as Function0<*>, null, KClasses.getClose(), false, null, 0L,
-                        impl, 0, 58)
+                        composerImpl, 0, 58)
                 } else {
-                    impl.skipToGroupEnd()
+                    composerImpl.skipToGroupEnd()
                 }
                 return Unit
             }
             5 -> {
-                val impl = composer as ComposerImpl
-                val intValue = flags as Int
-                if (impl.shouldExecute((intValue and 3) != 2, intValue and 1)) {
+                val composerImpl = composer as ComposerImpl
+                val changedFlags = flags as Int
+                if (composerImpl.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val workspace = this.workspace
-                    val changedInstance = impl.changedInstance(workspace)
-                    var remembered = impl.rememberedValue()
+                    val changedInstance = composerImpl.changedInstance(workspace)
+                    var remembered = composerImpl.rememberedValue()
                     if (changedInstance || remembered === Composer.Companion.Empty) {
                         remembered = ExtensionEditScreenLambda40(workspace, 6)
-                        impl.updateRememberedValue(remembered)
+                        composerImpl.updateRememberedValue(remembered)
                     }
                     StateKt.FlorisIconButton_V_9fs2A(remembered as Function0<*>, null, KClasses.getClose(), false, null, 0L,
-                        impl, 0, 58)
+                        composerImpl, 0, 58)
                 } else {
-                    impl.skipToGroupEnd()
+                    composerImpl.skipToGroupEnd()
                 }
                 return Unit
             }
             else -> {
-                val impl = composer as ComposerImpl
-                val intValue = flags as Int
-                if (impl.shouldExecute((intValue and 3) != 2, intValue and 1)) {
+                val composerImpl = composer as ComposerImpl
+                val changedFlags = flags as Int
+                if (composerImpl.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val workspace = this.workspace
-                    val changedInstance = impl.changedInstance(workspace)
-                    var remembered = impl.rememberedValue()
+                    val changedInstance = composerImpl.changedInstance(workspace)
+                    var remembered = composerImpl.rememberedValue()
                     if (changedInstance || remembered === Composer.Companion.Empty) {
                         remembered = ExtensionEditScreenLambda40(workspace, 15)
-                        impl.updateRememberedValue(remembered)
+                        composerImpl.updateRememberedValue(remembered)
                     }
                     StateKt.FlorisIconButton_V_9fs2A(remembered as Function0<*>, null, KClasses.getClose(), false, null, 0L,
-                        impl, 0, 58)
+                        composerImpl, 0, 58)
                 } else {
-                    impl.skipToGroupEnd()
+                    composerImpl.skipToGroupEnd()
                 }
                 return Unit
             }
