@@ -12,41 +12,41 @@ import org.fennetec.lib.compose.FlorisStepState
  * pairing.
  */
 class SetupScreenLambda1 private constructor(
-  private val classId: Int,
-  private val notificationPermissionState: Any,
-  private val finalPermissionGranted: Boolean,
-  private val notificationPermissionNotSet: Boolean,
+    private val classId: Int,
+    private val permissionStateOrPicker: Any,
+    private val imeEnabledOrAlphaAllowed: Boolean,
+    private val imeSelectedOrEditorAllowed: Boolean,
 ) : Function0<Any?> {
-  constructor(finalPermissionGranted: Boolean, notificationPermissionNotSet: Boolean, notificationPermissionState: NotificationPermissionState) : this(0,notificationPermissionState,finalPermissionGranted,notificationPermissionNotSet)
+    constructor(imeEnabled: Boolean, imeSelected: Boolean, permissionState: NotificationPermissionState) : this(0,permissionState,imeEnabled,imeSelected)
 
-  constructor(finalPermissionGranted: Boolean, colorPickerState: JetPrefColorPickerStateImpl, notificationPermissionNotSet: Boolean) : this(1,colorPickerState,finalPermissionGranted,notificationPermissionNotSet)
+    constructor(alphaAllowed: Boolean, colorPickerState: JetPrefColorPickerStateImpl, editorAllowed: Boolean) : this(1,colorPickerState,alphaAllowed,editorAllowed)
 
-  override fun invoke(): Any? {
-    when (classId) {
-      0 -> {
-        // Initial step depends on which setup conditions are already met
-        val state = if (!finalPermissionGranted) {
-  1
-} else if (!notificationPermissionNotSet) {
-  2
-} else if (notificationPermissionState == NotificationPermissionState.NOT_SET &&Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-  3
-} else 4
-        return FlorisStepState(mutableIntStateOf(state),
-mutableIntStateOf(-1))
-      }
-      else -> {
-        val colorPickerState = notificationPermissionState as JetPrefColorPickerStateImpl
-        // Reset the options that are switched off
-        if (!finalPermissionGranted) {
-          // An alpha of 1.0 means fully opaque.
-          colorPickerState.alpha = 1.0f
+    override fun invoke(): Any? {
+        when (classId) {
+            0 -> {
+                // Initial step depends on which setup conditions are already met
+                val firstStep = if (!imeEnabledOrAlphaAllowed) {
+                    1
+                } else if (!imeSelectedOrEditorAllowed) {
+                    2
+                } else if (permissionStateOrPicker == NotificationPermissionState.NOT_SET && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    3
+                } else 4
+                return FlorisStepState(mutableIntStateOf(firstStep),
+                    mutableIntStateOf(-1))
+            }
+            else -> {
+                val colorPickerState = permissionStateOrPicker as JetPrefColorPickerStateImpl
+                // Reset the options that are switched off
+                if (!imeEnabledOrAlphaAllowed) {
+                    // An alpha of 1.0 means fully opaque.
+                    colorPickerState.alpha = 1.0f
+                }
+                if (!imeSelectedOrEditorAllowed) {
+                    colorPickerState.isEditorMode = false
+                }
+                return Unit
+            }
         }
-        if (!notificationPermissionNotSet) {
-          colorPickerState.isEditorMode = false
-        }
-        return Unit
-      }
     }
-  }
 }
