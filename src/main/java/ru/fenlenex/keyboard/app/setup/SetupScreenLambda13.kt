@@ -10,19 +10,19 @@ import kotlin.Unit
  * The launcher's input type is Any?, so the compiler never checks that each branch's argument fits
  * the contract the launcher was registered with.
  */
-class SetupScreenLambda13(private val requestPermissionCall:
+class SetupScreenLambda13(private val activityLauncher:
     ManagedActivityResultLauncher<Any?, *>, private val classId: Int) : Function0<Unit> {
 
   override fun invoke() {
     when (classId) {
       0 -> {
-        requestPermissionCall.launch(POST_NOTIFICATIONS)
+        activityLauncher.launch(POST_NOTIFICATIONS)
       }
       1 -> {
-        requestPermissionCall.launch("*/*")
+        activityLauncher.launch("*/*")
       }
       else -> {
-        requestPermissionCall.launch(Intent(Settings.ACTION_HARD_KEYBOARD_SETTINGS))
+        activityLauncher.launch(Intent(Settings.ACTION_HARD_KEYBOARD_SETTINGS))
       }
     }
   }
