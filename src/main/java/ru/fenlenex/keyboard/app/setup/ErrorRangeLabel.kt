@@ -16,9 +16,9 @@ import org.fennetec.lib.kotlin.curlyFormat
  * Char.MAX_VALUE.code (65535), and -9999 to -1.
  */
 @Composable
-fun AnimatedVisibilityScope.ErrorRangeLabel(inputChars: MutableIntState) {
+fun AnimatedVisibilityScope.ErrorRangeLabel(errorMessageId: MutableIntState) {
     Text(
-        text = stringRes(inputChars.intValue).curlyFormat(
+        text = stringRes(errorMessageId.intValue).curlyFormat(
             "c_min" to 1,
             "c_max" to Char.MAX_VALUE.code,
             "i_min" to -9999,
