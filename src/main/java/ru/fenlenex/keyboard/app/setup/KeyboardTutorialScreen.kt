@@ -89,26 +89,26 @@ fun KeyboardTutorialScreen() {
     var autoPlay by remember(page, practiceSeed) { mutableStateOf(true) }
     var demoState by remember(page, practiceSeed) { mutableStateOf(initial(page)) }
     var pressed by remember(page, practiceSeed) { mutableStateOf<TutorialAction?>(null) }
-    val lifecycleOwner = LocalLifecycleOwner.current.lifecycle
+    val screenLifecycle = LocalLifecycleOwner.current.lifecycle
     // Seeded from the current lifecycle state so that a screen that is already resumed can
     // autoplay without waiting for the next lifecycle event.
-    var animationResumed by remember { mutableStateOf(lifecycleOwner.currentState >= Lifecycle.State.RESUMED) }
+    var animationResumed by remember { mutableStateOf(screenLifecycle.currentState >= Lifecycle.State.RESUMED) }
     val reduceMotion = remember {
         // A system animator duration scale of 0 means animations are turned off, and then autoplay
         // never runs. When the setting is absent, 1.0 is assumed.
         Settings.Global.getFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1.0f) == 0.0f
     }
 
-    DisposableEffect(lifecycleOwner) {
+    DisposableEffect(screenLifecycle) {
         // ON_RESUME targets RESUMED (true) and ON_PAUSE targets STARTED (false), so the demo stops
         // while the screen is paused and restarts on resume.
         val observer = LifecycleEventObserver { _, event ->
             animationResumed = event.targetState >= Lifecycle.State.RESUMED
         }
-        lifecycleOwner.addObserver(observer)
+        screenLifecycle.addObserver(observer)
         // Removes the observer when the lifecycle owner changes or the screen leaves composition,
         // so the old owner keeps no reference to it.
-        onDispose { lifecycleOwner.removeObserver(observer) }
+        onDispose { screenLifecycle.removeObserver(observer) }
     }
 
     // Any change of key cancels the running loop and starts a new one, so at most one demo
