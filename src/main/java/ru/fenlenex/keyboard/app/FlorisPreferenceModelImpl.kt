@@ -163,12 +163,12 @@ open class FlorisPreferenceModelImpl : FlorisPreferenceModel() {
         theme.editorColorRepresentation to "theme.editorColorRepresentation",
         theme.editorDisplayKbdAfterDialogs to "theme.editorDisplayKbdAfterDialogs",
         theme.editorLevel to "theme.editorLevel",
-    ).also { flaggedPrefs ->
+    ).also { declaredPrefs ->
         // Reject the model if two preferences share the same storage key
-        flaggedPrefs
+        declaredPrefs
             .groupBy { (pref, _) -> (pref as PreferenceDataImpl<*, *>).key }
-            .filter { (_, flaggedPrefs) -> flaggedPrefs.size > 1 }
-            .mapValues { (_, flaggedPrefs) -> flaggedPrefs.map { (_, identifier) -> identifier } }
+            .filter { (_, sameKeyPrefs) -> sameKeyPrefs.size > 1 }
+            .mapValues { (_, sameKeyPrefs) -> sameKeyPrefs.map { (_, identifier) -> identifier } }
             .run {
                 // An empty map means every storage key occurs exactly once. The check runs while
                 // this property is initialised, so construction fails before a model with clashing
