@@ -43,8 +43,8 @@ public final class TutorialPage {
      * Hashes the same three fields that equals compares, so equal pages always hash alike.
      */
     public final int hashCode() {
-        int a = IntIntPair$$ExternalSyntheticOutline0.m(this.title.hashCode() * 31, 31, description);
-        return this.actions.hashCode() + a;
+        int partialHash = IntIntPair$$ExternalSyntheticOutline0.m(this.title.hashCode() * 31, 31, description);
+        return this.actions.hashCode() + partialHash;
     }
 
     public final String toString() {
