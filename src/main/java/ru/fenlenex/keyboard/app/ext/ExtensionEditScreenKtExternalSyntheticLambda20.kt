@@ -181,7 +181,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                     val constructor = ComposeUiNode.Constructor
                     // A reusable node is created when inserting and reused otherwise. The measure
                     // policy, locals, key hash and modifier are then applied in this order, and
-                    // the end(true) at 258 closes the node.
+                    // the end(true) after the last field closes the node.
                     composerImpl.startReusableNode()
                     if (composerImpl.inserting) {
                         composerImpl.createNode(constructor)
@@ -303,7 +303,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                     ExtensionEditScreenKt.EditorSheetTextField(null, false, true, licenseValue, onLicenseChange as (String) -> Unit,
                         ResourcesKt.stringRes(R.string.ext__meta__license, arrayOf(), composerImpl, 0), false,
                         showErrorsState.value as Boolean, licenseResult, composerImpl, 384, 67)
-                    // Closes the column node opened at 149. It must stay paired with
+                    // Closes the column node opened above. It must stay paired with
                     // startReusableNode.
                     composerImpl.end(true)
                 } else {
@@ -352,7 +352,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                     val expandedState = titleOrExpandedState
                     val messageState = descriptionOrMessageState
                     // The toggle and list section is composed only when locked is false and the
-                    // current field is not sensitive. Otherwise an empty group is opened at 375 so
+                    // current field is not sensitive. Otherwise an empty group is opened instead so
                     // the group stack stays the same shape.
                     if (!locked && !PoluslovoAiController.sensitiveField()) {
                         composerImpl.startReplaceGroup(-1946239365)
@@ -415,7 +415,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                             }
                             composerImpl.startReplaceGroup(-2009206037)
                             // One row per list entry, in list order. An empty list adds no rows
-                            // but still opens and closes the group at 346.
+                            // but still opens and closes this group.
                             val iterator = list.listIterator()
                             while (iterator.hasNext()) {
                                 val entry = iterator.next()
@@ -439,8 +439,8 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                                 composerImpl.startReplaceGroup(2140111536)
                                 composerImpl.end(false)
                             }
-                            // end(true) closes the column node started at 324, and the following
-                            // end(false) closes the group opened at 314. These must stay paired in
+                            // end(true) closes the column node started above, and the following
+                            // end(false) closes the expanded group. These must stay paired in
                             // this order.
                             composerImpl.end(true)
                             composerImpl.end(false)
@@ -448,7 +448,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                             composerImpl.startReplaceGroup(-1943718972)
                             composerImpl.end(false)
                         }
-                        // Closes the group opened at 298. It is reached on both the expanded and
+                        // Closes the section group opened above. It is reached on both the expanded and
                         // the collapsed path.
                         composerImpl.end(false)
                     } else {
@@ -560,7 +560,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                     val contentLocalMap = composerImpl.currentCompositionLocalScope()
                     val contentMaterializedModifier = AbsoluteAlignment.materializeModifier(composerImpl, alphaModifier)
                     // This reuses the same node constructor and updater keys as the Box above for
-                    // the inner content column, which is closed at 517.
+                    // the inner content column, which is closed after the content modes.
                     composerImpl.startReusableNode()
                     if (composerImpl.inserting) {
                         composerImpl.createNode(constructor)
@@ -575,7 +575,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                     val toggleState = keywordsOrToggleState
                     // There are three content modes. When locked is true, fixed content is shown.
                     // Otherwise toggleState chooses between the history view and the scrollable
-                    // column built at 508.
+                    // column of the last mode.
                     if (locked) {
                         composerImpl.startReplaceGroup(354619589)
                         Okio.SnyggColumn("clipboard-content", null, fillSize, null, centerHorizontally,
@@ -615,22 +615,22 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                             54)
                         composerImpl.end(false)
                     }
-                    // Closes the content column node. The Box node is closed later, at 535, after
+                    // Closes the content column node. The Box node is closed later, at the end, after
                     // the overlay has been added as its last child.
                     composerImpl.end(true)
                     if (!locked) {
                         // This outer group is opened only when locked is false and is closed by the
-                        // end at 534. The inner group below is closed on both of its paths, so
+                        // end after this if. The inner group below is closed on both of its paths, so
                         // every path leaves the group stack balanced.
                         composerImpl.startReplaceGroup(564610887)
                         composerImpl.startReplaceGroup(1438197713)
                         // The opened item is drawn after the content column, inside the same Box.
                         // A Box stacks its children in order, so this overlay sits on top of the
-                        // content, which is dimmed to 0.12 alpha at 462.
+                        // content, which is dimmed to 0.12 alpha above.
                         val item = itemState.value as ClipboardItem?
                         if (item == null) {
-                            // With no open item, this only closes the inner group opened at 520.
-                            // The outer group is closed at 534.
+                            // With no open item, this only closes the inner group opened above.
+                            // The outer group is closed after this if.
                             composerImpl.end(false)
                         } else {
                             UStringsKt.SnyggBox("clipboard-content", null, null, fillSize, null, null, false, false,
