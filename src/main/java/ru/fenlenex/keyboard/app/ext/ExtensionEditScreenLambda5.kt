@@ -47,7 +47,6 @@ class ExtensionEditScreenLambda5(
                 // The low two bits of flags decide. A value of 2 lets the composer skip the body,
                 // while 0, 1 or 3 make it run.
                 if (composerImpl.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
-                    val workspace = this.workspace
                     // The click action is remembered and rebuilt only when the workspace instance
                     // changes or nothing is stored yet. The button then keeps the same lambda
                     // across recompositions.
@@ -70,7 +69,6 @@ class ExtensionEditScreenLambda5(
                 val composerImpl = composer as ComposerImpl
                 val changedFlags = flags as Int
                 if (composerImpl.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
-                    val workspace = this.workspace
                     val changedInstance = composerImpl.changedInstance(workspace)
                     var remembered = composerImpl.rememberedValue()
                     if (changedInstance || remembered === Composer.Companion.Empty) {
@@ -88,7 +86,6 @@ class ExtensionEditScreenLambda5(
                 val composerImpl = composer as ComposerImpl
                 val changedFlags = flags as Int
                 if (composerImpl.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
-                    val workspace = this.workspace
                     val changedInstance = composerImpl.changedInstance(workspace)
                     var remembered = composerImpl.rememberedValue()
                     if (changedInstance || remembered === Composer.Companion.Empty) {
@@ -106,7 +103,6 @@ class ExtensionEditScreenLambda5(
                 val composerImpl = composer as ComposerImpl
                 val changedFlags = flags as Int
                 if (composerImpl.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
-                    val workspace = this.workspace
                     val changedInstance = composerImpl.changedInstance(workspace)
                     var remembered = composerImpl.rememberedValue()
                     if (changedInstance || remembered === Composer.Companion.Empty) {
@@ -124,7 +120,6 @@ class ExtensionEditScreenLambda5(
                 val composerImpl = composer as ComposerImpl
                 val changedFlags = flags as Int
                 if (composerImpl.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
-                    val workspace = this.workspace
                     val changedInstance = composerImpl.changedInstance(workspace)
                     var remembered = composerImpl.rememberedValue()
                     if (changedInstance || remembered === Composer.Companion.Empty) {
