@@ -31,13 +31,11 @@ class ExtensionEditScreenLambda5(
             0 -> {
                 val composerImpl = composer as ComposerImpl
                 // Sets bit 0 in the changed flags passed to the child screen.
-                val updateChangedFlags = Updater.updateChangedFlags(1)
-                ManageDependenciesScreen(workspace, composerImpl, updateChangedFlags)
+                ManageDependenciesScreen(workspace, composerImpl, Updater.updateChangedFlags(1))
             }
             1 -> {
                 val composerImpl = composer as ComposerImpl
-                val updateChangedFlags = Updater.updateChangedFlags(1)
-                ExtensionEditFilesScreen(workspace, composerImpl, updateChangedFlags)
+                ExtensionEditFilesScreen(workspace, composerImpl, Updater.updateChangedFlags(1))
             }
             // Cases 2 to 5 and the default branch differ only in the id given to
             // ExtensionEditScreenLambda40 (2, 0, 7, 6, 15). All show the same close icon.
