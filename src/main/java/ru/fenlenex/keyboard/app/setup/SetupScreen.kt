@@ -82,8 +82,8 @@ fun FlorisScreenScopeImpl.content(isSystemInDarkTheme: Boolean, isOrientationPor
         SetupScreenLambda1(checkIme(context, 2), checkIme(context, 3), notificationPermissionState).invoke() as FlorisStepState
     }
     content {
-            SetupWizardUi(isSystemInDarkTheme, isOrientationPortrait, context, navController, launcher, notificationPermissionState, coroutineScope, stepState)
-        }
+        SetupWizardUi(isSystemInDarkTheme, isOrientationPortrait, context, navController, launcher, notificationPermissionState, coroutineScope, stepState)
+    }
 }
 
 @Composable

@@ -55,7 +55,7 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
 
   override fun invoke(p1: Any?, p2: Any?): Any? {
     return when (classId) {
-    0 -> {
+      0 -> {
         val `$composer` = p1 as Composer
         p2 as Int
         // p2 is cast only to check its type. The screen is called with fixed changed flags rather
@@ -104,8 +104,8 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
         val `$dirty` = p2 as Int
         if (`$composer`.shouldExecute((`$dirty`and 0b11) != 0b10, `$dirty`and 0b1)) {
           SnyggIcon(null, null, null, null, Icons.Filled.ArrowBack,
-          "Вернуться к клавиатуре",
-          `$composer`, 196608, 15)
+            "Вернуться к клавиатуре",
+            `$composer`, 196608, 15)
         } else {
           `$composer`.skipToGroupEnd()
         }
@@ -116,8 +116,8 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
         val `$dirty` = p2 as Int
         if (`$composer`.shouldExecute((`$dirty`and 0b11) != 0b10, `$dirty`and 0b1)) {
           SnyggIcon(null, null, null, null, Icons.Filled.Image,
-          "Выбрать изображение",
-          `$composer`, 196608, 15)
+            "Выбрать изображение",
+            `$composer`, 196608, 15)
         } else {
           `$composer`.skipToGroupEnd()
         }
@@ -128,8 +128,8 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
         val `$dirty` = p2 as Int
         if (`$composer`.shouldExecute((`$dirty`and 0b11) != 0b10, `$dirty`and 0b1)) {
           SnyggIcon(null, null, null, null, Icons.Filled.Add,
-          "Текст снимка в выбранное",
-          `$composer`, 196608, 15)
+            "Текст снимка в выбранное",
+            `$composer`, 196608, 15)
         } else {
           `$composer`.skipToGroupEnd()
         }
@@ -140,7 +140,7 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
         val `$dirty` = p2 as Int
         if (`$composer`.shouldExecute((`$dirty`and 0b11) != 0b10, `$dirty`and 0b1)) {
           SnyggIcon(null, null, null, null, Icons.Filled.Add, "Добавить в выбранное",
-          `$composer`, 196608, 15)
+            `$composer`, 196608, 15)
         } else {
           `$composer`.skipToGroupEnd()
         }
@@ -151,7 +151,7 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
         val `$dirty` = p2 as Int
         if (`$composer`.shouldExecute((`$dirty`and 0b11) != 0b10, `$dirty`and 0b1)) {
           SnyggIcon(null, null, null, null, Icons.Filled.Delete,
-          "Убрать снимок из выбранного", `$composer`, 196608, 15)
+            "Убрать снимок из выбранного", `$composer`, 196608, 15)
         } else {
           `$composer`.skipToGroupEnd()
         }
@@ -176,8 +176,8 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
           // The theme screen's content comes from themeScreenLambda, and PreferenceLayout binds it
           // to FlorisPreferenceStore.
           PreferenceLayout(FlorisPreferenceStore, null, false, null, null,
-          themeScreenLambda,
-          `$composer`, 196992, 26)
+            themeScreenLambda,
+            `$composer`, 196992, 26)
         } else {
           `$composer`.skipToGroupEnd()
         }
@@ -193,7 +193,7 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
           ValidationResult.resultInvalid(R.string.settings__udm__dialog__word_error_empty)
         } else if (!(UserDictionaryValidation.WordRegex.matches(trimmed))) {
           ValidationResult.resultInvalid(R.string.settings__udm__dialog__word_error_invalid,
-  "regex" to UserDictionaryValidation.WordRegex)
+            "regex" to UserDictionaryValidation.WordRegex)
         } else {
           ValidationResult.resultValid()
         }
@@ -208,7 +208,7 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
           ValidationResult.resultValid()
         } else if (!(UserDictionaryValidation.WordRegex.matches(trimmed))) {
           ValidationResult.resultInvalid(R.string.settings__udm__dialog__shortcut_error_invalid,
-  "regex" to UserDictionaryValidation.WordRegex)
+            "regex" to UserDictionaryValidation.WordRegex)
         } else {
           ValidationResult.resultValid()
         }
@@ -220,8 +220,8 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
         if (value.isBlank()) {
           ValidationResult.resultValid()
         } else if (kotlin.runCatching {
-    FlorisLocale.fromTag(trimmed)
-  }.getOrNull() == null) {
+          FlorisLocale.fromTag(trimmed)
+        }.getOrNull() == null) {
           ValidationResult.resultInvalid(R.string.settings__udm__dialog__locale_error_invalid)
         } else {
           ValidationResult.resultValid()
@@ -259,7 +259,7 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
         val `$dirty` = p2 as Int
         if (`$composer`.shouldExecute((`$dirty`and 0b11) != 0b10, `$dirty`and 0b1)) {
           composeLowered(`$composer`) { Icon(imageVector = Icons.Default.Add,
-          contentDescription = null) }
+            contentDescription = null) }
         } else {
           `$composer`.skipToGroupEnd()
         }
@@ -285,7 +285,7 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
         val `$dirty` = p2 as Int
         if (`$composer`.shouldExecute((`$dirty`and 0b11) != 0b10, `$dirty`and 0b1)) {
           composeLowered(`$composer`) { Icon(imageVector = Icons.Default.Search,
-          contentDescription = null) }
+            contentDescription = null) }
         } else {
           `$composer`.skipToGroupEnd()
         }
@@ -296,7 +296,7 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
         val `$dirty` = p2 as Int
         if (`$composer`.shouldExecute((`$dirty`and 0b11) != 0b10, `$dirty`and 0b1)) {
           composeLowered(`$composer`) { Icon(imageVector = Icons.Default.Delete,
-          contentDescription = null) }
+            contentDescription = null) }
         } else {
           `$composer`.skipToGroupEnd()
         }
@@ -337,15 +337,15 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
         // Arguments are positional and must follow Subtype's constructor order. Encoding uses
         // SubtypeJsonConfig rather than the default Json, so decoding must use the same config.
         SubtypeJsonConfig.encodeToString(Subtype.serializer(),
-        Subtype(it.id.value,
-          it.primaryLocale.value,
-          it.secondaryLocales.value,
-          it.nlpProviders.value,
-          it.composer.value,
-          it.currencySet.value,
-          it.punctuationRule.value,
-          it.popupMapping.value,
-          it.layoutMap.value
+            Subtype(it.id.value,
+                it.primaryLocale.value,
+                it.secondaryLocales.value,
+                it.nlpProviders.value,
+                it.composer.value,
+                it.currencySet.value,
+                it.punctuationRule.value,
+                it.popupMapping.value,
+                it.layoutMap.value
         ))
       }
       else -> {
@@ -355,7 +355,7 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
         val `$dirty` = p2 as Int
         if (`$composer`.shouldExecute((`$dirty`and 0b11) != 0b10, `$dirty`and 0b1)) {
           composeLowered(`$composer`) { Text(text = "ABC",
-          fontWeight = FontWeight.Bold) }
+            fontWeight = FontWeight.Bold) }
         } else {
           `$composer`.skipToGroupEnd()
         }
