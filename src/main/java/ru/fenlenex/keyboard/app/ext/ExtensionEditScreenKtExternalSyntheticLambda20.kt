@@ -77,22 +77,22 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
      * Holds the editor workspace when classId is 0 and a Lazy when classId is 1. The other fields
      * named with "Or" pair up in the same way.
      */
-    @JvmField val workspaceOrLazy: Any?
+    @JvmField val workspaceOrKeyboardManager: Any?
     @JvmField val isCreateOrLocked: Boolean
     @JvmField val idOrItemState: MutableState<Any?>
     @JvmField val idResultOrImageLoader: Any?
     @JvmField val versionOrTextState: MutableState<Any?>
     @JvmField val versionResultOrGridState: Any?
     @JvmField val titleOrExpandedState: MutableState<Any?>
-    @JvmField val titleResultOrLazy: Any?
+    @JvmField val titleResultOrClipboardManager: Any?
     @JvmField val descriptionOrMessageState: MutableState<Any?>
     @JvmField val keywordsOrToggleState: MutableState<Any?>
     @JvmField val homepageOrHistoryState: MutableState<Any?>
     @JvmField val issueTrackerOrContext: Any?
-    @JvmField val maintainersOrTextState: State<Any?>
+    @JvmField val maintainersOrOcrTextState: State<Any?>
     @JvmField val maintainersResultOrScope: Any?
     @JvmField val licenseOrList: Any?
-    @JvmField val licenseResultOrState: Any?
+    @JvmField val licenseResultOrPrimaryClip: Any?
     @JvmField val showErrorsOrText: Any?
 
     constructor(
@@ -117,22 +117,22 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
         // The metadata editor reads only its first set of fields. Each of those fields is given
         // its editor meaning here.
         classId = 0
-        workspaceOrLazy = workspace
+        workspaceOrKeyboardManager = workspace
         this.isCreateOrLocked = isCreate
         idOrItemState = idState
         idResultOrImageLoader = idResult
         versionOrTextState = versionState
         versionResultOrGridState = versionResult
         titleOrExpandedState = titleState
-        titleResultOrLazy = titleResult
+        titleResultOrClipboardManager = titleResult
         descriptionOrMessageState = descriptionState
         keywordsOrToggleState = keywordsState
         homepageOrHistoryState = homepageState
         issueTrackerOrContext = issueTrackerState
-        maintainersOrTextState = maintainersState
+        maintainersOrOcrTextState = maintainersState
         maintainersResultOrScope = maintainersResult
         licenseOrList = licenseState
-        licenseResultOrState = licenseResult
+        licenseResultOrPrimaryClip = licenseResult
         showErrorsOrText = showErrorsState
     }
 
@@ -148,15 +148,15 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
         when (classId) {
             0 -> {
                 // Extension metadata editor fields
-                val workspace = workspaceOrLazy as CacheManager.ExtEditorWorkspace?
+                val workspace = workspaceOrKeyboardManager as CacheManager.ExtEditorWorkspace?
                 val idResult = idResultOrImageLoader as ValidationResult?
                 val versionResult = versionResultOrGridState as ValidationResult?
-                val titleResult = titleResultOrLazy as ValidationResult?
+                val titleResult = titleResultOrClipboardManager as ValidationResult?
                 val issueTrackerState = issueTrackerOrContext as MutableState<Any?>
-                val maintainersState = maintainersOrTextState as MutableState<Any?>
+                val maintainersState = maintainersOrOcrTextState as MutableState<Any?>
                 val maintainersResult = maintainersResultOrScope as ValidationResult?
                 val licenseState = licenseOrList as MutableState<Any?>
-                val licenseResult = licenseResultOrState as ValidationResult?
+                val licenseResult = licenseResultOrPrimaryClip as ValidationResult?
                 val showErrorsState = showErrorsOrText as MutableState<Any?>
                 val composerImpl = composer as ComposerImpl
                 // The change flags must arrive as an Int, or this cast throws.
@@ -313,16 +313,16 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
             }
             else -> {
                 // Clipboard panel: header, recognized text editor and history content
-                val lazy = workspaceOrLazy as Lazy<*>
+                val lazy = workspaceOrKeyboardManager as Lazy<*>
                 val context = issueTrackerOrContext as Context
                 val list = licenseOrList as SnapshotStateList<String>
                 val text = showErrorsOrText as String?
                 val imageLoaderBuilder = idResultOrImageLoader as ImageLoader.Builder
                 val gridState = versionResultOrGridState as LazyGridState
-                val lazyValue = titleResultOrLazy as Lazy<*>
+                val clipboardManager = titleResultOrClipboardManager as Lazy<*>
                 val coroutineScope = maintainersResultOrScope as CoroutineScope
-                val extraState = licenseResultOrState as State<*>
-                val textState = maintainersOrTextState
+                val primaryClipState = licenseResultOrPrimaryClip as State<*>
+                val ocrTextState = maintainersOrOcrTextState
                 val editableTextState = versionOrTextState
                 val columnScope = receiver as ColumnScope
                 val composerImpl = composer as ComposerImpl
@@ -358,7 +358,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                         composerImpl.startReplaceGroup(-1946239365)
                         // Either text source counts, and an empty string still counts as text.
                         // Only when both values are null is the section treated as empty.
-                        val hasText = if ((textState.value as String?) == null && (editableTextState.value as String?) == null) {
+                        val hasText = if ((ocrTextState.value as String?) == null && (editableTextState.value as String?) == null) {
                             false
                         } else {
                             true
@@ -406,7 +406,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                                 composerImpl.startReplaceGroup(2138212910)
                                 UStringsKt.SnyggRow(null, null, null, null, null, null, vertical,
                                     Thread_jvmKt.rememberComposableLambda(-150176865,
-                                        `ClipboardInputLayoutKt$$ExternalSyntheticLambda29`(textState, editableTextState),
+                                        `ClipboardInputLayoutKt$$ExternalSyntheticLambda29`(ocrTextState, editableTextState),
                                         composerImpl), composerImpl, 14155776, 63)
                                 composerImpl.end(false)
                             } else {
@@ -590,7 +590,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                             composerImpl.startReplaceGroup(-542745645)
                             UStringsKt.SnyggBox("clipboard-content", null, null, fillSize, null, null, false, false,
                                 Thread_jvmKt.rememberComposableLambda(405565279,
-                                    `ClipboardInputLayoutKt$$ExternalSyntheticLambda39`(imageLoaderBuilder, gridState, lazyValue,
+                                    `ClipboardInputLayoutKt$$ExternalSyntheticLambda39`(imageLoaderBuilder, gridState, clipboardManager,
                                         context, locked, historyState, itemState, expandedState, list,
                                         messageState), composerImpl), composerImpl, 3078, 1014)
                             composerImpl.end(false)
@@ -608,7 +608,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                         // size.
                         val scrollModifier = ScrollableModifiersKt.`florisVerticalScroll_eqLRuRQ$default`(fillSize)
                         val contentLambda = `ClipboardInputLayoutKt$$ExternalSyntheticLambda39`(coroutineScope,
-                            imageLoaderBuilder, extraState, lazyValue, itemState, context, locked, expandedState, list,
+                            imageLoaderBuilder, primaryClipState, clipboardManager, itemState, context, locked, expandedState, list,
                             messageState)
                         Okio.SnyggColumn("clipboard-content", null, scrollModifier, null, null,
                             Thread_jvmKt.rememberComposableLambda(-589939973, contentLambda, composerImpl), composerImpl, 1572870,
@@ -635,7 +635,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                         } else {
                             UStringsKt.SnyggBox("clipboard-content", null, null, fillSize, null, null, false, false,
                                 Thread_jvmKt.rememberComposableLambda(-866779573,
-                                    `ClipboardInputLayoutKt$$ExternalSyntheticLambda6`(itemState, item, lazyValue,
+                                    `ClipboardInputLayoutKt$$ExternalSyntheticLambda6`(itemState, item, clipboardManager,
                                         context, locked, expandedState, list, messageState, toggleState), composerImpl), composerImpl, 3078, 1014)
                             composerImpl.end(false)
                         }
@@ -659,7 +659,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
         lazy: Lazy<*>,
         context: Context,
         itemState: MutableState<Any?>,
-        textState: State<Any?>,
+        ocrTextState: State<Any?>,
         editableTextState: MutableState<Any?>,
         expandedState: MutableState<Any?>,
         list: SnapshotStateList<String>,
@@ -669,18 +669,18 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
         historyState: MutableState<Any?>,
         imageLoaderBuilder: ImageLoader.Builder,
         gridState: LazyGridState,
-        lazyValue: Lazy<*>,
+        clipboardManager: Lazy<*>,
         coroutineScope: CoroutineScope,
-        extraState: MutableState<Any?>,
+        primaryClipState: MutableState<Any?>,
     ) {
         // The clipboard panel stores its values in the same fields the editor uses, under
         // different meanings. invoke relies on exactly this mapping.
         classId = 1
         this.isCreateOrLocked = locked
-        workspaceOrLazy = lazy
+        workspaceOrKeyboardManager = lazy
         issueTrackerOrContext = context
         idOrItemState = itemState
-        maintainersOrTextState = textState
+        maintainersOrOcrTextState = ocrTextState
         versionOrTextState = editableTextState
         titleOrExpandedState = expandedState
         licenseOrList = list
@@ -690,8 +690,8 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
         homepageOrHistoryState = historyState
         idResultOrImageLoader = imageLoaderBuilder
         versionResultOrGridState = gridState
-        titleResultOrLazy = lazyValue
+        titleResultOrClipboardManager = clipboardManager
         maintainersResultOrScope = coroutineScope
-        licenseResultOrState = extraState
+        licenseResultOrPrimaryClip = primaryClipState
     }
 }
