@@ -77,27 +77,27 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
      * Holds the editor workspace when classId is 0 and a Lazy when classId is 1. The other fields
      * named with "Or" pair up in the same way.
      */
-    @JvmField val workspaceOrLazy: Any?
-    @JvmField val flag: Boolean
+    @JvmField val workspaceOrKeyboardManager: Any?
+    @JvmField val isCreateOrLocked: Boolean
     @JvmField val idOrItemState: MutableState<Any?>
     @JvmField val idResultOrImageLoader: Any?
     @JvmField val versionOrTextState: MutableState<Any?>
     @JvmField val versionResultOrGridState: Any?
     @JvmField val titleOrExpandedState: MutableState<Any?>
-    @JvmField val titleResultOrLazy: Any?
+    @JvmField val titleResultOrClipboardManager: Any?
     @JvmField val descriptionOrMessageState: MutableState<Any?>
     @JvmField val keywordsOrToggleState: MutableState<Any?>
     @JvmField val homepageOrHistoryState: MutableState<Any?>
     @JvmField val issueTrackerOrContext: Any?
-    @JvmField val maintainersOrTextState: State<Any?>
+    @JvmField val maintainersOrOcrTextState: State<Any?>
     @JvmField val maintainersResultOrScope: Any?
     @JvmField val licenseOrList: Any?
-    @JvmField val licenseResultOrState: Any?
+    @JvmField val licenseResultOrPrimaryClip: Any?
     @JvmField val showErrorsOrText: Any?
 
     constructor(
         workspace: CacheManager.ExtEditorWorkspace?,
-        flag: Boolean,
+        isCreate: Boolean,
         idState: MutableState<Any?>,
         idResult: ValidationResult?,
         versionState: MutableState<Any?>,
@@ -117,22 +117,22 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
         // The metadata editor reads only its first set of fields. Each of those fields is given
         // its editor meaning here.
         classId = 0
-        workspaceOrLazy = workspace
-        this.flag = flag
+        workspaceOrKeyboardManager = workspace
+        this.isCreateOrLocked = isCreate
         idOrItemState = idState
         idResultOrImageLoader = idResult
         versionOrTextState = versionState
         versionResultOrGridState = versionResult
         titleOrExpandedState = titleState
-        titleResultOrLazy = titleResult
+        titleResultOrClipboardManager = titleResult
         descriptionOrMessageState = descriptionState
         keywordsOrToggleState = keywordsState
         homepageOrHistoryState = homepageState
         issueTrackerOrContext = issueTrackerState
-        maintainersOrTextState = maintainersState
+        maintainersOrOcrTextState = maintainersState
         maintainersResultOrScope = maintainersResult
         licenseOrList = licenseState
-        licenseResultOrState = licenseResult
+        licenseResultOrPrimaryClip = licenseResult
         showErrorsOrText = showErrorsState
     }
 
@@ -148,15 +148,15 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
         when (classId) {
             0 -> {
                 // Extension metadata editor fields
-                val workspace = workspaceOrLazy as CacheManager.ExtEditorWorkspace?
+                val workspace = workspaceOrKeyboardManager as CacheManager.ExtEditorWorkspace?
                 val idResult = idResultOrImageLoader as ValidationResult?
                 val versionResult = versionResultOrGridState as ValidationResult?
-                val titleResult = titleResultOrLazy as ValidationResult?
+                val titleResult = titleResultOrClipboardManager as ValidationResult?
                 val issueTrackerState = issueTrackerOrContext as MutableState<Any?>
-                val maintainersState = maintainersOrTextState as MutableState<Any?>
+                val maintainersState = maintainersOrOcrTextState as MutableState<Any?>
                 val maintainersResult = maintainersResultOrScope as ValidationResult?
                 val licenseState = licenseOrList as MutableState<Any?>
-                val licenseResult = licenseResultOrState as ValidationResult?
+                val licenseResult = licenseResultOrPrimaryClip as ValidationResult?
                 val showErrorsState = showErrorsOrText as MutableState<Any?>
                 val composerImpl = composer as ComposerImpl
                 // The change flags must arrive as an Int, or this cast throws.
@@ -181,7 +181,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                     val constructor = ComposeUiNode.Constructor
                     // A reusable node is created when inserting and reused otherwise. The measure
                     // policy, locals, key hash and modifier are then applied in this order, and
-                    // the end(true) at 258 closes the node.
+                    // the end(true) after the last field closes the node.
                     composerImpl.startReusableNode()
                     if (composerImpl.inserting) {
                         composerImpl.createNode(constructor)
@@ -210,9 +210,9 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                     // Validation results are shown only while showErrorsState is true. The value
                     // is re-read for each validated field.
                     val showErrors = showErrorsState.value as Boolean
-                    // Only the id field passes the instance's flag. All the other fields pass
+                    // Only the id field passes the instance's isCreateOrLocked. All the other fields pass
                     // false in that position.
-                    ExtensionEditScreenKt.EditorSheetTextField(null, flag, true, idValue, onIdChangeFunction, idLabel, false,
+                    ExtensionEditScreenKt.EditorSheetTextField(null, isCreateOrLocked, true, idValue, onIdChangeFunction, idLabel, false,
                         showErrors, idResult, composerImpl, 384, 65)
                     val versionState = versionOrTextState
                     val versionValue = versionState.value as String
@@ -303,7 +303,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                     ExtensionEditScreenKt.EditorSheetTextField(null, false, true, licenseValue, onLicenseChange as (String) -> Unit,
                         ResourcesKt.stringRes(R.string.ext__meta__license, arrayOf(), composerImpl, 0), false,
                         showErrorsState.value as Boolean, licenseResult, composerImpl, 384, 67)
-                    // Closes the column node opened at 149. It must stay paired with
+                    // Closes the column node opened above. It must stay paired with
                     // startReusableNode.
                     composerImpl.end(true)
                 } else {
@@ -313,16 +313,16 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
             }
             else -> {
                 // Clipboard panel: header, recognized text editor and history content
-                val lazy = workspaceOrLazy as Lazy<*>
+                val lazy = workspaceOrKeyboardManager as Lazy<*>
                 val context = issueTrackerOrContext as Context
                 val list = licenseOrList as SnapshotStateList<String>
                 val text = showErrorsOrText as String?
                 val imageLoaderBuilder = idResultOrImageLoader as ImageLoader.Builder
                 val gridState = versionResultOrGridState as LazyGridState
-                val lazyValue = titleResultOrLazy as Lazy<*>
+                val clipboardManager = titleResultOrClipboardManager as Lazy<*>
                 val coroutineScope = maintainersResultOrScope as CoroutineScope
-                val extraState = licenseResultOrState as State<*>
-                val textState = maintainersOrTextState
+                val primaryClipState = licenseResultOrPrimaryClip as State<*>
+                val ocrTextState = maintainersOrOcrTextState
                 val editableTextState = versionOrTextState
                 val columnScope = receiver as ColumnScope
                 val composerImpl = composer as ComposerImpl
@@ -338,27 +338,27 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                 // skipToGroupEnd keeps the previous output.
                 if (composerImpl.shouldExecute((flags and 0x13) != 18, flags and 1)) {
                     val fillWidth = SizeKt.FillWholeMaxWidth
-                    // Local copy of flag. It is passed into several child lambdas and read for
+                    // Local copy of isCreateOrLocked. It is passed into several child lambdas and read for
                     // each guard below.
-                    val z = flag
+                    val locked = isCreateOrLocked
                     val itemState = idOrItemState
                     // The header row is exactly as tall as the smartbar, so the two line up.
                     UStringsKt.SnyggRow("clipboard-header", null, null,
                         SizeKt.height_3ABfNKs(fillWidth, FlorisImeSizing.getSmartbarHeight(composerImpl)), null, null,
                         vertical,
                         Thread_jvmKt.rememberComposableLambda(803681944,
-                            TimePickerSyntheticLambda11(lazy, z, context, itemState),
+                            TimePickerSyntheticLambda11(lazy, locked, context, itemState),
                             composerImpl), composerImpl, 14155782, 54)
                     val expandedState = titleOrExpandedState
                     val messageState = descriptionOrMessageState
-                    // The toggle and list section is composed only when flag is false and the
-                    // current field is not sensitive. Otherwise an empty group is opened at 375 so
+                    // The toggle and list section is composed only when locked is false and the
+                    // current field is not sensitive. Otherwise an empty group is opened instead so
                     // the group stack stays the same shape.
-                    if (!z && !PoluslovoAiController.sensitiveField()) {
+                    if (!locked && !PoluslovoAiController.sensitiveField()) {
                         composerImpl.startReplaceGroup(-1946239365)
                         // Either text source counts, and an empty string still counts as text.
                         // Only when both values are null is the section treated as empty.
-                        val hasText = if ((textState.value as String?) == null && (editableTextState.value as String?) == null) {
+                        val hasText = if ((ocrTextState.value as String?) == null && (editableTextState.value as String?) == null) {
                             false
                         } else {
                             true
@@ -406,7 +406,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                                 composerImpl.startReplaceGroup(2138212910)
                                 UStringsKt.SnyggRow(null, null, null, null, null, null, vertical,
                                     Thread_jvmKt.rememberComposableLambda(-150176865,
-                                        `ClipboardInputLayoutKt$$ExternalSyntheticLambda29`(textState, editableTextState),
+                                        `ClipboardInputLayoutKt$$ExternalSyntheticLambda29`(ocrTextState, editableTextState),
                                         composerImpl), composerImpl, 14155776, 63)
                                 composerImpl.end(false)
                             } else {
@@ -415,7 +415,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                             }
                             composerImpl.startReplaceGroup(-2009206037)
                             // One row per list entry, in list order. An empty list adds no rows
-                            // but still opens and closes the group at 346.
+                            // but still opens and closes this group.
                             val iterator = list.listIterator()
                             while (iterator.hasNext()) {
                                 val entry = iterator.next()
@@ -439,8 +439,8 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                                 composerImpl.startReplaceGroup(2140111536)
                                 composerImpl.end(false)
                             }
-                            // end(true) closes the column node started at 324, and the following
-                            // end(false) closes the group opened at 314. These must stay paired in
+                            // end(true) closes the column node started above, and the following
+                            // end(false) closes the expanded group. These must stay paired in
                             // this order.
                             composerImpl.end(true)
                             composerImpl.end(false)
@@ -448,7 +448,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                             composerImpl.startReplaceGroup(-1943718972)
                             composerImpl.end(false)
                         }
-                        // Closes the group opened at 298. It is reached on both the expanded and
+                        // Closes the section group opened above. It is reached on both the expanded and
                         // the collapsed path.
                         composerImpl.end(false)
                     } else {
@@ -456,9 +456,9 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                         composerImpl.end(false)
                     }
                     // The editor is shown only while editableTextState holds a value. It uses the
-                    // same flag and sensitive-field guard as the list section, so it never appears
+                    // same locked and sensitive-field guard as the list section, so it never appears
                     // where that section is suppressed.
-                    if ((editableTextState.value as String?) != null && !z && !PoluslovoAiController.sensitiveField()) {
+                    if ((editableTextState.value as String?) != null && !locked && !PoluslovoAiController.sensitiveField()) {
                         composerImpl.startReplaceGroup(-1943581270)
                         val fillWidthForText = SizeKt.FillWholeMaxWidth
                         val padding = 8f
@@ -560,7 +560,7 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                     val contentLocalMap = composerImpl.currentCompositionLocalScope()
                     val contentMaterializedModifier = AbsoluteAlignment.materializeModifier(composerImpl, alphaModifier)
                     // This reuses the same node constructor and updater keys as the Box above for
-                    // the inner content column, which is closed at 517.
+                    // the inner content column, which is closed after the content modes.
                     composerImpl.startReusableNode()
                     if (composerImpl.inserting) {
                         composerImpl.createNode(constructor)
@@ -573,10 +573,10 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                     Updater.reconcile_impl(composerImpl, applyOnDeactivated)
                     Updater.set_impl(composerImpl, contentMaterializedModifier, setModifier)
                     val toggleState = keywordsOrToggleState
-                    // There are three content modes. When flag is true, fixed content is shown.
+                    // There are three content modes. When locked is true, fixed content is shown.
                     // Otherwise toggleState chooses between the history view and the scrollable
-                    // column built at 508.
-                    if (z) {
+                    // column of the last mode.
+                    if (locked) {
                         composerImpl.startReplaceGroup(354619589)
                         Okio.SnyggColumn("clipboard-content", null, fillSize, null, centerHorizontally,
                             `ComposableSingletons$ClipboardInputLayoutKt`.`lambda$2134880073`, composerImpl, 1772550, 22)
@@ -590,8 +590,8 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                             composerImpl.startReplaceGroup(-542745645)
                             UStringsKt.SnyggBox("clipboard-content", null, null, fillSize, null, null, false, false,
                                 Thread_jvmKt.rememberComposableLambda(405565279,
-                                    `ClipboardInputLayoutKt$$ExternalSyntheticLambda39`(imageLoaderBuilder, gridState, lazyValue,
-                                        context, z, historyState, itemState, expandedState, list,
+                                    `ClipboardInputLayoutKt$$ExternalSyntheticLambda39`(imageLoaderBuilder, gridState, clipboardManager,
+                                        context, locked, historyState, itemState, expandedState, list,
                                         messageState), composerImpl), composerImpl, 3078, 1014)
                             composerImpl.end(false)
                         } else {
@@ -608,35 +608,35 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
                         // size.
                         val scrollModifier = ScrollableModifiersKt.`florisVerticalScroll_eqLRuRQ$default`(fillSize)
                         val contentLambda = `ClipboardInputLayoutKt$$ExternalSyntheticLambda39`(coroutineScope,
-                            imageLoaderBuilder, extraState, lazyValue, itemState, context, z, expandedState, list,
+                            imageLoaderBuilder, primaryClipState, clipboardManager, itemState, context, locked, expandedState, list,
                             messageState)
                         Okio.SnyggColumn("clipboard-content", null, scrollModifier, null, null,
                             Thread_jvmKt.rememberComposableLambda(-589939973, contentLambda, composerImpl), composerImpl, 1572870,
                             54)
                         composerImpl.end(false)
                     }
-                    // Closes the content column node. The Box node is closed later, at 535, after
+                    // Closes the content column node. The Box node is closed later, at the end, after
                     // the overlay has been added as its last child.
                     composerImpl.end(true)
-                    if (!z) {
-                        // This outer group is opened only when flag is false and is closed by the
-                        // end at 534. The inner group below is closed on both of its paths, so
+                    if (!locked) {
+                        // This outer group is opened only when locked is false and is closed by the
+                        // end after this if. The inner group below is closed on both of its paths, so
                         // every path leaves the group stack balanced.
                         composerImpl.startReplaceGroup(564610887)
                         composerImpl.startReplaceGroup(1438197713)
                         // The opened item is drawn after the content column, inside the same Box.
                         // A Box stacks its children in order, so this overlay sits on top of the
-                        // content, which is dimmed to 0.12 alpha at 462.
+                        // content, which is dimmed to 0.12 alpha above.
                         val item = itemState.value as ClipboardItem?
                         if (item == null) {
-                            // With no open item, this only closes the inner group opened at 520.
-                            // The outer group is closed at 534.
+                            // With no open item, this only closes the inner group opened above.
+                            // The outer group is closed after this if.
                             composerImpl.end(false)
                         } else {
                             UStringsKt.SnyggBox("clipboard-content", null, null, fillSize, null, null, false, false,
                                 Thread_jvmKt.rememberComposableLambda(-866779573,
-                                    `ClipboardInputLayoutKt$$ExternalSyntheticLambda6`(itemState, item, lazyValue,
-                                        context, z, expandedState, list, messageState, toggleState), composerImpl), composerImpl, 3078, 1014)
+                                    `ClipboardInputLayoutKt$$ExternalSyntheticLambda6`(itemState, item, clipboardManager,
+                                        context, locked, expandedState, list, messageState, toggleState), composerImpl), composerImpl, 3078, 1014)
                             composerImpl.end(false)
                         }
                     } else {
@@ -655,11 +655,11 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
     }
 
     constructor(
-        flag: Boolean,
+        locked: Boolean,
         lazy: Lazy<*>,
         context: Context,
         itemState: MutableState<Any?>,
-        textState: State<Any?>,
+        ocrTextState: State<Any?>,
         editableTextState: MutableState<Any?>,
         expandedState: MutableState<Any?>,
         list: SnapshotStateList<String>,
@@ -669,18 +669,18 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
         historyState: MutableState<Any?>,
         imageLoaderBuilder: ImageLoader.Builder,
         gridState: LazyGridState,
-        lazyValue: Lazy<*>,
+        clipboardManager: Lazy<*>,
         coroutineScope: CoroutineScope,
-        extraState: MutableState<Any?>,
+        primaryClipState: MutableState<Any?>,
     ) {
         // The clipboard panel stores its values in the same fields the editor uses, under
         // different meanings. invoke relies on exactly this mapping.
         classId = 1
-        this.flag = flag
-        workspaceOrLazy = lazy
+        this.isCreateOrLocked = locked
+        workspaceOrKeyboardManager = lazy
         issueTrackerOrContext = context
         idOrItemState = itemState
-        maintainersOrTextState = textState
+        maintainersOrOcrTextState = ocrTextState
         versionOrTextState = editableTextState
         titleOrExpandedState = expandedState
         licenseOrList = list
@@ -690,8 +690,8 @@ class `ExtensionEditScreenKt$$ExternalSyntheticLambda20` : Function3<Any?, Any?,
         homepageOrHistoryState = historyState
         idResultOrImageLoader = imageLoaderBuilder
         versionResultOrGridState = gridState
-        titleResultOrLazy = lazyValue
+        titleResultOrClipboardManager = clipboardManager
         maintainersResultOrScope = coroutineScope
-        licenseResultOrState = extraState
+        licenseResultOrPrimaryClip = primaryClipState
     }
 }
