@@ -48,10 +48,10 @@ import okio.Okio
 import ru.fenlenex.keyboard.ImePerformance
 import ru.fenlenex.keyboard.lambda1544133069
 import ru.fenlenex.keyboard.PoluslovoPrivacyActivityKtExternalSyntheticLambda10
-import ru.fenlenex.keyboard.PoluslovoPrivacyActivityKtExternalSyntheticLambda11 as PoluslovoPrivacyActivitySyntheticLambda11
-import ru.fenlenex.keyboard.PoluslovoPrivacyActivityKtExternalSyntheticLambda5 as PoluslovoPrivacyActivitySyntheticLambda5
+import ru.fenlenex.keyboard.PoluslovoPrivacyActivityKtExternalSyntheticLambda11
+import ru.fenlenex.keyboard.PoluslovoPrivacyActivityKtExternalSyntheticLambda5
 import ru.fenlenex.keyboard.app.RoutesSyntheticLambda2
-import ru.fenlenex.keyboard.app.ext.AddonBoxAction as AddonBoxSyntheticLambda7
+import ru.fenlenex.keyboard.app.ext.AddonBoxAction
 import ru.fenlenex.keyboard.ime.clipboard.ComposableSingletons
 import ru.fenlenex.keyboard.ime.clipboard.provider.ClipboardItem
 import ru.fenlenex.keyboard.ime.core.SelectSubtypePanelSyntheticLambda7
@@ -265,7 +265,7 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                         // instance changes or when nothing is remembered yet.
                         if (changedInstance2 || changedInstance3 == obj) {
                             val poluslovoPrivacyActivitySyntheticLambda5 =
-                                PoluslovoPrivacyActivitySyntheticLambda5(
+                                PoluslovoPrivacyActivityKtExternalSyntheticLambda5(
                                     context,
                                     state2,
                                     2
@@ -341,7 +341,7 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                                 composer.rememberedValue()
                             if (changedInstance5 || changedInstance6 == obj) {
                                 val addonBoxSyntheticLambda7 =
-                                    AddonBoxSyntheticLambda7(
+                                    AddonBoxAction(
                                         context,
                                         2
                                     )
@@ -390,7 +390,7 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                                 null,
                                 rememberComposableLambda(
                                     -45344322,
-                                    PoluslovoPrivacyActivitySyntheticLambda11(
+                                    PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
                                         state3,
                                         0
                                     ),
@@ -496,7 +496,7 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                         composer.rememberedValue()
                     if (changedInstance11 || changedInstance12 == obj) {
                         changedInstance12 =
-                            AddonBoxSyntheticLambda7(
+                            AddonBoxAction(
                                 context2,
                                 17
                             )
