@@ -111,31 +111,31 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
     override fun invoke(receiverArg: Any?, composerArg: Any?, changedArg: Any?): Any {
         // Composer.Empty marks a slot where nothing has been remembered yet. Each remember block
         // below compares against it so its value is built only once.
-        val obj = Composer.Empty
+        val emptySlot = Composer.Empty
         val modifier = Modifier
         val unit = Unit
         when (classId) {
             1 -> {
                 val context = slot0 as Context
-                val state2 = slot1 as MutableState<Boolean>
-                val state3 = slot3 as MutableState<Boolean>
+                val diagnosticsEnabled = slot1 as MutableState<Boolean>
+                val diagnosticsCleared = slot3 as MutableState<Boolean>
                 val columnScope = receiverArg as ColumnScope
                 val composer = composerArg as ComposerImpl
                 val changed = changedArg as Int
                 // The mask keeps bits 16 and 1. The body runs unless the masked value is exactly
                 // 16, and otherwise the whole group is skipped by skipToGroupEnd.
                 if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
-                    val modifier3 = modifier.padding(
+                    val columnModifier = modifier.padding(
                         16.dp
                     )
-                    val horizontalOrVertical = Arrangement.spacedBy(
+                    val columnArrangement = Arrangement.spacedBy(
                         8.dp
                     )
-                    val horizontal =
+                    val columnAlignment =
                         Alignment.Start
                     val columnMeasurePolicy = columnMeasurePolicy(
-                        horizontalOrVertical,
-                        horizontal,
+                        columnArrangement,
+                        columnAlignment,
                         composer,
                         6
                     )
@@ -146,7 +146,7 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                     val materialize =
                         AbsoluteAlignment.materializeModifier(
                             composer,
-                            modifier3
+                            columnModifier
                         )
                     val constructor =
                         ComposeUiNode.Constructor
@@ -172,12 +172,12 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                         currentCompositionLocalScope,
                         ComposeUiNode.SetResolvedCompositionLocals
                     )
-                    val compositeKeyHashCode =
+                    val setKeyHash =
                         ComposeUiNode.SetCompositeKeyHash
                     Updater.init(
                         composer,
                         hashCode,
-                        compositeKeyHashCode
+                        setKeyHash
                     )
                     Updater.reconcile(
                         composer,
@@ -188,12 +188,12 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                         materialize,
                         ComposeUiNode.SetModifier
                     )
-                    val horizontal2 =
+                    val rowArrangement =
                         Arrangement.Start
                     val verticalAlignment =
                         Alignment.CenterVertically
                     val rowMeasurePolicy = rowMeasurePolicy(
-                        horizontal2,
+                        rowArrangement,
                         verticalAlignment,
                         composer,
                         48
@@ -229,7 +229,7 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                     Updater.init(
                         composer,
                         hashCode2,
-                        compositeKeyHashCode
+                        setKeyHash
                     )
                     Updater.reconcile(
                         composer,
@@ -255,47 +255,47 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                             ) as Typography).titleMedium, composer, 6, 0, 131068
                         )
                         val booleanValue =
-                            state2.value as Boolean
-                        val changedInstance2 =
+                            diagnosticsEnabled.value as Boolean
+                        val toggleKeyChanged =
                             composer.changedInstance(context)
-                        var changedInstance3 =
+                        var rememberedToggle =
                             composer.rememberedValue()
                         // changedInstance(context) is evaluated first, so it runs on every pass
                         // and its slot is always consumed. The lambda is rebuilt when the Context
                         // instance changes or when nothing is remembered yet.
-                        if (changedInstance2 || changedInstance3 == obj) {
-                            val poluslovoPrivacyActivitySyntheticLambda5 =
+                        if (toggleKeyChanged || rememberedToggle == emptySlot) {
+                            val newToggle =
                                 PoluslovoPrivacyActivityKtExternalSyntheticLambda5(
                                     context,
-                                    state2,
+                                    diagnosticsEnabled,
                                     2
                                 )
                             composer.updateRememberedValue(
-                                poluslovoPrivacyActivitySyntheticLambda5
+                                newToggle
                             )
-                            changedInstance3 =
-                                poluslovoPrivacyActivitySyntheticLambda5
+                            rememberedToggle =
+                                newToggle
                         }
                         // The cast is to Function1<Boolean, Unit>, the type of the Switch's change
                         // callback.
-                        val function0 =
-                            changedInstance3 as Function1<Boolean, Unit>
-                        var changedInstance4 =
+                        val onCheckedChange =
+                            rememberedToggle as Function1<Boolean, Unit>
+                        var rememberedSemantics =
                             composer.rememberedValue()
-                        if (changedInstance4 == obj) {
-                            val routesSyntheticLambda2 =
+                        if (rememberedSemantics == emptySlot) {
+                            val newSemantics =
                                 RoutesSyntheticLambda2(15)
                             composer.updateRememberedValue(
-                                routesSyntheticLambda2
+                                newSemantics
                             )
-                            changedInstance4 = routesSyntheticLambda2
+                            rememberedSemantics = newSemantics
                         }
                         Switch(
                             booleanValue,
-                            function0,
+                            onCheckedChange,
                             modifier.semantics(
                                 false,
-                                changedInstance4 as Function1<SemanticsPropertyReceiver, Unit>
+                                rememberedSemantics as Function1<SemanticsPropertyReceiver, Unit>
                             ),
                             false,
                             null,
@@ -335,24 +335,24 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                             composer.startReplaceGroup(
                                 -812564384
                             )
-                            val changedInstance5 =
+                            val shareKeyChanged =
                                 composer.changedInstance(context)
-                            var changedInstance6 =
+                            var rememberedShare =
                                 composer.rememberedValue()
-                            if (changedInstance5 || changedInstance6 == obj) {
-                                val addonBoxSyntheticLambda7 =
+                            if (shareKeyChanged || rememberedShare == emptySlot) {
+                                val newShare =
                                     AddonBoxAction(
                                         context,
                                         2
                                     )
                                 composer.updateRememberedValue(
-                                    addonBoxSyntheticLambda7
+                                    newShare
                                 )
-                                changedInstance6 =
-                                    addonBoxSyntheticLambda7
+                                rememberedShare =
+                                    newShare
                             }
                             OutlinedButton(
-                                changedInstance6 as Function0<Unit>,
+                                rememberedShare as Function0<Unit>,
                                 FillWholeMaxWidth,
                                 false,
                                 null,
@@ -364,25 +364,25 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                                 805306416,
                                 508
                             )
-                            val changedInstance7 =
+                            val clearKeyChanged =
                                 composer.changedInstance(context)
-                            var changedInstance8 =
+                            var rememberedClear =
                                 composer.rememberedValue()
-                            // Keyed only on the Context. A different state3 instance on its own
+                            // Keyed only on the Context. A different diagnosticsCleared instance on its own
                             // does not rebuild the remembered lambda.
-                            if (changedInstance7 || changedInstance8 == obj) {
-                                changedInstance8 =
+                            if (clearKeyChanged || rememberedClear == emptySlot) {
+                                rememberedClear =
                                     PoluslovoPrivacyActivityKtExternalSyntheticLambda10(
                                         context,
-                                        state3,
+                                        diagnosticsCleared,
                                         0
                                     )
                                 composer.updateRememberedValue(
-                                    changedInstance8
+                                    rememberedClear
                                 )
                             }
                             TextButton(
-                                changedInstance8 as Function0<Unit>,
+                                rememberedClear as Function0<Unit>,
                                 FillWholeMaxWidth,
                                 false,
                                 null,
@@ -391,7 +391,7 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                                 rememberComposableLambda(
                                     -45344322,
                                     PoluslovoPrivacyActivityKtExternalSyntheticLambda11(
-                                        state3,
+                                        diagnosticsCleared,
                                         0
                                     ),
                                     composer
@@ -420,9 +420,9 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                 return unit
             }
             2 -> {
-                val clipboardItem = slot0 as Lazy<*>
-                val context2 = slot1 as Context
-                val state4 = slot3 as State<*>
+                val keyboardManager = slot0 as Lazy<*>
+                val galleryContext = slot1 as Context
+                val itemState = slot3 as State<*>
                 val rowScope = receiverArg as RowScope
                 val composer = composerArg as ComposerImpl
                 var changed = changedArg as Int
@@ -440,34 +440,34 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                             .getSmartbarHeight(composer)
                     // Capped at the smartbar height and kept square by aspectRatio(1), so both
                     // header buttons are as wide as they are tall.
-                    val modifier4 = modifier
+                    val cappedModifier = modifier
                         .sizeIn(maxHeight = smartbarHeight)
 
                     val context3 = FlorisImeUi
-                    val modifier5 =
-                        modifier4.aspectRatio(1.0f)
-                    val changedInstance9 =
-                        composer.changedInstance(clipboardItem)
-                    var changedInstance10 =
+                    val squareModifier =
+                        cappedModifier.aspectRatio(1.0f)
+                    val backKeyChanged =
+                        composer.changedInstance(keyboardManager)
+                    var rememberedBack =
                         composer.rememberedValue()
                     // Keyed on the Lazy instance, so passing a new Lazy rebuilds the click lambda.
-                    if (changedInstance9 || changedInstance10 == obj) {
-                        val selectSubtypePanelSyntheticLambda7 =
+                    if (backKeyChanged || rememberedBack == emptySlot) {
+                        val newBack =
                             SelectSubtypePanelSyntheticLambda7(
-                                clipboardItem,
+                                keyboardManager,
                                 1
                             )
                         composer.updateRememberedValue(
-                            selectSubtypePanelSyntheticLambda7
+                            newBack
                         )
-                        changedInstance10 =
-                            selectSubtypePanelSyntheticLambda7
+                        rememberedBack =
+                            newBack
                     }
                     SnyggIconButton(
                         "clipboard-header-button",
                         null,
-                        modifier5,
-                        changedInstance10 as Function0<Unit>,
+                        squareModifier,
+                        rememberedBack as Function0<Unit>,
                         false,
                         ComposableSingletons.ClipboardInputLayoutKt.lambda1910995841,
                         composer,
@@ -489,26 +489,26 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                     // The second button is enabled only when enabled is false and the State holds
                     // no ClipboardItem.
                     val headerActionEnabled = !enabled &&
-                        (state4.value as ClipboardItem?) == null
-                    val changedInstance11 =
-                        composer.changedInstance(context2)
-                    var changedInstance12 =
+                        (itemState.value as ClipboardItem?) == null
+                    val galleryKeyChanged =
+                        composer.changedInstance(galleryContext)
+                    var rememberedGallery =
                         composer.rememberedValue()
-                    if (changedInstance11 || changedInstance12 == obj) {
-                        changedInstance12 =
+                    if (galleryKeyChanged || rememberedGallery == emptySlot) {
+                        rememberedGallery =
                             AddonBoxAction(
-                                context2,
+                                galleryContext,
                                 17
                             )
                         composer.updateRememberedValue(
-                            changedInstance12
+                            rememberedGallery
                         )
                     }
                     SnyggIconButton(
                         "clipboard-header-button",
                         null,
-                        modifier5,
-                        changedInstance12 as Function0<Unit>,
+                        squareModifier,
+                        rememberedGallery as Function0<Unit>,
                         headerActionEnabled,
                         ComposableSingletons.ClipboardInputLayoutKt.lambda304875414,
                         composer,
@@ -553,7 +553,7 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                         composer.startReplaceGroup(
                             379263704
                         )
-                        val modifierAlign =
+                        val fillWidth =
                             FillWholeMaxWidth
                         // The height is the key's visible bounds converted from pixels to dp
                         // through the given Density. For example, 96 px at density 2.0 gives 48
@@ -563,7 +563,7 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                             null,
                             null,
                             boxScope.align(
-                                modifierAlign.height(
+                                fillWidth.height(
                                     density.toDp(
                                         textKey
                                             .visibleBounds
@@ -631,22 +631,22 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
             }
             else -> {
                 val list = slot0 as List<QuickAction>
-                val state5 = slot1 as State<*>
-                val state6 = slot3 as State<*>
-                val rowScope2 = receiverArg as RowScope
+                val flipToggles = slot1 as State<*>
+                val evaluatorState = slot3 as State<*>
+                val actionRowScope = receiverArg as RowScope
                 val composer = composerArg as ComposerImpl
                 val changed = changedArg as Int
                 if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
-                    // The overflow toggle comes before the actions when state5 is true and after
+                    // The overflow toggle comes before the actions when flipToggles is true and after
                     // them when it is false. With enabled, exactly one of the two toggles is
                     // composed, and without it neither is.
-                    if (enabled && (state5.value as Boolean)) {
+                    if (enabled && (flipToggles.value as Boolean)) {
                         composer.startReplaceGroup(
                             1406237252
                         )
                         QuickActionButton(
                             ToggleOverflowPanelAction,
-                            state6.value as ComputingEvaluator,
+                            evaluatorState.value as ComputingEvaluator,
                             null,
                             null,
                             composer,
@@ -670,7 +670,7 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                     for (quickAction in list) {
                         QuickActionButton(
                             quickAction,
-                            state6.value as ComputingEvaluator,
+                            evaluatorState.value as ComputingEvaluator,
                             null,
                             null,
                             composer,
@@ -679,13 +679,13 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                         )
                     }
                     composer.end(false)
-                    if (enabled && !(state5.value as Boolean)) {
+                    if (enabled && !(flipToggles.value as Boolean)) {
                         composer.startReplaceGroup(
                             1406487236
                         )
                         QuickActionButton(
                             ToggleOverflowPanelAction,
-                            state6.value as ComputingEvaluator,
+                            evaluatorState.value as ComputingEvaluator,
                             null,
                             null,
                             composer,
