@@ -62,7 +62,6 @@ import ru.fenlenex.keyboard.ime.smartbar.quickaction.QuickAction
 import ru.fenlenex.keyboard.ime.smartbar.quickaction.QuickActionButton
 import ru.fenlenex.keyboard.ime.smartbar.quickaction.ToggleOverflowPanelAction
 import ru.fenlenex.keyboard.ime.text.keyboard.TextKey
-import ru.fenlenex.keyboard.ime.theme.FlorisImeUi
 
 /**
  * Five receiver-scoped composable bodies share this one Function3. classId picks the body, and
@@ -113,7 +112,6 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
         // below compares against it so its value is built only once.
         val emptySlot = Composer.Empty
         val modifier = Modifier
-        val unit = Unit
         when (classId) {
             1 -> {
                 val context = slot0 as Context
@@ -417,7 +415,7 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return unit
+                return Unit
             }
             2 -> {
                 val keyboardManager = slot0 as Lazy<*>
@@ -442,8 +440,6 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                     // header buttons are as wide as they are tall.
                     val cappedModifier = modifier
                         .sizeIn(maxHeight = smartbarHeight)
-
-                    val context3 = FlorisImeUi
                     val squareModifier =
                         cappedModifier.aspectRatio(1.0f)
                     val backKeyChanged =
@@ -518,7 +514,7 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return unit
+                return Unit
             }
             3 -> {
                 val textKey = slot0 as TextKey
@@ -603,7 +599,6 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                         )
                         val moreHoriz = Icons.Filled.MoreHoriz
                         val properties = slot3 as Map<*, *>
-                        val context4 = FlorisImeUi
                         val align =
                             boxScope.align(modifier, Alignment.CenterEnd)
                         SnyggIcon(
@@ -627,7 +622,7 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return unit
+                return Unit
             }
             else -> {
                 val list = slot0 as List<QuickAction>
@@ -702,7 +697,7 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return unit
+                return Unit
             }
         }
     }
