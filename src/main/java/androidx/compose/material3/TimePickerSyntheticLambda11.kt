@@ -64,7 +64,7 @@ import ru.fenlenex.keyboard.ime.smartbar.quickaction.ToggleOverflowPanelAction
 import ru.fenlenex.keyboard.ime.text.keyboard.TextKey
 
 /**
- * Five receiver-scoped composable bodies share this one Function3. classId picks the body, and
+ * Four receiver-scoped composable bodies share this one Function3. classId picks the body, and
  * slot0, slot1 and slot3 hold different types per branch, so each branch casts them back to what
  * its constructor stored.
  */
