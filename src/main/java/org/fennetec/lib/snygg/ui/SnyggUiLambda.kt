@@ -16,7 +16,7 @@ import androidx.compose.material3.TextKt
 import androidx.compose.material3.TrailingIcon
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.end
-import androidx.compose.runtime.saveable.SaverScope as SaveableHolder
+import androidx.compose.runtime.saveable.SaverScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.Dp
 
 import dev.garroren.jetpref.datastore.ui.CommonKt
 
-import androidx.compose.ui.graphics.vector.PathBuilder as SpreadBuilder
+import androidx.compose.ui.graphics.vector.PathBuilder
 import kotlin.reflect.full.KClasses
 
 import kotlinx.serialization.json.Json
@@ -51,10 +51,10 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (classId) {
             // A null rule is saved as the empty string, so this path never fails on null.
-            0 -> { p1 as SaveableHolder
+            0 -> { p1 as SaverScope
                 (p2 as SnyggRule?)?.toString() ?: ""
             }
-            5 -> { p1 as SaveableHolder
+            5 -> { p1 as SaverScope
                 p2 as org.fennetec.lib.color.MaterialYouFlags
                 // p1 is not used here; encoding uses the default Json configuration.
                 Json.encodeToString(MaterialYouFlags.serializer(), p2)
@@ -93,7 +93,7 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
                             "Filled.ErrorOutline", Dp(24.0f), Dp(24.0f), 24.0f, 24.0f, autoMirror = false,
                         )
                         val color = SolidColor(Color.Black)
-                        val pathBuilder = SpreadBuilder()
+                        val pathBuilder = PathBuilder()
                         pathBuilder.moveTo(11.0f, 15.0f)
                         pathBuilder.horizontalLineToRelative(2.0f)
                         pathBuilder.verticalLineToRelative(2.0f)
@@ -139,7 +139,7 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
                             "Outlined.Warning", Dp(24.0f), Dp(24.0f), 24.0f, 24.0f, autoMirror = false,
                         )
                         val color = SolidColor(Color.Black)
-                        val pathBuilder = SpreadBuilder()
+                        val pathBuilder = PathBuilder()
                         pathBuilder.moveTo(1.0f, 21.0f)
                         pathBuilder.horizontalLineToRelative(22.0f)
                         pathBuilder.lineTo(12.0f, 2.0f)
@@ -176,7 +176,7 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
                             "Filled.Info", Dp(24.0f), Dp(24.0f), 24.0f, 24.0f, autoMirror = false,
                         )
                         val color = SolidColor(Color.Black)
-                        val pathBuilder: SpreadBuilder = PathOutlines.m(12.0f, 2.0f)
+                        val pathBuilder: PathBuilder = PathOutlines.m(12.0f, 2.0f)
                         pathBuilder.curveTo(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
                         pathBuilder.reflectiveCurveToRelative(4.48f, 10.0f, 10.0f, 10.0f)
                         pathBuilder.reflectiveCurveToRelative(10.0f, -4.48f, 10.0f, -10.0f)
@@ -221,18 +221,18 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
                 }
                 Unit
             }
-            12 -> { p1 as SaveableHolder
+            12 -> { p1 as SaverScope
                 p2 as androidx.compose.ui.unit.Dp
                 // Only the Float value of the Dp is stored.
                 p2.value
             }
-            13 -> { p1 as SaveableHolder
+            13 -> { p1 as SaverScope
                 p2 as org.fennetec.lib.compose.FlorisStepState
                 // Order matters: whatever restores this list must read the auto value first and
                 // the manual value second.
                 arrayListOf(p2.currentAuto.value, p2.currentManual.value)
             }
-            14 -> { p1 as SaveableHolder
+            14 -> { p1 as SaverScope
                 // Unlike case 0, a null p2 fails this cast and throws.
                 p2 as SnyggRule
                 p2.toString()
