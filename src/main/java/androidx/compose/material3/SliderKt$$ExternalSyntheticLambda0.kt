@@ -41,14 +41,14 @@ class `SliderKt$$ExternalSyntheticLambda0` : (Any?, Any?, Any?) -> Any? {
     @JvmField
     val `f$2`: Boolean
 
-    override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
+    override fun invoke(receiverArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (`$r8$classId`) {
             else -> {
                 val snapshotStateList = `f$0` as SnapshotStateList<*>
                 val mutableState = `f$1` as MutableState<*>
-                val rowScope = o as RowScope
-                val composer = o1 as ComposerImpl
-                val changedFlags = o2 as Int
+                val rowScope = receiverArg as RowScope
+                val composer = composerArg as ComposerImpl
+                val changedFlags = changedArg as Int
                 rowScope.javaClass
                 // The body is skipped when the flags allow skipping and the composer agrees.
                 // Skipped groups must still call skipToGroupEnd.

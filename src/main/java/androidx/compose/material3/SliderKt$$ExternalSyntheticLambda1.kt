@@ -52,13 +52,13 @@ class `SliderKt$$ExternalSyntheticLambda1` : (Any?, Any?, Any?) -> Any? {
     @JvmField
     val `f$1`: Any?
 
-    override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
+    override fun invoke(receiverArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (`$r8$classId`) {
             else -> {
                 val extensionListScreenType = `f$1` as ExtensionListScreenType
-                val florisScreenScopeImpl = o as FlorisScreenScopeImpl
-                val composer = o1 as ComposerImpl
-                var changedFlags = o2 as Int
+                val florisScreenScopeImpl = receiverArg as FlorisScreenScopeImpl
+                val composer = composerArg as ComposerImpl
+                var changedFlags = changedArg as Int
                 florisScreenScopeImpl.javaClass
                 // If bits 1–2 are both zero, the caller has not settled whether the scope changed,
                 // so it is compared here. Equality is used when bit 3 is clear and instance

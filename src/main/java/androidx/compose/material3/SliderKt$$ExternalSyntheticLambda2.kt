@@ -23,9 +23,9 @@ class `SliderKt$$ExternalSyntheticLambda2`(
     @JvmField val `f$8`: MutableInteractionSourceImpl,
     @JvmField val `f$9`: Int
 ) : (Any?, Any?) -> Any? {
-    override fun invoke(o: Any?, o1: Any?): Any? {
-        val composer = o as ComposerImpl
-        (o1 as Int).javaClass
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
+        val composer = composerArg as ComposerImpl
+        (changedArg as Int).javaClass
         // Bit 0 is set on the captured flags before they go back to Slider.
         val updateChangedFlags = Updater.updateChangedFlags(`f$9` or 1)
         SliderKt.Slider(

@@ -27,9 +27,9 @@ class `SliderKt$$ExternalSyntheticLambda3`(
     @JvmField val `f$11`: Int,
     @JvmField val `f$12`: Int
 ) : (Any?, Any?) -> Any? {
-    override fun invoke(o: Any?, o1: Any?): Any? {
-        val composer = o as ComposerImpl
-        (o1 as Int).javaClass
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
+        val composer = composerArg as ComposerImpl
+        (changedArg as Int).javaClass
         // Only the first flag word gets bit 0 set. The second is passed through updateChangedFlags
         // as captured.
         val updateChangedFlags = Updater.updateChangedFlags(`f$11` or 1)

@@ -61,7 +61,7 @@ class `SliderKt$$ExternalSyntheticLambda4` : (Any?, Any?) -> Any? {
     @JvmField
     val `f$7`: Int
 
-    override fun invoke(o: Any?, o1: Any?): Any? {
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
         when (`$r8$classId`) {
             else -> {
                 val preferenceUiScope = `f$0` as PreferenceUiScope
@@ -70,8 +70,8 @@ class `SliderKt$$ExternalSyntheticLambda4` : (Any?, Any?) -> Any? {
                 val function3 = `f$4` as Function3<Any?, Any?, Any?, Unit>
                 val function32 = `f$5` as Function3<Any?, Any?, Any?, Unit>
                 val function33 = `f$6` as Function3<Any?, Any?, Any?, Unit>
-                val composer = o as ComposerImpl
-                (o1 as Int).javaClass
+                val composer = composerArg as ComposerImpl
+                (changedArg as Int).javaClass
                 // As in the other branches, bit 0 is set on the captured flags for the rerun.
                 val updateChangedFlags = Updater.updateChangedFlags(`f$7` or 1)
                 PreferenceUiKt.PreferenceGroup(
