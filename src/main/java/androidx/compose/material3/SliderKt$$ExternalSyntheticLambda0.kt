@@ -13,9 +13,8 @@ import kotlin.text.RegexKt
 import okio.Okio
 
 /**
- * One class serves four unrelated three-argument lambdas. `$r8$classId` is set only by the
- * constructors and picks which branch of invoke runs, so the meaning of f$0, f$1 and f$2 depends
- * on it.
+ * The content of the "Что выбрано" toggle: the expand or collapse icon and the number of chosen
+ * entries.
  */
 class `SliderKt$$ExternalSyntheticLambda0` : (Any?, Any?, Any?) -> Any? {
 

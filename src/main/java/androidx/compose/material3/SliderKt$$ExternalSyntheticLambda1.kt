@@ -34,8 +34,8 @@ import ru.fenlenex.keyboard.lib.compose.`title$delegate`
 import ru.fenlenex.keyboard.lib.ext.ExtensionManager
 
 /**
- * Two unrelated lambdas share this class. `$r8$classId` picks the branch, and it also decides what
- * f$1 holds.
+ * Fills in the extension list screen's scope: its title, its content and, where the type has a
+ * create action, the button that starts it.
  */
 class `SliderKt$$ExternalSyntheticLambda1` : (Any?, Any?, Any?) -> Any? {
     constructor(

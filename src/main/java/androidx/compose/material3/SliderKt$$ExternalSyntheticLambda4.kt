@@ -10,17 +10,14 @@ import dev.garroren.jetpref.datastore.ui.PreferenceUiScope
 import kotlin.Unit
 
 /**
- * Three restart blocks share this class. Id 0 reruns the state-based Slider, id 1 reruns
- * TriStateCheckbox, and any other id reruns PreferenceGroup. f$0 and f$3–f$6 are cast differently
- * per branch.
+ * Restart block of PreferenceGroup: invoke calls it again with the captured arguments.
  */
 class `SliderKt$$ExternalSyntheticLambda4` : (Any?, Any?) -> Any? {
     @JvmField
     val `$r8$classId`: Int
 
     /**
-     * classId comes from the caller, so this constructor builds both id 0 and the PreferenceGroup
-     * branch. The arguments must match the casts of whichever branch is chosen.
+     * classId comes from the caller; every id reruns PreferenceGroup.
      */
     constructor(
         receiver: Any?,
@@ -72,7 +69,7 @@ class `SliderKt$$ExternalSyntheticLambda4` : (Any?, Any?) -> Any? {
                 val function33 = `f$6` as Function3<Any?, Any?, Any?, Unit>
                 val composer = composerArg as ComposerImpl
                 (changedArg as Int).javaClass
-                // As in the other branches, bit 0 is set on the captured flags for the rerun.
+                // Bit 0 is set on the captured flags for the rerun.
                 val updateChangedFlags = Updater.updateChangedFlags(`f$7` or 1)
                 PreferenceUiKt.PreferenceGroup(
                     preferenceUiScope,

@@ -33,7 +33,7 @@ class `TimePickerKt$$ExternalSyntheticLambda30`(
                 else -> 1
             }
         )
-        // Any id other than 0 to 9 falls through to TextInputLayout, so a new class id needs its
+        // Any id other than 1 to 9 falls through to TextInputLayout, so a new class id needs its
         // own branch above else.
         when (`$r8$classId`) {
             1 -> StateKt.FlorisBulletSpacer(`f$0`, replaced, changed)

@@ -3,8 +3,7 @@ package androidx.compose.material3
 import org.fennetec.lib.compose.FlorisStepState
 
 /**
- * Zero-argument actions chosen by `$r8$classId`: select a time picker field, look up the line
- * of a text offset, or toggle the manual step of a [FlorisStepState].
+ * Picks step `f$0` of a [FlorisStepState] by hand, whatever `$r8$classId` is.
  */
 class `TimePickerKt$$ExternalSyntheticLambda38`(
     @JvmField val `f$0`: Int,

@@ -20,7 +20,7 @@ import ru.fenlenex.keyboard.lib.compose.FlorisConfirmDeleteDialog
 // Restarts one of several composables with the captured arguments; `kind` selects which one.
 class SnyggUiLambda15 : Function2<ComposerImpl, Int, Unit> {
     /**
-     * Selects the branch in invoke. Every constructor sets it, and any value outside 0 to 9
+     * Selects the branch in invoke. Every constructor sets it, and any value other than 0, 7, 8 or 9
      * reaches the final branch.
      */
     val kind: Int
