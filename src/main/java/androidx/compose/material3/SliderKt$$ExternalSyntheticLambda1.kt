@@ -40,11 +40,11 @@ import ru.fenlenex.keyboard.lib.ext.ExtensionManager
 class `SliderKt$$ExternalSyntheticLambda1` : (Any?, Any?, Any?) -> Any? {
     constructor(
         extensionListScreenType: ExtensionListScreenType,
-        flag: Boolean
+        showImport: Boolean
     ) {
         `$r8$classId` = 1
         `f$1` = extensionListScreenType
-        `f$0` = flag
+        `f$0` = showImport
     }
 
     @JvmField

@@ -23,10 +23,10 @@ class `SliderKt$$ExternalSyntheticLambda4` : (Any?, Any?) -> Any? {
         receiver: Any?,
         modifier: Modifier,
         enabled: Boolean,
-        firstArg: Any?,
-        secondArg: Any?,
-        firstContent: Function3<*, *, *, *>,
-        secondContent: Function3<*, *, *, *>,
+        title: Any?,
+        titleActions: Any?,
+        footer: Function3<*, *, *, *>,
+        content: Function3<*, *, *, *>,
         changed: Int,
         classId: Int
     ) {
@@ -34,10 +34,10 @@ class `SliderKt$$ExternalSyntheticLambda4` : (Any?, Any?) -> Any? {
         `f$0` = receiver
         `f$1` = modifier
         `f$2` = enabled
-        `f$3` = firstArg
-        `f$4` = secondArg
-        `f$5` = firstContent
-        `f$6` = secondContent
+        `f$3` = title
+        `f$4` = titleActions
+        `f$5` = footer
+        `f$6` = content
         `f$7` = changed
     }
 
@@ -62,11 +62,11 @@ class `SliderKt$$ExternalSyntheticLambda4` : (Any?, Any?) -> Any? {
         when (`$r8$classId`) {
             else -> {
                 val preferenceUiScope = `f$0` as PreferenceUiScope
-                // f$3 may be null in this branch and is passed on as a nullable string.
-                val string = `f$3` as String?
-                val function3 = `f$4` as Function3<Any?, Any?, Any?, Unit>
-                val function32 = `f$5` as Function3<Any?, Any?, Any?, Unit>
-                val function33 = `f$6` as Function3<Any?, Any?, Any?, Unit>
+                // f$3 may be null in this branch and is passed on as a nullable title.
+                val title = `f$3` as String?
+                val titleActions = `f$4` as Function3<Any?, Any?, Any?, Unit>
+                val footer = `f$5` as Function3<Any?, Any?, Any?, Unit>
+                val content = `f$6` as Function3<Any?, Any?, Any?, Unit>
                 val composer = composerArg as ComposerImpl
                 (changedArg as Int).javaClass
                 // Bit 0 is set on the captured flags for the rerun.
@@ -75,10 +75,10 @@ class `SliderKt$$ExternalSyntheticLambda4` : (Any?, Any?) -> Any? {
                     preferenceUiScope,
                     `f$1`,
                     `f$2`,
-                    string,
-                    function3,
-                    function32,
-                    function33,
+                    title,
+                    titleActions,
+                    footer,
+                    content,
                     composer,
                     updateChangedFlags
                 )
