@@ -47,17 +47,17 @@ class TooltipLambda1 : Function1<Any?, Any?> {
         data: SavedStateHandle.SavingStateLiveData<*>?,
         owner: LifecycleOwner,
         state: MutableState<*>,
-        lazy: Lazy<*>,
-        state1: MutableState<*>,
+        handle: Lazy<*>,
+        layoutMap: MutableState<*>,
     ) {
-        // The slot order here is not the parameter order: state goes to capture4 and lazy to
+        // The slot order here is not the parameter order: state goes to capture4 and handle to
         // capture2, which is where branch 7 reads them.
         classId = 7
         capture0 = data
         capture1 = owner
         capture4 = state
-        capture2 = lazy
-        capture3 = state1
+        capture2 = handle
+        capture3 = layoutMap
     }
 
     /**
@@ -74,9 +74,9 @@ class TooltipLambda1 : Function1<Any?, Any?> {
     }
 
     /**
-     * What p0 means depends on classId. A p0 of the wrong type fails at the cast.
+     * What param means depends on classId. A param of the wrong type fails at the cast.
      */
-    override fun invoke(p0: Any?): Any? {
+    override fun invoke(param: Any?): Any? {
         when (classId) {
             0 -> {
                 val ref = capture0 as Ref.ObjectRef<*>
@@ -90,14 +90,14 @@ class TooltipLambda1 : Function1<Any?, Any?> {
                 val navController = capture0 as NavHostController
                 val scope = capture1 as CoroutineScope
                 val extension = capture2 as Extension
-                val lazy = capture3 as Lazy<*>
+                val extensionManager = capture3 as Lazy<*>
                 val context = capture4 as Context
-                val uri = p0 as Uri?
+                val uri = param as Uri?
                 if (uri == null) {
                     navController.popBackStack()
                 } else {
                     scope.launch(
-                        block = `RealImageLoader$execute$result$1`(navController, extension, uri, lazy, context, null, 8)
+                        block = `RealImageLoader$execute$result$1`(navController, extension, uri, extensionManager, context, null, 8)
                             as suspend CoroutineScope.() -> Unit,
                     )
                 }
@@ -107,9 +107,9 @@ class TooltipLambda1 : Function1<Any?, Any?> {
                 val data = capture0 as SavedStateHandle.SavingStateLiveData<Any?>?
                 val owner = capture1 as LifecycleOwner
                 val state = capture4 as MutableState<*>
-                val lazy = capture2 as Lazy<*>
-                val state1 = capture3 as MutableState<*>
-                val observer = `SubtypeEditorScreenKt$$ExternalSyntheticLambda12`(state, lazy, state1)
+                val handle = capture2 as Lazy<*>
+                val layoutMap = capture3 as MutableState<*>
+                val observer = `SubtypeEditorScreenKt$$ExternalSyntheticLambda12`(state, handle, layoutMap)
                 // With null data nothing is observed, but the disposable is still built with the
                 // observer.
                 // A destroyed owner gets no registration.
@@ -118,16 +118,16 @@ class TooltipLambda1 : Function1<Any?, Any?> {
             }
             else -> {
                 val language = capture0 as String
-                val set = capture1 as HashSet<String>
-                val set1 = capture2 as Set<String>
+                val knownWords = capture1 as HashSet<String>
+                val userWords = capture2 as Set<String>
                 val casing = capture3 as WordCasing
                 val provider = capture4 as LatinLanguageProvider
-                val word = p0 as String
+                val word = param as String
                 val known: Boolean
-                // Words count as known unless the language is "ru" and the word is in neither set.
+                // Words count as known unless the language is "ru" and neither collection holds the word.
                 // Normalisation is applied only to the casing lookup; the spelling filter gets the
                 // raw word.
-                if (language == "ru" && !set.contains(word) && !set1.contains(word)) {
+                if (language == "ru" && !knownWords.contains(word) && !userWords.contains(word)) {
                     val entries = casing.entries
                     known = entries.containsKey(FlorisImeUi.Companion.`_access$normalize`(word)) ||
                         (provider.`russianSpelling$delegate`.value as RussianSpellingFilter).contains(word)
