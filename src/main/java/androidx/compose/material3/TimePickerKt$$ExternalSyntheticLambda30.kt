@@ -26,7 +26,7 @@ class `TimePickerKt$$ExternalSyntheticLambda30`(
     @JvmField val `$r8$classId`: Int
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(rawComposer: Composer, flags: Int) {
-        val replaced = (rawComposer as ComposerImpl)
+        val composer = (rawComposer as ComposerImpl)
         val changed = Updater.updateChangedFlags(
             when (`$r8$classId`) {
                 0, 1, 9 -> 7
@@ -36,16 +36,16 @@ class `TimePickerKt$$ExternalSyntheticLambda30`(
         // Any id other than 1 to 9 falls through to TextInputLayout, so a new class id needs its
         // own branch above else.
         when (`$r8$classId`) {
-            1 -> StateKt.FlorisBulletSpacer(`f$0`, replaced, changed)
-            2 -> DevtoolsOverlayKt.DevtoolsOverlay(`f$0`, replaced, changed)
-            3 -> ClipboardInputLayoutKt.ClipboardInputLayout(`f$0`, replaced, changed)
-            4 -> SelectSubtypePanelKt.SelectSubtypePanel(`f$0`, replaced, changed)
-            5 -> MediaInputLayoutKt.MediaInputLayout(`f$0`, replaced, changed)
-            6 -> CandidatesRowKt.CandidatesRow(`f$0`, replaced, changed)
-            7 -> PoluslovoVariantsKt.PoluslovoActionRow(`f$0`, replaced, changed)
-            8 -> SmartbarKt.SmartbarSecondaryRow(`f$0`, replaced, changed)
-            9 -> QuickActionsRowKt.QuickActionsRow(`f$0`, replaced, changed)
-            else -> TextInputLayoutKt.TextInputLayout(`f$0`, replaced, changed)
+            1 -> StateKt.FlorisBulletSpacer(`f$0`, composer, changed)
+            2 -> DevtoolsOverlayKt.DevtoolsOverlay(`f$0`, composer, changed)
+            3 -> ClipboardInputLayoutKt.ClipboardInputLayout(`f$0`, composer, changed)
+            4 -> SelectSubtypePanelKt.SelectSubtypePanel(`f$0`, composer, changed)
+            5 -> MediaInputLayoutKt.MediaInputLayout(`f$0`, composer, changed)
+            6 -> CandidatesRowKt.CandidatesRow(`f$0`, composer, changed)
+            7 -> PoluslovoVariantsKt.PoluslovoActionRow(`f$0`, composer, changed)
+            8 -> SmartbarKt.SmartbarSecondaryRow(`f$0`, composer, changed)
+            9 -> QuickActionsRowKt.QuickActionsRow(`f$0`, composer, changed)
+            else -> TextInputLayoutKt.TextInputLayout(`f$0`, composer, changed)
         }
     }
 }

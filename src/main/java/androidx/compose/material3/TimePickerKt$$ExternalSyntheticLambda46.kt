@@ -18,7 +18,7 @@ class `TimePickerKt$$ExternalSyntheticLambda46`(
     /**
      * Class 1 keeps the list state and reads its first visible item when prefetch runs.
      */
-    constructor(subscription: LazyListState, index: Int) : this(index, 1, subscription)
+    constructor(listState: LazyListState, index: Int) : this(index, 1, listState)
 
     override fun invoke(param: Any?): Any = when (`$r8$classId`) {
         // Class 0 sets traversal index `f$0` + 1, and class 2 uses 12 + `f$0`. For example, index
@@ -28,8 +28,8 @@ class `TimePickerKt$$ExternalSyntheticLambda46`(
             val scope = (param as `LazyLayoutPrefetchState$NestedPrefetchScopeImpl`)
             val snapshot = SnapshotId_jvmKt.getCurrentThreadSnapshot()
             val observer = snapshot?.readObserver
-            val r = SnapshotId_jvmKt.makeCurrentNonObservable(snapshot)
-            val first = try { `f$1`!!.firstVisibleItemIndex } finally { SnapshotId_jvmKt.restoreNonObservable(snapshot, r, observer) }
+            val nonObservable = SnapshotId_jvmKt.makeCurrentNonObservable(snapshot)
+            val first = try { `f$1`!!.firstVisibleItemIndex } finally { SnapshotId_jvmKt.restoreNonObservable(snapshot, nonObservable, observer) }
             var nested = scope.nestedPrefetchItemCount
             // A count of -1 falls back to 2, so a first visible item 5 schedules items 5 and 6.
             if (nested == -1) nested = 2
