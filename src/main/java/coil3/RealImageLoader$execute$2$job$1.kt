@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
- * The tooltip's long-press timeout (TooltipPointerSuspendLambda, id 11), kept by the shrunk build
+ * The tooltip's long-press timeout (handleTooltipPointerEvents, id 11), kept by the shrunk build
  * under this name: a press held as long as the system's long press shows the tooltip.
  */
 class `RealImageLoader$execute$2$job$1`(

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * The tooltip's hover timeout (TooltipPointerSuspendLambda, id 4), kept by the shrunk build under
+ * The tooltip's hover timeout (handleTooltipPointerEvents, id 4), kept by the shrunk build under
  * this name: after a short hover the tooltip shows, and the timeout that hides it again starts.
  */
 class `RealImageLoader$execute$2`(

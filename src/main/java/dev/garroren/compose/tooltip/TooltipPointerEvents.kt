@@ -17,7 +17,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 @Suppress("UNCHECKED_CAST")
-suspend fun AwaitPointerEventScope.TooltipPointerSuspendLambda(
+suspend fun AwaitPointerEventScope.handleTooltipPointerEvents(
     currentContext: CoroutineContext,
     longPressShowTimeoutJob: Ref.ObjectRef<Job?>,
     longPressHideTimeoutJob: Ref.ObjectRef<Job?>,
