@@ -73,7 +73,7 @@ class `SliderKt$$ExternalSyntheticLambda1` : (Any?, Any?, Any?) -> Any? {
                 if (composer.shouldExecute((changedFlags and 19) != 18, changedFlags and 1)) {
                     val stringRes = ResourcesKt.stringRes(
                         extensionListScreenType.titleResId,
-                        emptyArray<Pair<*, *>>() as Array<Pair<String, Any?>>,
+                        emptyArray<Pair<String, Any?>>(),
                         composer,
                         0
                     )

@@ -253,7 +253,7 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                             ) as Typography).titleMedium, composer, 6, 0, 131068
                         )
                         val booleanValue =
-                            diagnosticsEnabled.value as Boolean
+                            diagnosticsEnabled.value
                         val toggleKeyChanged =
                             composer.changedInstance(context)
                         var rememberedToggle =
