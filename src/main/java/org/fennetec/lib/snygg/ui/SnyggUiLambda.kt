@@ -55,7 +55,7 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
                 (p2 as SnyggRule?)?.toString() ?: ""
             }
             5 -> { p1 as SaverScope
-                p2 as org.fennetec.lib.color.MaterialYouFlags
+                p2 as MaterialYouFlags
                 // p1 is not used here; encoding uses the default Json configuration.
                 Json.encodeToString(MaterialYouFlags.serializer(), p2)
             }
@@ -81,8 +81,8 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
                 p2 as Int
                 if (p1.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     val modifier = Modifier
-                        .padding(org.fennetec.lib.compose.FlorisCardDefaults.IconSpacing)
-                        .requiredSize(org.fennetec.lib.compose.FlorisCardDefaults.IconRequiredSize)
+                        .padding(FlorisCardDefaults.IconSpacing)
+                        .requiredSize(FlorisCardDefaults.IconRequiredSize)
                     // The vector is built on first use and stored in the static field, and later
                     // calls reuse it. Edits to the path below only take effect while that field is
                     // still null.
@@ -130,8 +130,8 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
                 p2 as Int
                 if (p1.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     val modifier = Modifier
-                        .padding(org.fennetec.lib.compose.FlorisCardDefaults.IconSpacing)
-                        .requiredSize(org.fennetec.lib.compose.FlorisCardDefaults.IconRequiredSize)
+                        .padding(FlorisCardDefaults.IconSpacing)
+                        .requiredSize(FlorisCardDefaults.IconRequiredSize)
                     // Same build-once caching as case 8, using its own field.
                     var vector: ImageVector? = MicKt._warning
                     if (vector == null) {
@@ -167,8 +167,8 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
                 p2 as Int
                 if (p1.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     val modifier = Modifier
-                        .padding(org.fennetec.lib.compose.FlorisCardDefaults.IconSpacing)
-                        .requiredSize(org.fennetec.lib.compose.FlorisCardDefaults.IconRequiredSize)
+                        .padding(FlorisCardDefaults.IconSpacing)
+                        .requiredSize(FlorisCardDefaults.IconRequiredSize)
                     // Same build-once caching as case 8, using its own field.
                     var vector: ImageVector? = InfoKt._info
                     if (vector == null) {
@@ -222,12 +222,12 @@ class SnyggUiLambda(@JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
                 Unit
             }
             12 -> { p1 as SaverScope
-                p2 as androidx.compose.ui.unit.Dp
+                p2 as Dp
                 // Only the Float value of the Dp is stored.
                 p2.value
             }
             13 -> { p1 as SaverScope
-                p2 as org.fennetec.lib.compose.FlorisStepState
+                p2 as FlorisStepState
                 // Order matters: whatever restores this list must read the auto value first and
                 // the manual value second.
                 arrayListOf(p2.currentAuto.value, p2.currentManual.value)
