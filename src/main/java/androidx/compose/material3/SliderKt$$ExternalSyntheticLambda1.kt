@@ -34,17 +34,17 @@ import ru.fenlenex.keyboard.lib.compose.`title$delegate`
 import ru.fenlenex.keyboard.lib.ext.ExtensionManager
 
 /**
- * Two unrelated lambdas share this class. `$r8$classId` picks the branch, and it also decides what
- * f$1 holds.
+ * Fills in the extension list screen's scope: its title, its content and, where the type has a
+ * create action, the button that starts it.
  */
 class `SliderKt$$ExternalSyntheticLambda1` : (Any?, Any?, Any?) -> Any? {
     constructor(
         extensionListScreenType: ExtensionListScreenType,
-        flag: Boolean
+        showImport: Boolean
     ) {
         `$r8$classId` = 1
         `f$1` = extensionListScreenType
-        `f$0` = flag
+        `f$0` = showImport
     }
 
     @JvmField
@@ -52,13 +52,13 @@ class `SliderKt$$ExternalSyntheticLambda1` : (Any?, Any?, Any?) -> Any? {
     @JvmField
     val `f$1`: Any?
 
-    override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
+    override fun invoke(receiverArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (`$r8$classId`) {
             else -> {
                 val extensionListScreenType = `f$1` as ExtensionListScreenType
-                val florisScreenScopeImpl = o as FlorisScreenScopeImpl
-                val composer = o1 as ComposerImpl
-                var changedFlags = o2 as Int
+                val florisScreenScopeImpl = receiverArg as FlorisScreenScopeImpl
+                val composer = composerArg as ComposerImpl
+                var changedFlags = changedArg as Int
                 florisScreenScopeImpl.javaClass
                 // If bits 1–2 are both zero, the caller has not settled whether the scope changed,
                 // so it is compared here. Equality is used when bit 3 is clear and instance
@@ -73,7 +73,7 @@ class `SliderKt$$ExternalSyntheticLambda1` : (Any?, Any?, Any?) -> Any? {
                 if (composer.shouldExecute((changedFlags and 19) != 18, changedFlags and 1)) {
                     val stringRes = ResourcesKt.stringRes(
                         extensionListScreenType.titleResId,
-                        emptyArray<Pair<*, *>>() as Array<Pair<String, Any?>>,
+                        emptyArray<Pair<String, Any?>>(),
                         composer,
                         0
                     )

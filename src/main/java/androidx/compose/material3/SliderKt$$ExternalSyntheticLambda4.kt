@@ -10,26 +10,23 @@ import dev.garroren.jetpref.datastore.ui.PreferenceUiScope
 import kotlin.Unit
 
 /**
- * Three restart blocks share this class. Id 0 reruns the state-based Slider, id 1 reruns
- * TriStateCheckbox, and any other id reruns PreferenceGroup. f$0 and f$3–f$6 are cast differently
- * per branch.
+ * Restart block of PreferenceGroup: invoke calls it again with the captured arguments.
  */
 class `SliderKt$$ExternalSyntheticLambda4` : (Any?, Any?) -> Any? {
     @JvmField
     val `$r8$classId`: Int
 
     /**
-     * classId comes from the caller, so this constructor builds both id 0 and the PreferenceGroup
-     * branch. The arguments must match the casts of whichever branch is chosen.
+     * classId comes from the caller; every id reruns PreferenceGroup.
      */
     constructor(
         receiver: Any?,
         modifier: Modifier,
         enabled: Boolean,
-        firstArg: Any?,
-        secondArg: Any?,
-        firstContent: Function3<*, *, *, *>,
-        secondContent: Function3<*, *, *, *>,
+        title: Any?,
+        titleActions: Any?,
+        footer: Function3<*, *, *, *>,
+        content: Function3<*, *, *, *>,
         changed: Int,
         classId: Int
     ) {
@@ -37,10 +34,10 @@ class `SliderKt$$ExternalSyntheticLambda4` : (Any?, Any?) -> Any? {
         `f$0` = receiver
         `f$1` = modifier
         `f$2` = enabled
-        `f$3` = firstArg
-        `f$4` = secondArg
-        `f$5` = firstContent
-        `f$6` = secondContent
+        `f$3` = title
+        `f$4` = titleActions
+        `f$5` = footer
+        `f$6` = content
         `f$7` = changed
     }
 
@@ -61,27 +58,27 @@ class `SliderKt$$ExternalSyntheticLambda4` : (Any?, Any?) -> Any? {
     @JvmField
     val `f$7`: Int
 
-    override fun invoke(o: Any?, o1: Any?): Any? {
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
         when (`$r8$classId`) {
             else -> {
                 val preferenceUiScope = `f$0` as PreferenceUiScope
-                // f$3 may be null in this branch and is passed on as a nullable string.
-                val string = `f$3` as String?
-                val function3 = `f$4` as Function3<Any?, Any?, Any?, Unit>
-                val function32 = `f$5` as Function3<Any?, Any?, Any?, Unit>
-                val function33 = `f$6` as Function3<Any?, Any?, Any?, Unit>
-                val composer = o as ComposerImpl
-                (o1 as Int).javaClass
-                // As in the other branches, bit 0 is set on the captured flags for the rerun.
+                // f$3 may be null in this branch and is passed on as a nullable title.
+                val title = `f$3` as String?
+                val titleActions = `f$4` as Function3<Any?, Any?, Any?, Unit>
+                val footer = `f$5` as Function3<Any?, Any?, Any?, Unit>
+                val content = `f$6` as Function3<Any?, Any?, Any?, Unit>
+                val composer = composerArg as ComposerImpl
+                (changedArg as Int).javaClass
+                // Bit 0 is set on the captured flags for the rerun.
                 val updateChangedFlags = Updater.updateChangedFlags(`f$7` or 1)
                 PreferenceUiKt.PreferenceGroup(
                     preferenceUiScope,
                     `f$1`,
                     `f$2`,
-                    string,
-                    function3,
-                    function32,
-                    function33,
+                    title,
+                    titleActions,
+                    footer,
+                    content,
                     composer,
                     updateChangedFlags
                 )
