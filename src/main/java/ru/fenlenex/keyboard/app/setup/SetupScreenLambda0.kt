@@ -72,7 +72,7 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
       27 -> {
         val `$composer` = p1 as Composer
         val `$dirty` = p2 as Int
-        // The body runs unless the low two bits of the changed flags equal 0b10. When it doesn't
+        // The body runs unless the low two bits of the changed flags equal 0b10. When the body doesn't
         // run, skipToGroupEnd must be called so the composer's group positions stay aligned.
         if (`$composer`.shouldExecute((`$dirty`and 0b11) != 0b10, `$dirty`and 0b1)) {
           imeWindowLambda.invoke(`$composer`, 0)
@@ -173,7 +173,7 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
         val `$composer` = p1 as Composer
         val `$dirty` = p2 as Int
         if (`$composer`.shouldExecute((`$dirty`and 0b11) != 0b10, `$dirty`and 0b1)) {
-          // The theme screen's content comes from themeScreenLambda, and PreferenceLayout binds it
+          // The theme screen's content comes from themeScreenLambda, and PreferenceLayout binds that content
           // to FlorisPreferenceStore.
           PreferenceLayout(FlorisPreferenceStore, null, false, null, null,
             themeScreenLambda,
@@ -320,10 +320,10 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
       }
       4 -> {
         p1 as SaverScope
-        val it = p2 as MutableState<Subtype?>
+        val subtypeState = p2 as MutableState<Subtype?>
         // The state is saved as JSON of its nullable value, so a null Subtype encodes as the
         // literal null. Restoring must use the same nullable serializer.
-        Json.encodeToString(Subtype.serializer().nullable, it.value)
+        Json.encodeToString(Subtype.serializer().nullable, subtypeState.value)
       }
       6 -> {
         val `$composer` = p1 as Composer
@@ -333,19 +333,19 @@ class SetupScreenLambda0(private val classId: Int) : Function2<Any?, Any?, Any?>
       }
       8 -> {
         p1 as SaverScope
-        val it = p2 as SubtypeEditorState
+        val editorState = p2 as SubtypeEditorState
         // Arguments are positional and must follow Subtype's constructor order. Encoding uses
         // SubtypeJsonConfig rather than the default Json, so decoding must use the same config.
         SubtypeJsonConfig.encodeToString(Subtype.serializer(),
-            Subtype(it.id.value,
-                it.primaryLocale.value,
-                it.secondaryLocales.value,
-                it.nlpProviders.value,
-                it.composer.value,
-                it.currencySet.value,
-                it.punctuationRule.value,
-                it.popupMapping.value,
-                it.layoutMap.value
+            Subtype(editorState.id.value,
+                editorState.primaryLocale.value,
+                editorState.secondaryLocales.value,
+                editorState.nlpProviders.value,
+                editorState.composer.value,
+                editorState.currencySet.value,
+                editorState.punctuationRule.value,
+                editorState.popupMapping.value,
+                editorState.layoutMap.value
         ))
       }
       else -> {
