@@ -5,9 +5,7 @@ package androidx.compose.material3
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.UpdaterStandIn as Updater
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Shape
 import org.fennetec.lib.compose.FlorisButtonBarScope
 import org.fennetec.lib.snygg.value.SnyggCustomFontFamilyValue
 import ru.fenlenex.keyboard.app.settings.theme.EditPropertyDialogKt

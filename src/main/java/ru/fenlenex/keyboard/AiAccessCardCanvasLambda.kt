@@ -1,5 +1,7 @@
 package ru.fenlenex.keyboard
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
@@ -20,8 +22,8 @@ class AiAccessCardCanvasLambda(
         // The 4dp inset is larger than half of the 6dp stroke, so the round-capped stroke stays
         // inside the canvas.
         val insetPx = scope.run { 4.dp.toPx() }
-        val topLeft = androidx.compose.ui.geometry.Offset(insetPx, insetPx)
-        val size = androidx.compose.ui.geometry.Size(
+        val topLeft = Offset(insetPx, insetPx)
+        val size = Size(
             scope.size.width - (insetPx * 2),
             scope.size.height - (insetPx * 2)
         )

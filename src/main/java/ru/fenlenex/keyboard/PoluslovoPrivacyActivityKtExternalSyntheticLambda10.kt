@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.provider.Settings
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
@@ -42,7 +43,7 @@ public class PoluslovoPrivacyActivityKtExternalSyntheticLambda10(
             1 -> {
                 try {
                     val intent = Intent()
-                    intent.setAction("android.settings.USER_DICTIONARY_SETTINGS")
+                    intent.setAction(Settings.ACTION_USER_DICTIONARY_SETTINGS)
                     context.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(context, e.localizedMessage, Toast.LENGTH_LONG).show()

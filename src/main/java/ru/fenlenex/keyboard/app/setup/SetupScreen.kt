@@ -46,6 +46,7 @@ import ru.fenlenex.keyboard.app.Routes
 import ru.fenlenex.keyboard.lib.android.systemServiceOrNull
 import ru.fenlenex.keyboard.lib.compose.FlorisScreen
 import ru.fenlenex.keyboard.lib.compose.FlorisScreenScopeImpl
+import ru.fenlenex.keyboard.lib.compose.rememberIsOrientationPortrait
 
 @Composable
 fun SetupScreen() = FlorisScreen {
@@ -57,7 +58,7 @@ fun SetupScreen() = FlorisScreen {
     val isSystemInDarkTheme = isSystemInDarkTheme()
     // Orientation and dark theme are read once here and passed down rather than read again inside
     // the wizard.
-    val isOrientationPortrait = ru.fenlenex.keyboard.lib.compose.rememberIsOrientationPortrait()
+    val isOrientationPortrait = rememberIsOrientationPortrait()
     val notificationPermissionState = rememberNotificationPermissionState()
     // The result callback is empty, so whatever a launched activity returns is dropped; the
     // launcher only starts activities from the wizard.

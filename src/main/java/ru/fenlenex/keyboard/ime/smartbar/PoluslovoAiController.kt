@@ -29,7 +29,9 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
+import java.util.regex.Pattern
 
 internal object PoluslovoAiController {
     val mutableState = mutableStateOf<PoluslovoAiState>(PoluslovoAiState.Idle)
@@ -206,7 +208,7 @@ internal object PoluslovoAiController {
                     if (ocrConnection !== source) throw IllegalStateException("Поле изменилось — добавьте снимок снова")
                     // Blocks the worker up to 30 s for the OCR job id. A timeout surfaces as the
                     // generic error message.
-                    payload.put("ocr_job_id", job.get(30, java.util.concurrent.TimeUnit.SECONDS))
+                    payload.put("ocr_job_id", job.get(30, TimeUnit.SECONDS))
                 }
                 accessToken = PoluslovoSessionStore.currentAccessToken(appContext)
                 // A 404 on the jobs endpoint falls back to the synchronous endpoint. Its single
@@ -220,7 +222,7 @@ internal object PoluslovoAiController {
                 jobId = response.optString("job_id").ifEmpty { null }
                 // The job id goes into URL paths, so only 1–64 letters, digits, '_' and '-' are
                 // accepted.
-                if (jobId !== null && !java.util.regex.Pattern.compile("[A-Za-z0-9_-]{1,64}").matcher(jobId).matches()) {
+                if (jobId !== null && !Pattern.compile("[A-Za-z0-9_-]{1,64}").matcher(jobId).matches()) {
                     throw IllegalStateException("Некорректная задача")
                 }
                 var strings: List<String> = emptyList()
