@@ -196,11 +196,11 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                         composer,
                         48
                     )
-                    val hashCode2 =
+                    val rowHashCode =
                         composer.compositeKeyHashCode.hashCode()
-                    val currentCompositionLocalScope2 =
+                    val rowLocalScope =
                         composer.currentCompositionLocalScope()
-                    val materialize2 =
+                    val rowModifier =
                         AbsoluteAlignment.materializeModifier(
                             composer,
                             modifier
@@ -221,12 +221,12 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                     )
                     Updater.set(
                         composer,
-                        currentCompositionLocalScope2,
+                        rowLocalScope,
                         ComposeUiNode.SetResolvedCompositionLocals
                     )
                     Updater.init(
                         composer,
-                        hashCode2,
+                        rowHashCode,
                         setKeyHash
                     )
                     Updater.reconcile(
@@ -235,7 +235,7 @@ class TimePickerSyntheticLambda11 : Function3<Any?, Any?, Any?, Any> {
                     )
                     Updater.set(
                         composer,
-                        materialize2,
+                        rowModifier,
                         ComposeUiNode.SetModifier
                     )
                     // The weight is checked during composition, and a weight that is not positive
