@@ -70,6 +70,8 @@ class FlorisImeServiceTest {
     fun spaceAutocorrectsATypoButNotAKnownForm() {
         press("я", "Пробел", "хочу", "Пробел", "пирвет", "Пробел")
         assertEquals("я хочу привет ", Keyboard.fieldText())
+        press("Язык", "helo", "Пробел")
+        assertEquals("я хочу привет hello ", Keyboard.fieldText())
     }
 
     @Test

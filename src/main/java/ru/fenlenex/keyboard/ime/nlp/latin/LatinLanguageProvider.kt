@@ -49,8 +49,9 @@ class LatinLanguageProvider(private val context: Context) : SpellingProvider, Su
     /**
      * Between words, the words that usually come next. On a word: its casing when the context asks
      * for one (a name after "меня зовут"), then glued words split apart, then corrections, a
-     * hyphen compound first among them. A word that neither the dictionary nor the spelling check
-     * knows gets its first suggestion as an autocorrection, and so does a word the context cases.
+     * hyphen compound first among them. A word that the dictionary does not know gets its first
+     * suggestion as an autocorrection unless, in Russian, the spelling check knows it; so does a
+     * word the context cases.
      */
     override suspend fun suggest(
         subtype: Subtype,
@@ -80,7 +81,7 @@ class LatinLanguageProvider(private val context: Context) : SpellingProvider, Su
             addAll(dictionary.splitWords(2, word, context, block))
             addAll(dictionary.corrections(word, maxCandidateCount, block, context) {})
         }.distinct().take(maxCandidateCount)
-        val autoCorrect = (cased != word || word !in dictionary && !isKnown(subtype, word)) &&
+        val autoCorrect = (cased != word || word !in dictionary && !(subtype.primaryLocale.language == "ru" && isKnown(subtype, word))) &&
             userWords.none { it.equals(word, ignoreCase = true) }
         return texts.mapIndexed { index, text ->
             WordSuggestionCandidate(
